@@ -1,0 +1,29 @@
+package app.cast;
+
+import android.content.Context;
+
+import java.util.concurrent.Executors;
+
+import logging.CastLogger;
+
+public final class BaseNetUtils {
+    protected final CastLogger logger;
+    protected final ConnectivityMonitor manager;
+
+    public BaseNetUtils(Context context) {
+        NetworkConnectivityMonitor tmp = new NetworkConnectivityMonitor(context,
+                ExecutorDecorators.listeningDecorator(Executors.newFixedThreadPool(3)));
+        this.logger = new CastLogger("BaseNetUtils");
+        this.manager = tmp;
+        this.manager.start();
+    }
+
+    public final boolean isConnected() {
+        ConnectivityMonitor tmp = this.manager;
+
+        if (tmp != null && tmp.isConnected()) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,4 @@
+package app.cast;
+
+final class DefaultConstructorMarker {
+}

@@ -1,0 +1,3 @@
+package app.cast;
+
+final class EmptyValidatorFactory implements ValueVerifier {}

@@ -1,0 +1,8 @@
+package app.cast;
+
+final class NoOpFactory implements BuilderFactory {
+    static final BuilderFactory INSTANCE = new NoOpFactory();
+
+    private NoOpFactory() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.cast;
+
+final class ProviderSingletonA implements ServiceValue {
+	static final ServiceValue INSTANCE = new ProviderSingletonA();
+
+	private ProviderSingletonA() {}
+}

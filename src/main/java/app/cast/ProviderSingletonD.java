@@ -1,0 +1,7 @@
+package app.cast;
+
+final class ProviderSingletonD implements ServiceValue {
+	static final ServiceValue INSTANCE = new ProviderSingletonD();
+
+	private ProviderSingletonD() {}
+}

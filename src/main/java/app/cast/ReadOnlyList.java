@@ -1,0 +1,4 @@
+package app.cast;
+
+class ReadOnlyList extends ReadOnlyListBase implements ReadOnlyView {
+}

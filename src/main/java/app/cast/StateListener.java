@@ -1,0 +1,7 @@
+package app.cast;
+
+public interface StateListener {
+    void enable();
+
+    void disable();
+}

@@ -1,0 +1,5 @@
+package app.cast;
+
+final class UnusedHolder {
+	UnusedHolder(ConstructorMarker slowCacher) {}
+}

@@ -1,0 +1,25 @@
+package app.media;
+
+import android.content.Context;
+
+import com.garrorel.animeradio.service.PlaybackService;
+
+import java.util.TimerTask;
+
+/**
+ * Scheduled for the end of the sleep timer. It stops playback using the context passed to
+ * SleepTimer.start.
+ */
+public final class SleepTimerFadeTask extends TimerTask {
+    private final Context context;
+
+    SleepTimerFadeTask(Context context) {
+        super();
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        PlaybackService.stopPlayback(this.context, false);
+    }
+}

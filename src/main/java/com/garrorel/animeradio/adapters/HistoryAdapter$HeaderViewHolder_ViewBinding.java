@@ -1,0 +1,33 @@
+package com.garrorel.animeradio.adapters;
+
+import binding.ButterKnifeUtils;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import res.ViewTagKeys;
+
+/**
+ * Binds the header title view and releases it in unbind.
+ */
+public class HistoryAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  private HistoryAdapter.HeaderViewHolder target;
+
+  public HistoryAdapter$HeaderViewHolder_ViewBinding(HistoryAdapter.HeaderViewHolder target, View source) {
+    this.target = target;
+
+    target.tvHeaderTitle = ButterKnifeUtils.requireViewAsType(source, ViewTagKeys.tvHeaderTitle, "field 'tvHeaderTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HistoryAdapter.HeaderViewHolder target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvHeaderTitle = null;
+  }
+}

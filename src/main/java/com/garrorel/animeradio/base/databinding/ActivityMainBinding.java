@@ -1,0 +1,121 @@
+package com.garrorel.animeradio.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.garrorel.animeradio.base.R;
+
+import i3.a_2;
+import i3.b_2;
+
+/**
+ * Binding for activity_main. Every field except the root is a child found by ID, and all of them
+ * are required.
+ */
+public final class ActivityMainBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBar;
+
+  @NonNull
+  public final RelativeLayout background;
+
+  @NonNull
+  public final FrameLayout bannerContainer;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ActivityMainBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBar,
+      @NonNull RelativeLayout background, @NonNull FrameLayout bannerContainer,
+      @NonNull FrameLayout container, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.background = background;
+    this.bannerContainer = bannerContainer;
+    this.container = container;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is done by addView below so
+    // attachToParent controls it, and a null parent with attachToParent true fails at addView.
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in field order and stop at the first one that returns null. A found view of the
+   * wrong class throws ClassCastException instead.
+   */
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    // On the first missing child, id holds the ID that is reported.
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      // This is the root view itself, not a looked-up child, so background and getRoot() return
+      // the same object.
+      RelativeLayout background = (RelativeLayout) rootView;
+
+      id = R.id.bannerContainer;
+      FrameLayout bannerContainer = (FrameLayout) b_2.a(rootView, id);
+      if (bannerContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
+      FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new ActivityMainBinding((RelativeLayout) rootView, appBar, background, bannerContainer,
+          container, toolbar);
+    }
+    // Reached only after a failed lookup. For example, if appBar, bannerContainer and container
+    // exist but toolbar does not, the message names toolbar.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,73 @@
+package com.garrorel.radioapp.db;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import radio.db.PlaylistFileFormatCompanion;
+import radio.jc.f;
+import radio.sc.a;
+import radio.vb.m;
+
+public final class PlaylistFileFormat {
+    public static final PlaylistFileFormatCompanion Companion = new PlaylistFileFormatCompanion();
+    /**
+     * One shared default group with an empty name; every caller of the accessor below gets this
+     * same instance.
+     */
+    private static final PlaylistGroup DEFAULT_GROUP = new PlaylistGroup("", 0, null, null, null, null, 62, null);
+    /**
+     * Set once at class load; the array is public and shared, so writing into it changes it for
+     * every user.
+     */
+    public static final byte[] key;
+    private final PlaylistConfig config;
+    private final List<PlaylistGroup> groups;
+    private final List<PlaylistStation> stations;
+
+    static {
+        byte[] bytes = "PlaylistFormatSecured".getBytes(a.a);
+        bytes.getClass();
+        key = bytes;
+    }
+
+    public PlaylistFileFormat() {
+        this(null, null, null, 7, null);
+    }
+
+    public static final PlaylistGroup access$getDEFAULT_GROUP$cp() {
+        return DEFAULT_GROUP;
+    }
+
+    public final PlaylistConfig getConfig() {
+        return this.config;
+    }
+
+    public final List<PlaylistGroup> getGroups() {
+        return this.groups;
+    }
+
+    public final List<PlaylistStation> getStations() {
+        return this.stations;
+    }
+
+    /**
+     * All three arguments are required; getClass throws NullPointerException on null. The lists
+     * are stored as given, so later changes by the caller show through.
+     */
+    public PlaylistFileFormat(List<PlaylistStation> list, List<PlaylistGroup> list2, PlaylistConfig playlistConfig) {
+        list.getClass();
+        list2.getClass();
+        playlistConfig.getClass();
+        this.stations = list;
+        this.groups = list2;
+        this.config = playlistConfig;
+    }
+
+    /**
+     * Each set bit in i swaps in a default: 1 empty stations, 2 groups from DEFAULT_GROUP, 4 a new
+     * config. Mask 7 replaces all three; mask 2 keeps the given stations and config.
+     */
+    public PlaylistFileFormat(List list, List list2, PlaylistConfig playlistConfig, int i, f fVar) {
+        this((i & 1) != 0 ? new ArrayList() : list, (i & 2) != 0 ? m.h0(new PlaylistGroup[]{DEFAULT_GROUP}) : list2, (i & 4) != 0 ? new PlaylistConfig(false, 0, 3, null) : playlistConfig);
+    }
+}

@@ -1,0 +1,16 @@
+package com.garrorel.radioapp.db
+
+import com.garrorel.radioapp.MyApp
+
+data class StationTag(var name: String,
+                      var ruName: String,
+                      var id: Int,
+                      var tagType: TagType) {
+    fun getLocalName(): String {
+        // Reads MyApp.d_2 on each call, so the result follows its current value.
+        return if(MyApp.d_2)
+            ruName
+        else
+            name
+    }
+}

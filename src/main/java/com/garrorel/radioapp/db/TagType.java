@@ -1,0 +1,41 @@
+package com.garrorel.radioapp.db;
+
+import radio.bc.a;
+import radio.bc.b;
+
+/**
+ * Tag categories, each with an English and a Russian display title.
+ */
+public enum TagType {
+    GENRE("Genre", "Жанр"),
+    FORMAT("Format", "Формат"),
+    EPOCH("Epoch", "Эпоха"),
+    LANGUAGE("Language", "Язык"),
+    THEME("Theme", "Тема");
+
+    private static final a $ENTRIES;
+    private final String ruTitle;
+    private final String title;
+
+    static {
+        values().getClass();
+        $ENTRIES = new b(values());
+    }
+
+    public static a getEntries() {
+        return $ENTRIES;
+    }
+
+    TagType(String str, String str2) {
+        this.title = str;
+        this.ruTitle = str2;
+    }
+
+    public final String getRuTitle() {
+        return this.ruTitle;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+}
