@@ -7,7 +7,7 @@ data class StationTag(var name: String,
                       var id: Int,
                       var tagType: TagType) {
     fun getLocalName(): String {
-        // Reads MyApp.d_2 on each call, so the result follows its current value.
+        // Reads MyApp.d_2 (the Russian locale flag) on each call, so the result follows its current value.
         return if(MyApp.d_2)
             ruName
         else

@@ -106,7 +106,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
     private val stopAction = PlaybackStateCompat.CustomAction
         .Builder(
             actionStopService,
-            MyApp.context.getString(R.string.close),
+            MyApp.getContext().getString(R.string.close),
             R.drawable.ic_action_close
         )
         .build()
@@ -114,7 +114,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
     private val favoriteAction = PlaybackStateCompat.CustomAction
         .Builder(
             actionAddToFavorite,
-            MyApp.context.getString(R.string.add_to_favorites),
+            MyApp.getContext().getString(R.string.add_to_favorites),
             R.drawable.favorite_track
         )
         .build()
@@ -122,7 +122,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
     private val nextAction = PlaybackStateCompat.CustomAction
         .Builder(
             actionPlayNextStream,
-            MyApp.context.getString(R.string.tooltip_next),
+            MyApp.getContext().getString(R.string.tooltip_next),
             R.drawable.ic_action_next
         )
         .build()
@@ -130,7 +130,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
     private val prevAction = PlaybackStateCompat.CustomAction
         .Builder(
             actionPlayPrevStream,
-            MyApp.context.getString(R.string.tooltip_prev),
+            MyApp.getContext().getString(R.string.tooltip_prev),
             R.drawable.ic_action_prev
         )
         .build()
@@ -138,7 +138,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
     private val shuffleAction = PlaybackStateCompat.CustomAction
         .Builder(
             actionPlayRandomStream,
-            MyApp.context.getString(R.string.tooltip_random),
+            MyApp.getContext().getString(R.string.tooltip_random),
             R.drawable.ic_action_shuffle
         )
         .build()
@@ -178,7 +178,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
         val eventStatus: String
 
         init {
-            val packageName = MyApp.context.packageName
+            val packageName = MyApp.getContext().packageName
             actionInit = "$packageName.ACTION_INIT"
             actionPlayStream = "$packageName.ACTION_PLAY_STREAM"
             actionAutostart = "$packageName.ACTION_AUTOSTART"

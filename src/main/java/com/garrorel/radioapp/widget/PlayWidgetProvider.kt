@@ -33,7 +33,7 @@ import radio.vc.b0
 
 class PlayWidgetProvider : AppWidgetProvider() {
 
-    private val app: MyApp = MyApp.instance
+    private val app: MyApp = MyApp.getContext()
 
     private suspend fun updateWidgets(
         context: Context,
@@ -345,7 +345,7 @@ class PlayWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onEnabled(ctx: Context) {
-        h.B(MyApp.instance)
+        h.B(MyApp.getContext())
     }
 
     override fun onReceive(ctx: Context, intent: Intent) {

@@ -178,7 +178,7 @@ public final class MainActivity extends f implements q {
     if (!this.handleIncomingFile()) {
       final SharedPreferences prefs = a.a;
       if (prefs.getBoolean("pref_resume_on_start", false)) {
-        final MyApp app = f0.h();
+        final MyApp app = MyApp.getContext();
         final Intent intent = new Intent(app, RadioService.class);
         intent.setAction(RadioService.actionAutostart);
         final radio.k7.b logger = radio.k7.b.a();
@@ -190,7 +190,7 @@ public final class MainActivity extends f implements q {
         // Passed to the service, which was started with the autostart action through
         // startForegroundService.
         intent.putExtra("fromBackground", true);
-        f0.h().startForegroundService(intent);
+        MyApp.getContext().startForegroundService(intent);
       }
       if (prefs.getBoolean("pref_open_fullscreen", false)) {
         final y lastState2 = this.r().b.f();
@@ -281,7 +281,7 @@ public final class MainActivity extends f implements q {
         if (itemId != R.id.action_remove_ads) {
           if (itemId != R.id.action_whats_new) {
             if (itemId == R.id.action_share) {
-              final String t = a0.l("https://play.google.com/store/apps/details?id=", f0.h().getPackageName());
+              final String t = a0.l("https://play.google.com/store/apps/details?id=", MyApp.getContext().getPackageName());
               final Intent intent = new Intent("android.intent.action.SEND");
               intent.putExtra("android.intent.extra.TITLE", this.getString(R.string.share_with));
               intent.putExtra("android.intent.extra.TEXT", t);
@@ -316,7 +316,7 @@ public final class MainActivity extends f implements q {
         }
       }
       else {
-        final String t2 = a0.l("https://play.google.com/store/apps/details?id=", f0.h().getPackageName());
+        final String t2 = a0.l("https://play.google.com/store/apps/details?id=", MyApp.getContext().getPackageName());
         try {
           final Uri uri2 = Uri.parse(t2);
           this.startActivity(new Intent("android.intent.action.VIEW", uri2));
@@ -328,9 +328,9 @@ public final class MainActivity extends f implements q {
     }
     else {
       // Stops the playback service before finishing, so exiting also ends playback.
-      final Context h = f0.h();
+      final Context h = MyApp.getContext();
       final Intent intent2 = new Intent(h, RadioService.class);
-      f0.h().stopService(intent2);
+      MyApp.getContext().stopService(intent2);
       this.finish();
     }
     return b;
@@ -465,9 +465,9 @@ public final class MainActivity extends f implements q {
     super.onPause();
     if (RadioService.instance != null) {
       if (radio.n9.l.f().f()) {
-        final Context h = f0.h();
+        final Context h = MyApp.getContext();
         final Intent intent = new Intent(h, RadioService.class);
-        f0.h().stopService(intent);
+        MyApp.getContext().stopService(intent);
       }
     }
   }

@@ -1,0 +1,27 @@
+package com.garrorel.radioapp;
+
+import android.app.Application;
+
+import java.util.Locale;
+
+/**
+ * The program's Application. Every caller reaches the running instance through {@link #getContext()}.
+ */
+public class MyApp extends Application {
+
+    private static MyApp instance;
+
+    /** Whether the device speaks Russian: station tags then show their Russian names. */
+    public static boolean d_2;
+
+    public static MyApp getContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        d_2 = "ru".equals(Locale.getDefault().getLanguage());
+    }
+}
