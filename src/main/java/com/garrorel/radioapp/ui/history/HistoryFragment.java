@@ -6,58 +6,58 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import radio.a2.w;
 import radio.aa.l;
-import radio.aa.p;
-import radio.aa.r;
 import radio.ba.c;
-import radio.ba.i;
 import radio.base.BaseFragment;
+import radio.binding.ViewBindingDelegate;
 import radio.ca.j;
 import radio.databinding.FragmentHistoryBinding;
 import radio.events.HistoryUpdatedEvent;
-import radio.h6.b;
-import radio.hb.d;
 import radio.history.HistoryAdapter;
 import radio.history.HistoryViewModel;
-import radio.jc.o;
-import radio.q1.q0;
-import radio.qc.g;
-import radio.r0.q;
 import radio.tooltip.TooltipHelper;
-import radio.ub.a;
-import radio.ub.f;
-import radio.ub.m;
-import radio.vc.b0;
 
-public final class HistoryFragment extends BaseFragment implements q {
+public final class HistoryFragment extends BaseFragment implements MenuProvider {
 
-    public final d bindingDelegate;
-    public static final g[] delegatedProperties = {new o(HistoryFragment.class, "binding", "getBinding()Lcom/garrorel/animeradio/base/databinding/FragmentHistoryBinding;", 0)};
-    public final m adapter;
-    public final w viewModel;
+    public final ViewBindingDelegate bindingDelegate;
+    public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(HistoryFragment.class, "binding", "getBinding()Lcom/garrorel/animeradio/base/databinding/FragmentHistoryBinding;", 0)};
+    public final Lazy adapter;
+    public final ViewModelLazy viewModel;
 
     public HistoryFragment() {
         super(com.garrorel.recordradio.R.layout.fragment_history);
-        this.bindingDelegate = new d(new p(2));
-        radio.aa.q ownerProducer = new radio.aa.q(5, this);
-        radio.aa.q key = new radio.aa.q(6, ownerProducer);
-        f initializer = a.c(radio.ub.g.NONE, key);
-        radio.jc.e viewModelClass = radio.jc.v.a(HistoryViewModel.class);
-        viewModel = new w(viewModelClass, new r(initializer, 6), new i(this, initializer, 1), new r(initializer, 7));
-        this.adapter = new m(new radio.a2.i(3, this));
+        this.bindingDelegate = new ViewBindingDelegate<FragmentHistoryBinding>(FragmentHistoryBinding::bind);
+        viewModel = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(HistoryViewModel.class), this::getViewModelStore,
+                this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+        this.adapter = LazyKt.lazy(HistoryAdapter::new);
     }
 
     @Override
     public final void onViewCreated(View view) {
         RecyclerView recyclerView = getBinding().historyList;
-        T();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter((HistoryAdapter) this.adapter.getValue());
         // Fixed size lets the list skip re-measuring itself when adapter contents change. This
         // holds only while its size does not depend on the item count.
@@ -66,10 +66,10 @@ public final class HistoryFragment extends BaseFragment implements q {
         // creation.
         getBinding().root.post(new c(2, this));
         showTooltip(false);
-        b0.s(q0.e(s()), null, null, new j(this, null, 2), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new j(this, null, 2));
         // Menu entries follow the lifecycle owner passed in. They show only while it is at least
         // resumed and are removed when it is destroyed.
-        R().addMenuProvider(this, s(), radio.q1.o.RESUMED);
+        requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class HistoryFragment extends BaseFragment implements q {
     }
 
     public final FragmentHistoryBinding getBinding() {
-        return (FragmentHistoryBinding) this.bindingDelegate.m(this, delegatedProperties[0]);
+        return (FragmentHistoryBinding) this.bindingDelegate.getValue(this, delegatedProperties[0]);
     }
 
     /**
@@ -85,30 +85,30 @@ public final class HistoryFragment extends BaseFragment implements q {
      */
     public final void showTooltip(boolean force) {
         FragmentHistoryBinding binding = getBinding();
-        Context context = T();
+        Context context = requireContext();
         RecyclerView recyclerView = binding.historyList;
         String string = context.getString(com.garrorel.recordradio.R.string.tooltip_history);
         // getClass() throws NullPointerException on null, so a missing string fails here rather
         // than inside the tooltip call.
         string.getClass();
-        TooltipHelper.showTooltip(context, recyclerView, string, radio.sb.c.CENTER, force, 48);
+        TooltipHelper.showTooltip(context, recyclerView, string, radio.tooltip.TooltipPosition.CENTER, force, 48);
     }
 
     @Override
-    public final boolean b(MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         menuItem.getClass();
         int itemId = menuItem.getItemId();
         if (itemId == com.garrorel.recordradio.R.id.action_clear) {
             // Clearing asks for confirmation first; the "no" button has no listener.
-            b dialogBuilder = new b(T(), 0);
-            dialogBuilder.y(com.garrorel.recordradio.R.string.dialog_clear_history);
-            dialogBuilder.u(com.garrorel.recordradio.R.string.delete_history_confirmation);
-            dialogBuilder.x(android.R.string.yes, new radio.ca.i(0, this));
-            dialogBuilder.w(android.R.string.no, null);
-            dialogBuilder.r();
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireContext(), 0);
+            dialogBuilder.setTitle(com.garrorel.recordradio.R.string.dialog_clear_history);
+            dialogBuilder.setMessage(com.garrorel.recordradio.R.string.delete_history_confirmation);
+            dialogBuilder.setPositiveButton(android.R.string.yes, new radio.ca.i(0, this));
+            dialogBuilder.setNegativeButton(android.R.string.no, null);
+            dialogBuilder.show();
             return true;
         } else if (itemId == com.garrorel.recordradio.R.id.action_save) {
-            b0.s(q0.e(this), null, null, new j(this, null, 0), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new j(this, null, 0));
             return true;
         } else {
             return false;
@@ -116,12 +116,12 @@ public final class HistoryFragment extends BaseFragment implements q {
     }
 
     @Override
-    public final void f(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         // Both checks throw on null before anything is inflated.
         menu.getClass();
         menuInflater.getClass();
-        if (menu instanceof radio.p.m) {
-            ((radio.p.m) menu).s = true;
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         menuInflater.inflate(com.garrorel.recordradio.R.menu.history_menu, menu);
     }
@@ -129,8 +129,8 @@ public final class HistoryFragment extends BaseFragment implements q {
     /**
      * ThreadMode.MAIN requests delivery on the main thread.
      */
-    @radio.ie.j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(HistoryUpdatedEvent event) {
-        b0.s(q0.e(this), null, null, new l(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new l(this, null, 1));
     }
 }
