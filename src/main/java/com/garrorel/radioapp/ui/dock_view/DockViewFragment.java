@@ -156,7 +156,7 @@ public final class DockViewFragment extends e {
      */
     public static final void updateBufferingProgress(DockViewFragment dockViewFragment, j state, int progress) {
         radio.e9.h binding = dockViewFragment.getBinding();
-        if (radio.j9.a.a.getBoolean("pref_show_buffer_bar", false)) {
+        if (radio.prefs.Prefs.preferences.getBoolean("pref_show_buffer_bar", false)) {
             binding.p.setProgress(progress);
         }
         if (state.d) {

@@ -56,7 +56,7 @@ import radio.h.c;
 import radio.hb.b;
 import radio.i3.a0;
 import radio.ie.d;
-import radio.j9.a;
+import radio.prefs.Prefs;
 import radio.jc.k;
 import radio.jc.o;
 import radio.jc.v;
@@ -176,7 +176,7 @@ public final class MainActivity extends f implements q {
     // An incoming file takes precedence. Resume-on-start and fullscreen apply only when no file
     // intent was handled.
     if (!this.handleIncomingFile()) {
-      final SharedPreferences prefs = a.a;
+      final SharedPreferences prefs = Prefs.preferences;
       if (prefs.getBoolean("pref_resume_on_start", false)) {
         final MyApp app = MyApp.getContext();
         final Intent intent = new Intent(app, RadioService.class);
@@ -485,11 +485,11 @@ public final class MainActivity extends f implements q {
   @Override
   public final void onStart() {
     super.onStart();
-    final SharedPreferences prefs = a.a;
+    final SharedPreferences prefs = Prefs.preferences;
     final int int1 = prefs.getInt("prefs_sync_unsupported_schema_version", 0);
-    // If the stored unsupported version is not above the value from a.b(), both markers are reset
+    // If the stored unsupported version is not above the sync schema version, both markers are reset
     // to 0.
-    if (int1 <= a.b()) {
+    if (int1 <= Prefs.getSyncSchemaVersion()) {
       SharedPreferences.Editor editor = prefs.edit();
       editor.putInt("prefs_sync_unsupported_schema_version", 0);
       editor.apply();
