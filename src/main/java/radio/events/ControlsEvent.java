@@ -1,0 +1,5 @@
+package radio.events;
+
+/** Posted on the event bus by the help menu item: the screens show their tooltips again. */
+public final class ControlsEvent {
+}
