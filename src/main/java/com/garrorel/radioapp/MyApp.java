@@ -2,6 +2,10 @@ package com.garrorel.radioapp;
 
 import android.app.Application;
 
+import androidx.room.Room;
+
+import com.garrorel.radioapp.db.AppDatabase;
+
 import java.util.Locale;
 
 /**
@@ -23,5 +27,9 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         d_2 = "ru".equals(Locale.getDefault().getLanguage());
+        AppDatabase.instance = Room.databaseBuilder(this, AppDatabase.class, "radio.db")
+                .setQueryExecutor(AppDatabase.executor)
+                .allowMainThreadQueries()
+                .build();
     }
 }

@@ -7,13 +7,14 @@ import radio.db.HistoryDao;
 import radio.db.StationDao;
 import radio.db.StationTagDao;
 import radio.db.TagDao;
-import radio.l2.w;
+
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the shared database instance, value converters and executor as statics, so every caller
  * uses one of each.
  */
-public abstract class AppDatabase extends w {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Volatile, so an instance set on one thread is seen by readers on other threads.

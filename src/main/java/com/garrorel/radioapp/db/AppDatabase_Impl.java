@@ -4,7 +4,17 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegateMarker;
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 
 import radio.app.AppDatabaseOpenDelegate;
 import radio.db.DaoFactory;
@@ -13,64 +23,69 @@ import radio.db.HistoryDao;
 import radio.db.StationDao;
 import radio.db.StationTagDao;
 import radio.db.TagDao;
-import radio.i1.f;
-import radio.jc.v;
-import radio.l2.h;
-import radio.ub.m;
-import radio.vb.t;
 
 public final class AppDatabase_Impl extends AppDatabase {
     /**
      * The number picks which DAO each factory builds; it must stay paired with the cast in the
      * matching accessor, or getValue yields another DAO and the cast throws ClassCastException.
      */
-    public final m stationDaoHolder = new m(new DaoFactory(this, 2));
-    public final m historyDaoHolder = new m(new DaoFactory(this, 0));
-    public final m tagDaoHolder = new m(new DaoFactory(this, 4));
-    public final m groupDaoHolder = new m(new DaoFactory(this, 1));
-    public final m stationTagDaoHolder = new m(new DaoFactory(this, 3));
+    public final Lazy stationDaoHolder = LazyKt.lazy(new DaoFactory(this, 2));
+    public final Lazy historyDaoHolder = LazyKt.lazy(new DaoFactory(this, 0));
+    public final Lazy tagDaoHolder = LazyKt.lazy(new DaoFactory(this, 4));
+    public final Lazy groupDaoHolder = LazyKt.lazy(new DaoFactory(this, 1));
+    public final Lazy stationTagDaoHolder = LazyKt.lazy(new DaoFactory(this, 3));
 
     /**
-     * Returns a new h on every call; the five name strings are passed exactly as written.
+     * Returns a new tracker on every call; the five name strings are passed exactly as written.
      */
-    @Override // radio.l2.w
-    public final h d() {
-        return new h(this, new LinkedHashMap(), new LinkedHashMap(), "groups", "history", "stations", "stations_in_groups", "station_tags");
+    @Override // androidx.room.RoomDatabase
+    public final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new LinkedHashMap(), new LinkedHashMap(), "groups", "history", "stations", "stations_in_groups", "station_tags");
     }
 
     /**
      * A new open delegate bound to this database on every call.
      */
-    @Override // radio.l2.w
-    public final f e() {
+    @Override // androidx.room.RoomDatabase
+    public final RoomOpenDelegateMarker createOpenDelegate() {
         return new AppDatabaseOpenDelegate(this);
     }
 
     /**
      * Always an empty set, built fresh on each call.
      */
-    @Override // radio.l2.w
-    public final Set i() {
+    @Override // androidx.room.RoomDatabase
+    public final Set getRequiredAutoMigrationSpecClasses() {
         return new LinkedHashSet();
     }
 
     /**
-     * One entry per DAO interface, all mapped to t.c; a new DAO needs its own entry here.
+     * One entry per DAO interface, all mapped to the empty list; a new DAO needs its own entry here.
      */
-    @Override // radio.l2.w
-    public final LinkedHashMap j() {
+    @Override // androidx.room.RoomDatabase
+    public final LinkedHashMap getRequiredTypeConverterClasses() {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put(v.a(HistoryDao.class), t.c);
-        linkedHashMap.put(v.a(GroupDao.class), t.c);
-        linkedHashMap.put(v.a(StationDao.class), t.c);
-        linkedHashMap.put(v.a(StationTagDao.class), t.c);
-        linkedHashMap.put(v.a(TagDao.class), t.c);
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(HistoryDao.class), CollectionsKt.emptyList());
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(GroupDao.class), CollectionsKt.emptyList());
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(StationDao.class), CollectionsKt.emptyList());
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(StationTagDao.class), CollectionsKt.emptyList());
+        linkedHashMap.put(Reflection.getOrCreateKotlinClass(TagDao.class), CollectionsKt.emptyList());
         return linkedHashMap;
     }
 
-    @Override // radio.l2.w
-    public final List c(LinkedHashMap linkedHashMap) {
+    @Override // androidx.room.RoomDatabase
+    public final List createAutoMigrations(Map linkedHashMap) {
         return new ArrayList();
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public final void clearAllTables() {
+        performClear(true, "groups", "history", "stations", "stations_in_groups", "station_tags");
+    }
+
+    /** Lets the open delegate start the invalidation tracker when the database opens. */
+    public static final void access$internalInitInvalidationTracker(AppDatabase_Impl db, SQLiteConnection connection) {
+        db.internalInitInvalidationTracker(connection);
     }
 
     @Override // com.garrorel.radioapp.db.AppDatabase

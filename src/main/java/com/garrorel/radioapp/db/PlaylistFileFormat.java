@@ -3,10 +3,10 @@ package com.garrorel.radioapp.db;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
 import radio.db.PlaylistFileFormatCompanion;
-import radio.jc.f;
-import radio.sc.a;
-import radio.vb.m;
 
 public final class PlaylistFileFormat {
     public static final PlaylistFileFormatCompanion Companion = new PlaylistFileFormatCompanion();
@@ -14,7 +14,7 @@ public final class PlaylistFileFormat {
      * One shared default group with an empty name; every caller of the accessor below gets this
      * same instance.
      */
-    private static final PlaylistGroup DEFAULT_GROUP = new PlaylistGroup("", 0, null, null, null, null, 62, null);
+    private static final PlaylistGroup DEFAULT_GROUP = new PlaylistGroup();
     /**
      * Set once at class load; the array is public and shared, so writing into it changes it for
      * every user.
@@ -25,7 +25,7 @@ public final class PlaylistFileFormat {
     private final List<PlaylistStation> stations;
 
     static {
-        byte[] bytes = "PlaylistFormatSecured".getBytes(a.a);
+        byte[] bytes = "PlaylistFormatSecured".getBytes(Charsets.UTF_8);
         bytes.getClass();
         key = bytes;
     }
@@ -67,7 +67,7 @@ public final class PlaylistFileFormat {
      * Each set bit in i swaps in a default: 1 empty stations, 2 groups from DEFAULT_GROUP, 4 a new
      * config. Mask 7 replaces all three; mask 2 keeps the given stations and config.
      */
-    public PlaylistFileFormat(List list, List list2, PlaylistConfig playlistConfig, int i, f fVar) {
-        this((i & 1) != 0 ? new ArrayList() : list, (i & 2) != 0 ? m.h0(new PlaylistGroup[]{DEFAULT_GROUP}) : list2, (i & 4) != 0 ? new PlaylistConfig(false, 0, 3, null) : playlistConfig);
+    public PlaylistFileFormat(List list, List list2, PlaylistConfig playlistConfig, int i, DefaultConstructorMarker fVar) {
+        this((i & 1) != 0 ? new ArrayList() : list, (i & 2) != 0 ? CollectionsKt.mutableListOf(new PlaylistGroup[]{DEFAULT_GROUP}) : list2, (i & 4) != 0 ? new PlaylistConfig() : playlistConfig);
     }
 }

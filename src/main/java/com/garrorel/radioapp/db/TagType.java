@@ -1,7 +1,7 @@
 package com.garrorel.radioapp.db;
 
-import radio.bc.a;
-import radio.bc.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Tag categories, each with an English and a Russian display title.
@@ -13,16 +13,16 @@ public enum TagType {
     LANGUAGE("Language", "Язык"),
     THEME("Theme", "Тема");
 
-    private static final a $ENTRIES;
+    private static final EnumEntries<TagType> $ENTRIES;
     private final String ruTitle;
     private final String title;
 
     static {
         values().getClass();
-        $ENTRIES = new b(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    public static a getEntries() {
+    public static EnumEntries<TagType> getEntries() {
         return $ENTRIES;
     }
 
