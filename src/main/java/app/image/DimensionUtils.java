@@ -2,7 +2,7 @@ package app.image;
 
 import android.content.res.Resources;
 
-import uf.a_2;
+import kotlin.math.MathKt;
 
 public final class DimensionUtils {
 
@@ -15,6 +15,6 @@ public final class DimensionUtils {
      * Uses the system display density rather than a per-context one.
      */
     public final int pxToDp(int i) {
-        return a_2.c(i / Resources.getSystem().getDisplayMetrics().density);
+        return MathKt.roundToInt(i / Resources.getSystem().getDisplayMetrics().density);
     }
 }

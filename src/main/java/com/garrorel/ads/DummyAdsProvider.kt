@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 class DummyAdsProvider : AdsProvider(null, "", "")
 {
-    override val name: String get() = "Dummy Ads provides"
+    override fun getName(): String = "Dummy Ads provides"
 
     override fun init()
     {
