@@ -74,6 +74,7 @@ public final class HistoryFragment extends BaseFragment implements MenuProvider 
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     public final FragmentHistoryBinding getBinding() {
