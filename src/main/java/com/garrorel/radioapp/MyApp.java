@@ -1,6 +1,7 @@
 package com.garrorel.radioapp;
 
 import android.app.Application;
+import android.content.Context;
 
 import java.util.Locale;
 
@@ -18,10 +19,16 @@ public class MyApp extends Application {
         return instance;
     }
 
+    /** Set here, before any content provider or receiver of the manifest is created. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         d_2 = "ru".equals(Locale.getDefault().getLanguage());
     }
 }
