@@ -14,22 +14,27 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
+import androidx.palette.graphics.Palette
+import androidx.palette.graphics.Target
 
 import com.garrorel.radioapp.MyApp
 import com.garrorel.radioapp.service.RadioService
+import com.garrorel.radioapp.service.sendStatus
 import com.garrorel.radioapp.ui.main_view.MainActivity
 import com.garrorel.recordradio.R
 
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.roundToInt
 
-import radio.ae.h
-import radio.cd.d
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import radio.images.BlurHelper
 import radio.media.ArtworkCache
 import radio.media.LogoLoader
 import radio.media.PlaybackStatus
 import radio.stations.StationRepository
-import radio.vc.b0
 
 class PlayWidgetProvider : AppWidgetProvider() {
 
@@ -235,11 +240,12 @@ class PlayWidgetProvider : AppWidgetProvider() {
         val color: Int? = if (lastArtworkKey == key) {
             cachedColor
         } else {
-            val palette = radio.g2.d(artworkOk).a()
+            val palette = Palette.Builder(artworkOk).generate()
             // Swatches are tried in this order, and the first non-null one supplies the colour.
-            val swatch: radio.g2.e? =
-                palette.a(radio.g2.g.d) ?: palette.a(radio.g2.g.g) ?: palette.a(radio.g2.g.e) ?: palette.a(radio.g2.g.h)
-            (swatch?.d).apply {
+            val swatch: Palette.Swatch? =
+                palette.getSwatchForTarget(Target.LIGHT_VIBRANT) ?: palette.getSwatchForTarget(Target.LIGHT_MUTED)
+                    ?: palette.getSwatchForTarget(Target.VIBRANT) ?: palette.getSwatchForTarget(Target.MUTED)
+            (swatch?.rgb).apply {
                 lastArtworkKey = key
                 cachedColor = this
             }
@@ -289,12 +295,12 @@ class PlayWidgetProvider : AppWidgetProvider() {
                 widgetUpdateViews.setInt(R.id.ivLogo, "setMaxHeight", Int.MAX_VALUE)
                 widgetUpdateViews.setInt(
                     R.id.ivLogo, "setMaxWidth",
-                    radio.a.a.B(radio.a.a.B(w / 2) * Resources.getSystem().displayMetrics.density)
+                    ((w / 2).roundToInt() * Resources.getSystem().displayMetrics.density).roundToInt()
                 )
                 widgetUpdateViews.setInt(R.id.ivArtwork, "setMaxHeight", Int.MAX_VALUE)
                 widgetUpdateViews.setInt(
                     R.id.ivArtwork, "setMaxWidth",
-                    radio.a.a.B(radio.a.a.B(w / 2) * Resources.getSystem().displayMetrics.density)
+                    ((w / 2).roundToInt() * Resources.getSystem().displayMetrics.density).roundToInt()
                 )
             } else {
                 widgetUpdateViews.setInt(R.id.ivLogo, "setMaxHeight", Int.MAX_VALUE)
@@ -334,7 +340,7 @@ class PlayWidgetProvider : AppWidgetProvider() {
         // unfinished result lets the system kill the receiver.
         val pendingResult = goAsync()
 
-        scope.s {
+        scope.launch {
             try {
                 val ids = intArrayOf(appWidgetId)
                 updateWidgets(context, appWidgetManager, ids)
@@ -345,7 +351,7 @@ class PlayWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onEnabled(ctx: Context) {
-        h.B(MyApp.getContext())
+        sendStatus(MyApp.getContext())
     }
 
     override fun onReceive(ctx: Context, intent: Intent) {
@@ -370,7 +376,7 @@ class PlayWidgetProvider : AppWidgetProvider() {
             }
             val pendingResult = goAsync()
 
-            scope.s {
+            scope.launch {
                 try {
                     updateWidgets(ctx, appWidgetManager, appWidgetIds)
                 } finally {
@@ -386,7 +392,7 @@ class PlayWidgetProvider : AppWidgetProvider() {
         super.onUpdate(ctx, manager, ids)
         val pendingResult = goAsync()
 
-        scope.s {
+        scope.launch {
             try {
                 updateWidgets(ctx, manager, ids)
             } finally {
@@ -405,6 +411,6 @@ class PlayWidgetProvider : AppWidgetProvider() {
         private var status = PlaybackStatus()
         private val flipped = AtomicBoolean(false)
 
-        private val scope = b0.a(h.w(b0.c(), d.f))
+        private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     }
 }
