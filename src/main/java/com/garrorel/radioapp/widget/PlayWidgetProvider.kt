@@ -46,7 +46,8 @@ class PlayWidgetProvider : AppWidgetProvider() {
         ids: IntArray
     ) {
         val trackInfo = status.track.title
-        val station = StationRepository.getStation(StationRepository.getCurrentStationId())
+        // With no station to show (none chosen yet), the widget keeps its last drawing.
+        val station = StationRepository.getStation(StationRepository.getCurrentStationId()) ?: return
         val widgetUpdateViews = RemoteViews(context.packageName, R.layout.widget_small)
 
         val openPlayerIntent = Intent(app, MainActivity::class.java)
@@ -240,7 +241,7 @@ class PlayWidgetProvider : AppWidgetProvider() {
         val color: Int? = if (lastArtworkKey == key) {
             cachedColor
         } else {
-            val palette = Palette.Builder(artworkOk).generate()
+            val palette = Palette.Builder(artworkOk!!).generate()
             // Swatches are tried in this order, and the first non-null one supplies the colour.
             val swatch: Palette.Swatch? =
                 palette.getSwatchForTarget(Target.LIGHT_VIBRANT) ?: palette.getSwatchForTarget(Target.LIGHT_MUTED)
