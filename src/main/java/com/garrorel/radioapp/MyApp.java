@@ -3,6 +3,10 @@ package com.garrorel.radioapp;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.room.Room;
+
+import com.garrorel.radioapp.db.AppDatabase;
+
 import java.util.Locale;
 
 /**
@@ -30,5 +34,9 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         d_2 = "ru".equals(Locale.getDefault().getLanguage());
+        AppDatabase.instance = Room.databaseBuilder(this, AppDatabase.class, "radio.db")
+                .setQueryExecutor(AppDatabase.executor)
+                .allowMainThreadQueries()
+                .build();
     }
 }
