@@ -1,10 +1,10 @@
 package com.garrorel.radioapp.providers;
 
+import androidx.core.content.FileProvider;
+
 import com.garrorel.recordradio.R;
 
-import radio.g0.c;
-
-public final class PlaylistProvider extends c {
+public final class PlaylistProvider extends FileProvider {
     /**
      * Passes the provider_paths XML resource id to the superclass.
      */
