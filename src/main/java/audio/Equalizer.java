@@ -1,8 +1,9 @@
 package audio;
 
-import com.garrorel.basslib.player.config.EQPreset;
 import com.un4seen.bass.BASS;
 import com.un4seen.bass.BASS_FX;
+
+import radio.equalizer.EqPreset;
 
 /**
  * Owns the BASS effect handles for one channel and keeps their settings, so attachChannel can
@@ -51,7 +52,7 @@ public class Equalizer {
             compressorParams.fRatio = 5f;        // compression ratio
             compressorParams.fGain = 0f;            // gain applied after compressing
             BASS.BASS_FXSetParameters(compressorFx, compressorParams);
-        } else if (compressorFx != 0) {
+        } else if (!useCompressor && compressorFx != 0) {
             BASS.BASS_ChannelRemoveFX(channel, compressorFx);
             compressorFx = 0;
         }
@@ -72,10 +73,10 @@ public class Equalizer {
         setHighShelf(highShelfGain);
     }
 
-    public void applyPreset(EQPreset preset) {
+    public void applyPreset(EqPreset preset) {
         for (int i = 0; i < BAND_FREQUENCIES.length; i++) {
             // Preset values are scaled by 15, so 0.5 becomes a band gain of 7.5.
-            setBandGain(i, (preset.c[i] * 15f));
+            setBandGain(i, (preset.bands[i] * 15f));
         }
     }
 

@@ -16,13 +16,11 @@ import com.un4seen.bass.BASS;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.NoSuchElementException;
 
-import radio.app.Globals;
-import radio.collections.ArrayUtils;
-import radio.core.AppState;
-import radio.equalizer.Equalizer;
-import radio.errors.Errors;
-import radio.functions.Callback;
+import audio.Equalizer;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 import radio.utils.UiUtils;
 
 public final class EQTuneView extends View {
@@ -78,7 +76,7 @@ public final class EQTuneView extends View {
 
     public final Rect textBounds;
 
-    public Callback valuesChangeListener;
+    public Function1<float[], ?> valuesChangeListener;
     public float[] values;
 
     public EQTuneView(Context context) {
@@ -110,7 +108,6 @@ public final class EQTuneView extends View {
 
 
         barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        AppState appState = Globals.state;
         barPaint.setColor(context.getColor(R.color.color_controls_icons));
         barPaint.setAlpha(100);
         warningPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -178,13 +175,12 @@ public final class EQTuneView extends View {
     public final float getXForFrequency(float frequencyHz) {
         float logFreq = (float) Math.log(frequencyHz);
 
-        if (logFreq <= ArrayUtils.first(LOG_BAND_FREQUENCIES)) {
+        if (logFreq <= ArraysKt.first(LOG_BAND_FREQUENCIES)) {
             return getBandCenterX(0);
         }
 
         if (LOG_BAND_FREQUENCIES.length == 0) {
-            Errors.fail("Array is empty.");
-            return 0f;
+            throw new NoSuchElementException("Array is empty.");
         }
 
         if (logFreq >= LOG_BAND_FREQUENCIES[LOG_BAND_FREQUENCIES.length - 1]) {
@@ -572,7 +568,7 @@ public final class EQTuneView extends View {
         invalidate();
     }
 
-    public final void setValuesChangeListener(Callback listener) {
+    public final void setValuesChangeListener(Function1<float[], ?> listener) {
         valuesChangeListener = listener;
     }
 

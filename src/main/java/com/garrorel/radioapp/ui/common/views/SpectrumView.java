@@ -15,10 +15,8 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
 
-import radio.functions.IntCallback;
-import radio.settings.AppSettings;
-import radio.callbacks.DefaultIntCallback;
-import radio.theme.ColorTheme;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Spectrum bars from the FFT of channelHandle; onDraw re-posts itself, so the view redraws every
@@ -48,7 +46,7 @@ public final class SpectrumView extends View {
     public int animIndex = -1;
     public long animTime;
     public int animDir = 1;
-    public IntCallback fftListener = new DefaultIntCallback(13);
+    public Function1<Integer, ?> fftListener = value -> Unit.INSTANCE;
 
     public SpectrumView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,8 +69,6 @@ public final class SpectrumView extends View {
     }
 
     public final void initPaints(Context context) {
-        ColorTheme theme = AppSettings.theme;
-
         barsColor = context.getColor(R.color.color_controls_icons);
         peaksColor = context.getColor(R.color.color_toolbar_icons);
 
@@ -95,11 +91,11 @@ public final class SpectrumView extends View {
         postInvalidate();
     }
 
-    public IntCallback getOnFFTData() {
+    public Function1<Integer, ?> getOnFFTData() {
         return fftListener;
     }
 
-    public void setOnFFTData(IntCallback value) {
+    public void setOnFFTData(Function1<Integer, ?> value) {
         fftListener = value;
     }
 

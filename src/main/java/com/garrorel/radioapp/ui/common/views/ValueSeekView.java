@@ -12,14 +12,9 @@ import android.view.ViewParent;
 
 import com.garrorel.recordradio.R;
 
-import radio.functions.IntCallback;
-import radio.markers.DefaultsMarker;
-import radio.settings.AppSettings;
-import radio.ui.UiUtils;
-import radio.text.StringOps;
-import radio.text.StringUtils;
-import radio.format.Text;
-import radio.theme.ColorTheme;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import radio.utils.UiUtils;
 
 /**
  * Slider for an integer position in 0..maxValue with a value label on the thumb. The drawn
@@ -43,8 +38,8 @@ public final class ValueSeekView extends View {
     public int maxValue;
     public float trackWidth;
     public int position;
-    public IntCallback seekListener;
-    public IntCallback textTransformer;
+    public Function1<Integer, ?> seekListener;
+    public Function1<Integer, ?> textTransformer;
     public float targetFraction;
 
     public ValueSeekView(Context context) {
@@ -58,25 +53,24 @@ public final class ValueSeekView extends View {
 
     public ValueSeekView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.thumbRadius = UiUtils.dp(12.0f);
-        this.trackHeight = UiUtils.dp(2.0f);
-        this.horizontalPadding = UiUtils.dp(16.0f);
+        this.thumbRadius = UiUtils.dpToPx(12.0f);
+        this.trackHeight = UiUtils.dpToPx(2.0f);
+        this.horizontalPadding = UiUtils.dpToPx(16.0f);
         this.trackPaint = new Paint(1);
         this.fillPaint = new Paint(1);
         this.textPaint = new Paint(1);
         this.textBounds = new android.graphics.Rect();
         this.labelRect = new android.graphics.RectF();
         Paint trackPaint = this.trackPaint;
-        ColorTheme theme = AppSettings.theme;
 
-        trackPaint.setColor(UiUtils.isDark(context.getColor(R.color.color_controls_icons)) ? 1140850688 : 1157627903);
-        this.trackPaint.setTextSize(UiUtils.dp(12.0f));
+        trackPaint.setColor(UiUtils.isDarkColor(context.getColor(R.color.color_controls_icons)) ? 1140850688 : 1157627903);
+        this.trackPaint.setTextSize(UiUtils.dpToPx(12.0f));
         Paint fillPaint = this.fillPaint;
         fillPaint.setColor(context.getColor(R.color.color_toolbar_icons));
-        this.fillPaint.setTextSize(UiUtils.dp(12.0f));
+        this.fillPaint.setTextSize(UiUtils.dpToPx(12.0f));
         Paint textPaint = this.textPaint;
-        textPaint.setColor(UiUtils.isDark(context.getColor(R.color.color_toolbar_icons)) ? -285212673 : -301989888);
-        this.textPaint.setTextSize(UiUtils.dp(17.0f));
+        textPaint.setColor(UiUtils.isDarkColor(context.getColor(R.color.color_toolbar_icons)) ? -285212673 : -301989888);
+        this.textPaint.setTextSize(UiUtils.dpToPx(17.0f));
         String text;
         // The content description set at construction becomes a fixed prefix for later
         // descriptions, or is empty if unset.
@@ -96,19 +90,19 @@ public final class ValueSeekView extends View {
     }
 
     // Applies the default arguments selected by the bit mask
-    public ValueSeekView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultsMarker marker) {
+    public ValueSeekView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final void updateDescription() {
         int v = position;
-        IntCallback it = textTransformer;
+        Function1<Integer, ?> it = textTransformer;
         String text;
         // A transformer returning null falls back to the plain number.
         if (it == null || (text = (String) it.invoke(v)) == null) {
             text = String.valueOf(v);
         }
-        setContentDescription(StringUtils.isEmpty(this.description) ? this.getContext().getString(R.string.tooltip_position, text) : Text.join(this.description, " ", text));
+        setContentDescription(this.description.isEmpty() ? this.getContext().getString(R.string.tooltip_position, text) : this.description + " " + text);
     }
 
     public static void setValue(ValueSeekView view, int newValue) {
@@ -117,7 +111,7 @@ public final class ValueSeekView extends View {
         if (range < 1) {
             range = 1;
         }
-        int clamped = UiUtils.clampInt(newValue, 0, range);
+        int clamped = UiUtils.clamp(newValue, 0, range);
         view.maxValue = range;
         view.position = clamped;
         // Only the target is set, so the thumb animates there and seekListener is not called. For
@@ -138,9 +132,9 @@ public final class ValueSeekView extends View {
         dragFraction = newFraction;
         // A touch snaps the thumb without easing. Position truncates: 0.555 of 100 gives 55.
         displayFraction = newFraction;
-        position = UiUtils.clampInt((int) (newFraction * maxValue), 0, maxValue);
+        position = UiUtils.clamp((int) (newFraction * maxValue), 0, maxValue);
 
-        IntCallback listener = seekListener;
+        Function1<Integer, ?> listener = seekListener;
         if (listener != null) {
             listener.invoke(position);
         }
@@ -168,14 +162,14 @@ public final class ValueSeekView extends View {
         float right = this.trackWidth * this.displayFraction + this.horizontalPadding;
         canvas.drawRect(this.horizontalPadding, midY - halfTrack, right, midY + halfTrack, this.fillPaint);
         int v = this.position;
-        IntCallback transformer = this.textTransformer;
+        Function1<Integer, ?> transformer = this.textTransformer;
         String text;
         if (transformer == null || (text = (String) transformer.invoke(v)) == null) {
             text = String.valueOf(v);
         }
 
         // The label box is sized from a normalized copy of the text; the text itself is drawn unchanged
-        String measured = StringOps.replace(text, ".", "0");
+        String measured = text.replace(".", "0");
         // Single characters are measured as two digits so the label never gets narrower than two
         // digits.
         if (measured.length() == 1) {
@@ -223,7 +217,7 @@ public final class ValueSeekView extends View {
             newFraction = 0.0F;
         } else {
             // Touch never produces a fraction below 0.01.
-            newFraction = UiUtils.clampFloat(event.getX() / getWidth(), 0.01F, 1.0F);
+            newFraction = UiUtils.clamp(event.getX() / getWidth(), 0.01F, 1.0F);
         }
 
         switch (action) {
@@ -254,11 +248,11 @@ public final class ValueSeekView extends View {
         return true;
     }
 
-    public void setOnSeekListener(IntCallback listener) {
+    public void setOnSeekListener(Function1<Integer, ?> listener) {
         seekListener = listener;
     }
 
-    public void setTextTransformer(IntCallback transformer) {
+    public void setTextTransformer(Function1<Integer, ?> transformer) {
         textTransformer = transformer;
         updateDescription();
         invalidate();
