@@ -1,59 +1,55 @@
 package com.garrorel.radioapp.ui.eq;
 
 import android.view.View;
+import android.widget.ArrayAdapter;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
-import radio.a2.w;
-import radio.aa.p;
-import radio.aa.q;
-import radio.aa.r;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import radio.ba.h;
-import radio.ba.i;
 import radio.base.BaseFragment;
+import radio.binding.ViewBindingDelegate;
 import radio.databinding.FragmentEqSettingsBinding;
 import radio.equalizer.EqPreset;
 import radio.eqsettings.EqSettingsState;
 import radio.eqsettings.EqSettingsViewModel;
-import radio.hb.d;
-import radio.jc.o;
-import radio.jc.v;
 import radio.presets.PresetStorage;
 import radio.prefs.Prefs;
-import radio.q1.q0;
-import radio.qc.g;
-import radio.ub.a;
-import radio.ub.f;
-import radio.ub.m;
-import radio.vb.l;
-import radio.vc.b0;
-import radio.yc.o0;
 
 public final class EQSettingsFragment extends BaseFragment {
 
     public int selectedPreset;
     public long lastUpdateTime;
-    public final d bindingDelegate;
-    public static final g[] delegatedProperties = {new o(EQSettingsFragment.class, "binding", "getBinding()Lcom/garrorel/animeradio/base/databinding/FragmentEqSettingsBinding;", 0)};
-    public final m lazyAdapter;
-    public final w viewModel;
+    public final ViewBindingDelegate<FragmentEqSettingsBinding> bindingDelegate;
+    public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(EQSettingsFragment.class, "binding", "getBinding()Lcom/garrorel/animeradio/base/databinding/FragmentEqSettingsBinding;", 0)};
+    public final Lazy<ArrayAdapter<EqPreset>> lazyAdapter;
+    public final ViewModelLazy<EqSettingsViewModel> viewModel;
 
     public EQSettingsFragment() {
         super(com.garrorel.recordradio.R.layout.fragment_eq_settings);
-        this.bindingDelegate = new d(new p(1));
-        q ownerProducer = new q(3, this);
-        q key = new q(4, ownerProducer);
-        f initializer = a.c(radio.ub.g.NONE, key);
-        radio.jc.e viewModelClass = v.a(EqSettingsViewModel.class);
-        viewModel = new w(viewModelClass, new r(initializer, 4), new i(this, initializer, 0), new r(initializer, 5));
-        radio.a2.i initializer2 = new radio.a2.i(1, this);
-        lazyAdapter = new m(initializer2);
+        this.bindingDelegate = new ViewBindingDelegate<>(FragmentEqSettingsBinding::bind);
+        viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(EqSettingsViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory);
+        // The presets spinner's adapter
+        lazyAdapter = LazyKt.lazy(() -> new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item));
     }
 
     @Override
     public final void onViewCreated(View view) {
-        b0.s(q0.e(this), null, null, new h(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new h(this, null, 1));
     }
 
     @Override
@@ -61,11 +57,11 @@ public final class EQSettingsFragment extends BaseFragment {
     }
 
     public final FragmentEqSettingsBinding getBinding() {
-        return (FragmentEqSettingsBinding) this.bindingDelegate.m(this, delegatedProperties[0]);
+        return this.bindingDelegate.getValue(this, delegatedProperties[0]);
     }
 
     public final EqSettingsViewModel getViewModel() {
-        return (EqSettingsViewModel) this.viewModel.getValue();
+        return this.viewModel.getValue();
     }
 
     /**
@@ -77,26 +73,26 @@ public final class EQSettingsFragment extends BaseFragment {
         EqSettingsViewModel viewModel = getViewModel();
         boolean userPreset = preset.userPreset;
         if (!userPreset || !name.equalsIgnoreCase(preset.name)) {
-            ArrayList presetNames = l.M0((Collection) PresetStorage.getUserPresetNames(), name);
+            List<String> presetNames = CollectionsKt.plus((Collection<String>) PresetStorage.getUserPresetNames(), name);
             Prefs.saveUserPresetNames(Prefs.INSTANCE, presetNames);
         }
         float[] bands = preset.bands;
         // The key is the name appended to the prefix, e.g. "Rock" is stored under
         // "user_presets_Rock".
         Prefs.putFloatArray(Prefs.INSTANCE, "user_presets_".concat(name), bands);
-        o0 stateFlow = viewModel.state;
-        Object current;
+        MutableStateFlow<EqSettingsState> stateFlow = viewModel.state;
+        EqSettingsState current;
         EqSettingsState updated;
         // Retry until the state is swapped without a concurrent change
         do {
             // The state and preset list are re-read on every pass, so a retried copy is always
             // built from the newest state.
-            current = stateFlow.P();
-            ArrayList presets = viewModel.getPresetList();
+            current = stateFlow.getValue();
+            ArrayList<EqPreset> presets = viewModel.getPresetList();
             float[] presetBands = preset.bands;
             // The new preset keeps the source preset's userPreset flag instead of forcing it on.
-            updated = EqSettingsState.copy((EqSettingsState) current, 0, 0, false, false, 0, 0, 0, 0, new EqPreset(name, presetBands, userPreset), presets, 0, 0.0f, 3327);
-        } while (!stateFlow.O(current, updated));
+            updated = current.copy(current.getVolume(), current.getBalance(), current.getUseEQ(), current.getUseCompressor(), current.getPreamp(), current.getLowShelf(), current.getHighShelf(), current.getBandWidth(), new EqPreset(name, presetBands, userPreset), presets, current.getHandle(), current.getVolumeLevel());
+        } while (!stateFlow.compareAndSet(current, updated));
     }
 
     /**
