@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import audio.Equalizer;
 
+import com.garrorel.radioapp.ui.common.views.EQTuneView;
 import com.garrorel.radioapp.ui.stations.EqualizerDialog;
 import com.garrorel.recordradio.R;
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +22,9 @@ import com.un4seen.bass.BASS_FX;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import radio.equalizer.EqPreset;
 import radio.eqsettings.EqEffects;
@@ -84,16 +89,18 @@ public class EqualizerTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EQSettingsFragment screen = openEqualizer(activity);
 
-        screen.getBinding().eqTuneView.setBandValue(0, 0.5f);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7.5f, bandGain(channel, 0), 0.001f);
-        assertEquals(0, screen.getBinding().presetSpinner.getSelectedItemPosition()); // Manual
-
         screen.cyclePreset(-1); // from Manual back round to the last built-in preset
         shadowOf(Looper.getMainLooper()).idle();
         EqPreset chosen = (EqPreset) screen.getBinding().presetSpinner.getSelectedItem();
         assertEquals(screen.getString(R.string.eq_preset_vocal_booster), chosen.name);
         assertEquals(chosen.bands[9] * 15f, bandGain(channel, 9), 0.001f);
+
+        screen.getBinding().eqTuneView.setBandValue(0, 0.5f); // a moved band turns the screen to Manual
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7.5f, bandGain(channel, 0), 0.001f);
+        assertEquals(chosen.bands[9] * 15f, bandGain(channel, 9), 0.001f);
+        assertEquals(0, screen.getBinding().presetSpinner.getSelectedItemPosition());
+        float[] bands = screen.getViewModel().state.getValue().getPreset().bands;
 
         screen.savePreset("Mine", screen.getViewModel().state.getValue().getPreset());
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,8 +110,22 @@ public class EqualizerTest {
         EqPreset shown = (EqPreset) reopened.getBinding().presetSpinner.getSelectedItem();
         assertEquals("Mine", shown.name);
         assertTrue(shown.userPreset);
-        assertArrayEquals(chosen.bands, reopened.getBinding().eqTuneView.values, 0f);
+        assertArrayEquals(bands, reopened.getBinding().eqTuneView.values, 0f);
         assertEquals(PresetStorage.getPresets().size() - 1, reopened.getBinding().presetSpinner.getSelectedItemPosition());
+
+        reopened.savePreset("Mine", shown); // saving a user preset under its own name adds no second entry
+        assertEquals(1, Collections.frequency(PresetStorage.getUserPresetNames(), "Mine"));
+    }
+
+    @Test
+    public void bandValuesStayWithinPlusMinusOneAndOnlyChangesAreSent() {
+        EQTuneView view = new EQTuneView(RuntimeEnvironment.getApplication());
+        List<float[]> sent = new ArrayList<>();
+        view.setValuesChangeListener(values -> sent.add(values));
+        view.setBandValue(2, 3f);
+        view.setBandValue(2, 1f);
+        assertEquals(1, sent.size());
+        assertEquals(1f, sent.get(0)[2], 0f);
     }
 
     @Test
