@@ -41,6 +41,16 @@ public final class Prefs {
         preferences.edit().putString(key, text.toString()).apply();
     }
 
+    /** As putFloatArray stored it; null if the key is unset. */
+    public static float[] getFloatArray(Prefs prefs, String key) {
+        String text = preferences.getString(key, null);
+        if (text == null) return null;
+        String[] parts = text.isEmpty() ? new String[0] : text.split(",");
+        float[] values = new float[parts.length];
+        for (int i = 0; i < parts.length; i++) values[i] = Float.parseFloat(parts[i]);
+        return values;
+    }
+
     /** The names of the user's EQ presets, one per line. */
     public static void saveUserPresetNames(Prefs prefs, List<String> names) {
         preferences.edit().putString("user_presets_names", String.join("\n", names)).apply();
