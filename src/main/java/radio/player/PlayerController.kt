@@ -2,27 +2,23 @@ package radio.player
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import radio.prefs.Prefs
 import radio.service.PlayerStatus
+import com.garrorel.radioapp.db.Station
+import radio.stations.StationRepository
 
 /** The current station and the player's state, shared by the service and the screens. */
 object PlayerController {
-    private const val KEY_STATION = "pref_last_station_id"
-
     @JvmField
     val stateFlow = MutableStateFlow(PlayerState())
 
-    @Volatile
-    private var stationId: Long = Prefs.preferences.getLong(KEY_STATION, -1L)
+    @JvmStatic
+    fun currentStationId(): Long = StationRepository.getCurrentStationId()
 
     @JvmStatic
-    fun currentStationId(): Long = stationId
+    fun setCurrentStationId(id: Long) = StationRepository.setCurrentStationId(id)
 
     @JvmStatic
-    fun setCurrentStationId(id: Long) {
-        stationId = id
-        Prefs.preferences.edit().putLong(KEY_STATION, id).apply()
-    }
+    fun getStation(id: Long): Station = StationRepository.getStation(id)
 
     @JvmStatic
     fun currentState(): PlayerState = stateFlow.value
@@ -33,7 +29,7 @@ object PlayerController {
      */
     @JvmStatic
     fun stop(stationId: Long) {
-        if (stationId != this.stationId) return
+        if (stationId != currentStationId()) return
         stateFlow.update {
             val status = if (it.status == PlayerStatus.PAUSED || it.status == PlayerStatus.ERROR) it.status
             else PlayerStatus.STOPPED

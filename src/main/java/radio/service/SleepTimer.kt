@@ -2,6 +2,7 @@ package radio.service
 
 import android.content.Context
 import java.util.concurrent.atomic.AtomicBoolean
+import radio.tasks.SleepTask
 
 /**
  * The sleep timer: running until endTimeMillis, checked by RadioService every 500 ms; when the time
@@ -35,7 +36,7 @@ object SleepTimer {
     @JvmStatic
     fun check(context: Context) {
         if (running.get() && System.currentTimeMillis() >= endTimeMillis && running.compareAndSet(true, false)) {
-            // SLEEPTASK
+            SleepTask(context).run()
         }
     }
 }

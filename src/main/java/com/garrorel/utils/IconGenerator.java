@@ -12,9 +12,10 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import kp.TextUtils;
+import android.content.res.Resources;
+import android.text.TextUtils;
 
-import n0.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * IconGenerator is a class that provides utility methods for generating icons.
@@ -401,7 +402,7 @@ public final class IconGenerator {
 
         // The group name is drawn only when it is non-empty and the icon is larger than 80 dp in
         // pixels.
-        boolean bUseGroupName = !TextUtils.isEmpty(groupName) && (iconSize > AppUtils.dpToPx(80f));
+        boolean bUseGroupName = !TextUtils.isEmpty(groupName) && (iconSize > 80f * Resources.getSystem().getDisplayMetrics().density);
 
         StaticLayout textLayoutText = new StaticLayout(programName, textPainterText, iconSize, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         StaticLayout textLayoutGroup = new StaticLayout(groupName, textPainterGroup, iconSize, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);

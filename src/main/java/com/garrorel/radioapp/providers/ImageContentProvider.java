@@ -9,29 +9,32 @@ import android.os.ParcelFileDescriptor;
 
 import java.util.List;
 
-import radio.ad.d;
-import radio.ae.h;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 import radio.app.ProviderAuthority;
-import radio.cd.e;
 import radio.images.ImageWriteJob;
 import radio.media.ImageCache;
-import radio.sc.x;
-import radio.vb.l;
-import radio.vc.b0;
-import radio.vc.l0;
-import radio.vc.x1;
 
 public final class ImageContentProvider extends ContentProvider {
     public static String authority;
-    public final d scope;
+    public final CoroutineScope scope;
 
     /**
      * Each provider instance owns one scope; every image write launched from openFile runs in it.
      */
     public ImageContentProvider() {
-        x1 job = b0.c();
-        e dispatcher = l0.a;
-        scope = b0.a(h.w(job, radio.cd.d.f));
+        Job job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
     }
 
     @Override
@@ -80,10 +83,9 @@ public final class ImageContentProvider extends ContentProvider {
             }
             List<String> pathSegments = uri.getPathSegments();
             pathSegments.getClass();
-            String str = (String) l.H0(l.x0(pathSegments));
-            // Only modes passing the check against "r" get a pipe; any other mode reaches j and
-            // returns null.
-            if (x.a1(mode, "r", false)) {
+            String str = (String) CollectionsKt.last(CollectionsKt.dropLast(pathSegments, 1));
+            // Only modes starting with "r" get a pipe; any other mode throws.
+            if (StringsKt.startsWith(mode, "r", false)) {
                 ParcelFileDescriptor[] createPipe = ParcelFileDescriptor.createPipe();
                 createPipe.getClass();
                 // Index 0 is the read end, handed to the caller; index 1, the write end, goes to
@@ -99,11 +101,10 @@ public final class ImageContentProvider extends ContentProvider {
                 }
                 // the image is written to the pipe's write end in the background
                 ImageWriteJob writeJob = new ImageWriteJob(parcelFileDescriptor2, str, lastPathSegment, null, 0);
-                b0.s(this.scope, null, null, writeJob, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, writeJob);
                 return parcelFileDescriptor;
             }
-            radio.qe.l.j("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

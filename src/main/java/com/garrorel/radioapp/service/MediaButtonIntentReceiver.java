@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import radio.media.PlaybackControls;
-import radio.p1.a;
-import radio.sc.x;
+import androidx.media.session.MediaButtonReceiver;
+import kotlin.text.StringsKt;
 
-public final class MediaButtonIntentReceiver extends a {
-    @Override // radio.p1.a
+public final class MediaButtonIntentReceiver extends MediaButtonReceiver {
+    @Override // MediaButtonReceiver
     public final void onReceive(Context context, Intent intent) {
         KeyEvent keyEvent;
         int i;
@@ -67,6 +67,6 @@ public final class MediaButtonIntentReceiver extends a {
             }
             return;
         }
-        x.U0(action, "android.intent.action.HEADSET_PLUG", true);
+        StringsKt.equals(action, "android.intent.action.HEADSET_PLUG", true);
     }
 }

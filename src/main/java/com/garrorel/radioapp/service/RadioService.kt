@@ -38,14 +38,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import radio.engine.AudioEngine
 import radio.player.PlayerController
-import radio.service.ArtworkCache
+import radio.media.ArtworkCache
+import radio.media.LogoLoader
 import radio.service.MediaLibrary
 import radio.service.MediaSessionCallback
 import radio.service.PlayerNotification
 import radio.service.PlayerStatus
 import radio.service.SleepTimer
-import radio.service.StationIconLoader
-import radio.settings.AppSettings
+import radio.prefs.Prefs
 import radio.tasks.SleepTask
 import radio.utils.writeLog
 
@@ -206,10 +206,34 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
         @JvmField
         var reconnectAttempts = 0
 
+        /** The running service, null when none runs. */
+        @JvmField
+        var instance: RadioService? = null
+
         // Values of audioFocusState
         private const val AUDIO_NO_FOCUS = 0
         private const val AUDIO_FOCUS_TRANSIENT_LOSS = 1
         private const val AUDIO_FOCUSED = 2
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    /** Called by launchPlayer when a stream is opened: takes the audio focus and the wake lock. */
+    fun takeAudioFocus() {
+        val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        if (AudioManagerCompat.requestAudioFocus(audioManager, audioFocusRequest)
+            == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+        ) {
+            audioFocusState = AUDIO_FOCUSED
+        }
+        if (wakeLock == null) {
+            val powerManager = getSystemService(POWER_SERVICE) as PowerManager
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "$packageName:RadioService")
+                .apply { acquire() }
+        }
     }
 
     override fun onGetRoot(
@@ -275,7 +299,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
             ArtworkCache.getArtwork(player.currentState().track)
         else null
         if (icon == null) {
-            icon = StationIconLoader.loadIcon(player.currentStationId())
+            icon = LogoLoader.loadLogo(player.currentStationId())
         }
         builder.putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, icon)
         builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, icon)
@@ -364,7 +388,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
         }
     }
 
-    private fun pausePlayback(proactive: Boolean) {
+    fun pausePlayback(proactive: Boolean) {
         // Status is set to PAUSED before stopping, so observers see a pause rather than a stop.
         player.stateFlow.update { it.copy(status = PlayerStatus.PAUSED) }
         updateNotification()
@@ -393,7 +417,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
         }
     }
 
-    private fun stopPlayback(proactive: Boolean) {
+    fun stopPlayback(proactive: Boolean) {
         // A proactive stop fades out over 1000 ms; a noisy-output stop is immediate, so audio does
         // not keep playing on the speaker.
         val delay = if (proactive) 1000 else 0
@@ -410,7 +434,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
         }
     }
 
-    private fun updatePlaybackState(state: Int, progress: Long = 0L, error: String? = null) {
+    fun updatePlaybackState(state: Int, progress: Long = 0L, error: String? = null) {
         // The session is marked active on every update, so a state change always makes it visible
         // to controllers.
         mediaSession?.isActive = true
@@ -444,7 +468,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
             PlaybackStateCompat.STATE_PLAYING -> {
                 // With the buffer preference on, position tracks progress (45 -> 4500); otherwise
                 // 10000 fills the bar.
-                val position = if (AppSettings.prefs.getBoolean("pref_buffer_notification", false))
+                val position = if (Prefs.preferences.getBoolean("pref_buffer_notification", false))
                     progress * 100L
                 else 10000L
                 PlaybackStateCompat.Builder()
@@ -489,7 +513,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
             AudioManager.AUDIOFOCUS_GAIN -> {
                 audioFocusState = AUDIO_FOCUSED
                 playerEngine?.let {
-                    val volume = AppSettings.prefs.getFloat("pref_eq_volume", 1.0f)
+                    val volume = Prefs.preferences.getFloat("pref_eq_volume", 1.0f)
                     it.volumeFader.fadeTo(300, volume)
                 }
                 // After a transient loss the engine was only ducked, so clearing the flag is
@@ -510,7 +534,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
                 if (audioFocusState != AUDIO_NO_FOCUS) {
                     player.setPausedByFocusLoss(true)
                     playerEngine?.let {
-                        val prefs = AppSettings.prefs
+                        val prefs = Prefs.preferences
                         val volume = prefs.getFloat("pref_eq_volume", 1.0f)
                         // The duck level is a percent of the user's volume: level 30 at volume 0.8
                         // gives 0.3 * 0.8 = 0.24.
@@ -518,7 +542,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
                         it.volumeFader.fadeTo(100, duckVolume)
                     }
                     updateNotification()
-                } else if (!AppSettings.prefs.getBoolean("pref_keep_play_lost_audio_focus", false)) {
+                } else if (!Prefs.preferences.getBoolean("pref_keep_play_lost_audio_focus", false)) {
                     pausePlayback(true)
                 }
             }
@@ -572,6 +596,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
             mediaSession?.isActive = false
             mediaSession?.release()
         }
+        instance = null
         super.onDestroy()
     }
 
@@ -618,7 +643,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
     fun scheduleReconnect(delay: Int) {
         // Attempts are counted in the companion and shared across retries; the counter resets only
         // when the limit is reached and playback is given up.
-        val maxConnectCount = if (AppSettings.prefs.getBoolean("pref_keep_try_reconnect", false)) 40 else 10
+        val maxConnectCount = if (Prefs.preferences.getBoolean("pref_keep_try_reconnect", false)) 40 else 10
         if (reconnectAttempts < maxConnectCount) {
             reconnectAttempts += 1
             // Each attempt uses its own Timer, so restartPlayback runs on that timer's thread and
@@ -646,7 +671,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
         val notificationHelper = foregroundHelper.value
         val playerState = player.currentState()
         // With no icon given, the station icon is used.
-        val artwork = icon ?: StationIconLoader.loadIcon(player.currentStationId())
+        val artwork = icon ?: LogoLoader.loadLogo(player.currentStationId())
         notificationHelper.update(playerState, artwork, session)
     }
 }

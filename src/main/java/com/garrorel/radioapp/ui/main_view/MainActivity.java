@@ -57,12 +57,11 @@ import radio.hb.b;
 import radio.i3.a0;
 import radio.ie.d;
 import radio.prefs.Prefs;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import radio.jc.k;
 import radio.jc.o;
 import radio.jc.v;
 import radio.m1.v0;
-import radio.o7.r;
-import radio.o7.u;
 import radio.q1.q0;
 import radio.qc.g;
 import radio.r0.n0;
@@ -181,11 +180,8 @@ public final class MainActivity extends f implements q {
         final MyApp app = MyApp.getContext();
         final Intent intent = new Intent(app, RadioService.class);
         intent.setAction(RadioService.actionAutostart);
-        final radio.k7.b logger = radio.k7.b.a();
         final String message = a0.m("startServiceCompat ", intent.getAction(), " true");
-        final u core = logger.a;
-        final long elapsed = System.currentTimeMillis() - core.d_2;
-        core.o.a.b(new r(core, elapsed, message));
+        FirebaseCrashlytics.getInstance().log(message);
         intent.getAction();
         // Passed to the service, which was started with the autostart action through
         // startForegroundService.
