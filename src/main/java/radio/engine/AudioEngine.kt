@@ -1,6 +1,6 @@
 package radio.engine
 
-import audio.Preamp
+import radio.eqsettings.EqEffects
 import com.un4seen.bass.BASS
 import java.io.File
 import java.io.FileOutputStream
@@ -31,7 +31,7 @@ class AudioEngine(private val listener: Listener) {
     /** The BASS handle of the open stream. */
     @Volatile
     var stream: Int? = null
-    val effects = AudioEffects()
+    val effects = EqEffects
     val updateTimer = Timer("AudioEngine", true)
 
     private val updateTask = object : TimerTask() {
@@ -116,19 +116,6 @@ class AudioEngine(private val listener: Listener) {
 
         fun release() {
             channel = 0
-        }
-    }
-
-    /** The effects on the open stream (the preamp; the equalizer attaches here too). */
-    class AudioEffects {
-        val preamp = Preamp()
-
-        fun attach(channel: Int) {
-            preamp.attachChannel(channel)
-        }
-
-        fun release() {
-            preamp.removePreampFx()
         }
     }
 
