@@ -8,44 +8,33 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
 import com.garrorel.animeradio.base.R;
-
-import i3.a_2;
-import i3.b_2;
 
 /**
  * Binding for activity_main. Every field except the root is a child found by ID, and all of them
  * are required.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
-
-  @NonNull
-  public final AppBarLayout appBar;
 
   @NonNull
   public final RelativeLayout background;
 
   @NonNull
-  public final FrameLayout bannerContainer;
-
-  @NonNull
   public final FrameLayout container;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final MaterialToolbar toolbar;
 
-  private ActivityMainBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBar,
-      @NonNull RelativeLayout background, @NonNull FrameLayout bannerContainer,
-      @NonNull FrameLayout container, @NonNull Toolbar toolbar) {
+  private ActivityMainBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout background,
+      @NonNull FrameLayout container, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.appBar = appBar;
     this.background = background;
-    this.bannerContainer = bannerContainer;
     this.container = container;
     this.toolbar = toolbar;
   }
@@ -82,39 +71,26 @@ public final class ActivityMainBinding implements a_2 {
     // On the first missing child, id holds the ID that is reported.
     int id;
     missingId: {
-      id = R.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
-      if (appBar == null) {
-        break missingId;
-      }
-
       // This is the root view itself, not a looked-up child, so background and getRoot() return
       // the same object.
       RelativeLayout background = (RelativeLayout) rootView;
 
-      id = R.id.bannerContainer;
-      FrameLayout bannerContainer = (FrameLayout) b_2.a(rootView, id);
-      if (bannerContainer == null) {
-        break missingId;
-      }
-
       id = R.id.container;
-      FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      return new ActivityMainBinding((RelativeLayout) rootView, appBar, background, bannerContainer,
-          container, toolbar);
+      return new ActivityMainBinding((RelativeLayout) rootView, background, container, toolbar);
     }
-    // Reached only after a failed lookup. For example, if appBar, bannerContainer and container
-    // exist but toolbar does not, the message names toolbar.
+    // Reached only after a failed lookup. For example, if container exists but toolbar does not,
+    // the message names toolbar.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -27,136 +27,130 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.MenuProvider;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.garrorel.animeradio.base.databinding.ActivityMainBinding;
 import com.garrorel.radioapp.MyApp;
 import com.garrorel.radioapp.service.RadioService;
 import com.garrorel.recordradio.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import radio.a2.b0;
-import radio.a2.c0;
-import radio.a2.w;
-import radio.a2.y;
-import radio.a2.z;
-import radio.a3.p0;
-import radio.aa.p;
-import radio.da.e;
-import radio.da.h;
-import radio.f.m;
-import radio.f.s;
-import radio.h.c;
-import radio.hb.b;
-import radio.i3.a0;
-import radio.ie.d;
-import radio.j9.a;
-import radio.jc.k;
-import radio.jc.o;
-import radio.jc.v;
-import radio.m1.v0;
-import radio.o7.r;
-import radio.o7.u;
-import radio.q1.q0;
-import radio.qc.g;
-import radio.r0.n0;
-import radio.r0.q;
-import radio.r7.b2;
-import radio.r9.f;
-import radio.s4.i;
-import radio.u3.f0;
-import radio.vb.t;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.flow.FlowKt;
 
-public final class MainActivity extends f implements q {
-  public static final g[] bindingProperties;
-  public final b bindingDelegate;
-  public final w viewModelLazy;
+import org.greenrobot.eventbus.EventBus;
+
+import radio.base.BaseActivity;
+import radio.binding.ViewBindingDelegate;
+import radio.da.h;
+import radio.events.ControlsEvent;
+import radio.navigation.NavigationHelper;
+import radio.player.PlayerController;
+import radio.prefs.Prefs;
+import radio.u3.f0;
+
+public final class MainActivity extends BaseActivity implements MenuProvider {
+  public static final KProperty[] bindingProperties;
+  public final ViewBindingDelegate<ActivityMainBinding> bindingDelegate;
+  public final ViewModelLazy<h> viewModelLazy;
   public String openedFilePath;
   public List pendingPlaylist;
-  public final c permissionLauncher;
+  public final ActivityResultLauncher<String> permissionLauncher;
   public int extraTopInset;
   public boolean applyTopPadding;
   public Integer lastResolvedHeight;
 
   public MainActivity() {
     super(R.layout.activity_main);
-    p viewBinder = new p(3);
-    this.bindingDelegate = new b(viewBinder);
-    e factory = new e(this, 0);
-    this.viewModelLazy = new w(v.a(h.class), new e(this, 1), factory, new e(this, 2));
-    this.pendingPlaylist = t.c;
+    this.bindingDelegate = new ViewBindingDelegate<>(ActivityMainBinding::bind);
+    this.viewModelLazy = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(h.class), this::getViewModelStore,
+        this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+    this.pendingPlaylist = Collections.emptyList();
     this.applyTopPadding = true;
     // registerForActivityResult has to run before the activity reaches STARTED, so the launcher is
     // created in the constructor.
-    this.permissionLauncher = this.registerForActivityResult(new radio.i.b(1), new radio.da.a(this));
+    this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new radio.da.a(this));
   }
 
   static {
-    bindingProperties = new g[] { new o(MainActivity.class, "binding", "getBinding()Lcom/garrorel/animeradio/base/databinding/ActivityMainBinding;", 0) };
+    bindingProperties = new KProperty[] { new PropertyReference1Impl(MainActivity.class, "binding", "getBinding()Lcom/garrorel/animeradio/base/databinding/ActivityMainBinding;", 0) };
   }
 
-  public final radio.e9.a getBinding() {
-    final b delegate = this.bindingDelegate;
-    final Activity activity = (Activity)this;
-    // The binding is created on first access and then reused from the delegate.
-    radio.d3.a binding = (radio.d3.a)delegate.b;
-    if (binding == null) {
-      binding = (radio.d3.a)((radio.ic.l)delegate.a_2).invoke(activity);
-      delegate.b = binding;
-    }
-    // releases the cached binding together with the activity
-    if (delegate.c == null) {
-      final MainActivity mainActivity = (MainActivity)activity;
-      final radio.m8.c activityHolder = delegate.d;
-      // A weak reference keeps the holder from holding the activity alive.
-      activityHolder.d_2 = new WeakReference<>(mainActivity);
-      final radio.hb.a lifecycleCallbacks = delegate.c = new radio.hb.a(0, delegate);
-      activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
-    }
-    return (radio.e9.a)binding;
+  public final ActivityMainBinding getBinding() {
+    return this.bindingDelegate.getValue(this, bindingProperties[0]);
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    (Build.VERSION.SDK_INT >= 31 ? new radio.o0.a(this) : new i(this)).p();
+    SplashScreen.installSplashScreen(this);
     super.onCreate(savedInstanceState);
-    final z graph = this.r().b.g();
-    HashSet topLevelDestinations = new HashSet();
-    topLevelDestinations.add(radio.d5.a.j(graph).d.e);
-    final i appBarConfiguration = new i(topLevelDestinations);
-    final MaterialToolbar toolbar = this.getBinding().c;
-    final b0 toolbarController = this.r();
-    toolbarController.a(new radio.e2.b(toolbar, appBarConfiguration));
-    toolbar.setNavigationOnClickListener(new radio.e2.a(toolbarController, appBarConfiguration));
-    MaterialToolbar toolbar2 = this.getBinding().c;
-    this.p(toolbar2);
-    this.r().a(new radio.da.b(this));
-    s.a(this);
-    radio.le.o.j0(this.getWindow(), false);
+    final NavGraph graph = this.r().getGraph();
+    HashSet<Integer> topLevelDestinations = new HashSet<>();
+    topLevelDestinations.add(graph.getStartDestination());
+    final AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
+    final MaterialToolbar toolbar = this.getBinding().toolbar;
+    final NavController toolbarController = this.r();
+    NavigationUI.setupWithNavController(toolbar, toolbarController, appBarConfiguration);
+    MaterialToolbar toolbar2 = this.getBinding().toolbar;
+    this.setSupportActionBar(toolbar2);
+    this.r().addOnDestinationChangedListener(new radio.da.b(this));
+    // EdgeToEdge.enable needs activity 1.8; the window is laid out edge to edge here.
+    WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
     if (Build.VERSION.SDK_INT >= 29) {
-      p0.o(this.getWindow());
+      this.getWindow().setNavigationBarContrastEnforced(false);
     }
-    MaterialToolbar toolbar3 = this.getBinding().c;
+    MaterialToolbar toolbar3 = this.getBinding().toolbar;
     final radio.da.a toolbarInsetListener = new radio.da.a(this);
-    n0.c(toolbar3, toolbarInsetListener);
+    ViewCompat.setOnApplyWindowInsetsListener(toolbar3, toolbarInsetListener);
     View navHostFragment = this.findViewById(R.id.nav_host_fragment);
-    c0 insetNavHostListener = new c0(15);
-    n0.c(navHostFragment, insetNavHostListener);
-    final c0 insetControlsBox = new c0(16);
-    n0.c(this.getBinding().b, insetControlsBox);
+    // the side insets keep the content beside the system bars, the bottom one keeps the controls above them
+    ViewCompat.setOnApplyWindowInsetsListener(navHostFragment, (v, insets) -> {
+      Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+      v.setPadding(bars.left, v.getPaddingTop(), bars.right, v.getPaddingBottom());
+      return insets;
+    });
+    ViewCompat.setOnApplyWindowInsetsListener(this.getBinding().container, (v, insets) -> {
+      Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+      v.setPadding(bars.left, v.getPaddingTop(), bars.right, bars.bottom);
+      return insets;
+    });
     // Insets are requested again after the listeners are installed, so they run even if insets
     // were already dispatched.
-    this.getBinding().c.requestApplyInsets();
-    this.getBinding().b.requestApplyInsets();
-    this.getBinding().c.addOnLayoutChangeListener(new radio.d6.a(1, this));
+    this.getBinding().toolbar.requestApplyInsets();
+    this.getBinding().container.requestApplyInsets();
+    this.getBinding().toolbar.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> this.updateContentPadding());
     this.addMenuProvider(this);
-    radio.vc.b0.s(q0.e(this), null, null, new radio.da.d(this, null, 2), 3);
+    FlowKt.launchIn(FlowKt.onEach(this.viewModelLazy.getValue().pro, new radio.da.d(this)), LifecycleOwnerKt.getLifecycleScope(this));
     // 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys adjust playback volume.
     this.setVolumeControlStream(3);
     this.startPlaybackFromPrefs();
@@ -176,16 +170,12 @@ public final class MainActivity extends f implements q {
     // An incoming file takes precedence. Resume-on-start and fullscreen apply only when no file
     // intent was handled.
     if (!this.handleIncomingFile()) {
-      final SharedPreferences prefs = a.a;
+      final SharedPreferences prefs = Prefs.preferences;
       if (prefs.getBoolean("pref_resume_on_start", false)) {
         final MyApp app = MyApp.getContext();
         final Intent intent = new Intent(app, RadioService.class);
         intent.setAction(RadioService.actionAutostart);
-        final radio.k7.b logger = radio.k7.b.a();
-        final String message = a0.m("startServiceCompat ", intent.getAction(), " true");
-        final u core = logger.a;
-        final long elapsed = System.currentTimeMillis() - core.d_2;
-        core.o.a.b(new r(core, elapsed, message));
+        FirebaseCrashlytics.getInstance().log("startServiceCompat " + intent.getAction() + " true");
         intent.getAction();
         // Passed to the service, which was started with the autostart action through
         // startForegroundService.
@@ -193,11 +183,11 @@ public final class MainActivity extends f implements q {
         MyApp.getContext().startForegroundService(intent);
       }
       if (prefs.getBoolean("pref_open_fullscreen", false)) {
-        final y lastState2 = this.r().b.f();
+        final NavBackStackEntry lastState2 = this.r().getCurrentBackStackEntry();
         // Navigates only while the current destination is mainView, since the dock-mode action is
         // issued from there.
-        if (lastState2 != null && lastState2.d.e == R.id.mainView) {
-          radio.q9.a.a(this.r(), R.id.action_show_dock_mode);
+        if (lastState2 != null && lastState2.getDestination().getId() == R.id.mainView) {
+          NavigationHelper.navigate(this.r(), R.id.action_show_dock_mode);
         }
       }
     }
@@ -212,9 +202,9 @@ public final class MainActivity extends f implements q {
     // With top padding enabled, content starts below the toolbar's bottom edge. Before the toolbar
     // is laid out its bottom is 0, so the estimate below is used instead.
     if (this.applyTopPadding) {
-      int measuredHeight = this.getBinding().c.getBottom();
+      int measuredHeight = this.getBinding().toolbar.getBottom();
       if (measuredHeight <= 0) {
-        measuredHeight = Math.max(this.getBinding().c.getHeight(), this.getBinding().c.getMeasuredHeight());
+        measuredHeight = Math.max(this.getBinding().toolbar.getHeight(), this.getBinding().toolbar.getMeasuredHeight());
         int toolbarHeight = this.extraTopInset;
         // Estimate when not yet laid out: for example, actionBarSize 168 px plus extraTopInset 72
         // gives 240, unless the toolbar already reports a larger height.
@@ -259,19 +249,19 @@ public final class MainActivity extends f implements q {
       spannableString.setSpan((Object)new ImageSpan(o1, 1), 0, 1, 17);
       // Bold italic (3) covers everything after the icon character.
       spannableString.setSpan((Object)new StyleSpan(3), 1, spannableString.length(), 17);
-      this.getBinding().c.setTitle((CharSequence)spannableString);
-      this.getBinding().c.setSubtitle(showSubtitle ? null : title);
+      this.getBinding().toolbar.setTitle((CharSequence)spannableString);
+      this.getBinding().toolbar.setSubtitle(showSubtitle ? null : title);
     }
     else {
-      this.getBinding().c.setTitle((CharSequence)title);
-      this.getBinding().c.setSubtitle((CharSequence)null);
+      this.getBinding().toolbar.setTitle((CharSequence)title);
+      this.getBinding().toolbar.setSubtitle((CharSequence)null);
     }
     // The accessibility description always uses the plain title, not the spanned text.
-    this.getBinding().c.setContentDescription((CharSequence)this.getString(R.string.a11y_current_station, new Object[] { title }));
+    this.getBinding().toolbar.setContentDescription((CharSequence)this.getString(R.string.a11y_current_station, new Object[] { title }));
   }
 
   @Override
-  public final boolean b(MenuItem item) {
+  public final boolean onMenuItemSelected(MenuItem item) {
     final int itemId = item.getItemId();
     // The result is true when the item was handled. Unknown ids return false so other handlers can
     // take them.
@@ -281,7 +271,7 @@ public final class MainActivity extends f implements q {
         if (itemId != R.id.action_remove_ads) {
           if (itemId != R.id.action_whats_new) {
             if (itemId == R.id.action_share) {
-              final String t = a0.l("https://play.google.com/store/apps/details?id=", MyApp.getContext().getPackageName());
+              final String t = "https://play.google.com/store/apps/details?id=" + MyApp.getContext().getPackageName();
               final Intent intent = new Intent("android.intent.action.SEND");
               intent.putExtra("android.intent.extra.TITLE", this.getString(R.string.share_with));
               intent.putExtra("android.intent.extra.TEXT", t);
@@ -294,7 +284,7 @@ public final class MainActivity extends f implements q {
                 b = false;
                 return b;
               }
-              d.b().e(new radio.l9.a());
+              EventBus.getDefault().post(new ControlsEvent());
             }
             else {
               try {
@@ -316,7 +306,7 @@ public final class MainActivity extends f implements q {
         }
       }
       else {
-        final String t2 = a0.l("https://play.google.com/store/apps/details?id=", MyApp.getContext().getPackageName());
+        final String t2 = "https://play.google.com/store/apps/details?id=" + MyApp.getContext().getPackageName();
         try {
           final Uri uri2 = Uri.parse(t2);
           this.startActivity(new Intent("android.intent.action.VIEW", uri2));
@@ -337,12 +327,12 @@ public final class MainActivity extends f implements q {
   }
 
   @Override
-  public final void f(Menu menu, MenuInflater menuInflater) {
+  public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
     menuInflater.inflate(R.menu.global_menu, menu);
   }
 
   @Override
-  public final void g(Menu menu) {
+  public final void onPrepareMenu(Menu menu) {
     // The remove-ads entry shows only when in-app purchases are enabled by resource and v() is
     // false.
     menu.findItem(R.id.action_remove_ads).setVisible(this.getResources().getBoolean(R.bool.enable_iap) && !this.v());
@@ -401,8 +391,8 @@ public final class MainActivity extends f implements q {
     }
     this.getWindow().setStatusBarColor(color2);
     this.getWindow().setNavigationBarColor(color2);
-    final radio.e9.a binding = this.getBinding();
-    final MaterialToolbar toolbar = binding.c;
+    final ActivityMainBinding binding = this.getBinding();
+    final MaterialToolbar toolbar = binding.toolbar;
     toolbar.setBackgroundColor(color2);
     if (toolbar.getOverflowIcon() != null) {
       toolbar.getOverflowIcon().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
@@ -431,15 +421,21 @@ public final class MainActivity extends f implements q {
             // non-null ones are tinted, deferred with post.
             for (int n2 = 0; n2 < itemView.getCompoundDrawables().length; ++n2) {
               if (itemView.getCompoundDrawables()[n2] != null) {
-                child2.post(new m(n2, 3, itemView, porterDuffColorFilter));
+                final int slot = n2;
+                child2.post(() -> {
+                  final Drawable[] drawables = itemView.getCompoundDrawables();
+                  if (drawables[slot] != null) {
+                    drawables[slot].setColorFilter(porterDuffColorFilter);
+                  }
+                });
               }
             }
           }
         }
       }
     }
-    binding.a.setBackgroundColor(mainBgColor);
-    final View controlsBox = binding.b;
+    binding.background.setBackgroundColor(mainBgColor);
+    final View controlsBox = binding.container;
     controlsBox.setBackgroundColor(this.getColor(R.color.color_controls_bg));
     for (int index = 0; index < toolbar.getChildCount(); ++index) {
       final View child3 = toolbar.getChildAt(index);
@@ -455,7 +451,7 @@ public final class MainActivity extends f implements q {
         textView.setMarqueeRepeatLimit(-1);
         textView.setHorizontalFadingEdgeEnabled(true);
         // A fade edge of 10 dp, converted with the system display density.
-        textView.setFadingEdgeLength(radio.a.a.B(10.0f * Resources.getSystem().getDisplayMetrics().density));
+        textView.setFadingEdgeLength(Math.round(10.0f * Resources.getSystem().getDisplayMetrics().density));
       }
     }
   }
@@ -464,7 +460,7 @@ public final class MainActivity extends f implements q {
   public final void onPause() {
     super.onPause();
     if (RadioService.instance != null) {
-      if (radio.n9.l.f().f()) {
+      if (PlayerController.currentState().isStopped()) {
         final Context h = MyApp.getContext();
         final Intent intent = new Intent(h, RadioService.class);
         MyApp.getContext().stopService(intent);
@@ -479,17 +475,17 @@ public final class MainActivity extends f implements q {
     if (this.getTheme().resolveAttribute(R.attr.actionBarSize, value, true)) {
       return TypedValue.complexToDimensionPixelSize(value.data, this.getResources().getDisplayMetrics());
     }
-    return this.getBinding().c.getMinimumHeight();
+    return this.getBinding().toolbar.getMinimumHeight();
   }
 
   @Override
   public final void onStart() {
     super.onStart();
-    final SharedPreferences prefs = a.a;
+    final SharedPreferences prefs = Prefs.preferences;
     final int int1 = prefs.getInt("prefs_sync_unsupported_schema_version", 0);
-    // If the stored unsupported version is not above the value from a.b(), both markers are reset
+    // If the stored unsupported version is not above the sync schema version, both markers are reset
     // to 0.
-    if (int1 <= a.b()) {
+    if (int1 <= Prefs.getSyncSchemaVersion()) {
       SharedPreferences.Editor editor = prefs.edit();
       editor.putInt("prefs_sync_unsupported_schema_version", 0);
       editor.apply();
@@ -519,17 +515,17 @@ public final class MainActivity extends f implements q {
             final Intent intent3 = this.getIntent();
             if (intent3 != null) {
               final String scheme2 = intent3.getScheme();
-              if (scheme2 != null && k.c(intent3.getAction(), "android.intent.action.VIEW") && (scheme2.equals("file") || scheme2.equals("content"))) {
-                final String fileUri = radio.t1.b.f(scheme, ":", data.getSchemeSpecificPart());
+              if (scheme2 != null && "android.intent.action.VIEW".equals(intent3.getAction()) && (scheme2.equals("file") || scheme2.equals("content"))) {
+                final String fileUri = scheme + ":" + data.getSchemeSpecificPart();
                 // A URI equal to the last one opened falls through to return false, so a
                 // redelivered intent does not re-import and normal startup continues.
-                if (!k.c((Object)this.openedFilePath, (Object)fileUri)) {
+                if (!fileUri.equals(this.openedFilePath)) {
                   "open file ".concat(fileUri);
                   if (Build.VERSION.SDK_INT >= 33) {
                     final String s = new String[] { "android.permission.READ_MEDIA_AUDIO" }[0];
                     final Context applicationContext = this.getApplicationContext();
                     if (applicationContext.checkSelfPermission(s) != 0) {
-                      this.permissionLauncher.a("android.permission.READ_MEDIA_AUDIO", null);
+                      this.permissionLauncher.launch("android.permission.READ_MEDIA_AUDIO");
                       // Returning true after launching the permission request stops
                       // startPlaybackFromPrefs from also autostarting playback or switching to
                       // fullscreen for this intent.
@@ -542,11 +538,11 @@ public final class MainActivity extends f implements q {
                     final String s2 = new String[] { "android.permission.READ_EXTERNAL_STORAGE" }[0];
                     final Context applicationContext2 = this.getApplicationContext();
                     if (applicationContext2.checkSelfPermission(s2) != 0) {
-                      this.permissionLauncher.a("android.permission.READ_EXTERNAL_STORAGE", null);
+                      this.permissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
                       return true;
                     }
                   }
-                  List playlist = t.c;
+                  List playlist = Collections.emptyList();
                   try {
                     final String scheme3 = data.getScheme();
                     String lowerCase;
@@ -558,18 +554,18 @@ public final class MainActivity extends f implements q {
                       lowerCase = null;
                     }
                     String content = null;
-                    if (k.c((Object)lowerCase, (Object)"file")) {
+                    if ("file".equals(lowerCase)) {
                       final String path = data.getPath();
                       String fileContent;
                       if (path != null) {
-                        fileContent = b2.w(path);
+                        fileContent = FilesKt.readText(new File(path), Charsets.UTF_8);
                       }
                       else {
                         fileContent = null;
                       }
                       content = fileContent != null ? fileContent : "";
                     }
-                    else if (k.c((Object)lowerCase, (Object)"content")) {
+                    else if ("content".equals(lowerCase)) {
                       final InputStream openInputStream = this.getContentResolver().openInputStream(data);
                       String streamContent;
                       if (openInputStream == null) {
@@ -585,7 +581,7 @@ public final class MainActivity extends f implements q {
                             // bytes (5 * 1024 * 1024) and is checked before the chunk is buffered.
                             final int read = openInputStream.read(array);
                             if (read == -1) {
-                              streamContent = byteArrayOutputStream.toString(radio.sc.a.a.name());
+                              streamContent = byteArrayOutputStream.toString(Charsets.UTF_8.name());
                               break;
                             }
                             n += read;
@@ -598,7 +594,7 @@ public final class MainActivity extends f implements q {
                           }
                         }
                         catch (Throwable ex) {
-                          radio.le.o.F(openInputStream, ex);
+                          CloseableKt.closeFinally(openInputStream, ex);
                           throw ex;
                         }
                         openInputStream.close();
@@ -617,8 +613,8 @@ public final class MainActivity extends f implements q {
                   // The import dialog appears only when parsing produced entries.
                   if (!playlist.isEmpty()) {
                     this.pendingPlaylist.size();
-                    final v0 fragmentManager = this.j();
-                    new radio.y9.h().d0(fragmentManager, "ImportPlaylistDialog");
+                    final FragmentManager fragmentManager = this.getSupportFragmentManager();
+                    new radio.y9.h().show(fragmentManager, "ImportPlaylistDialog");
                   }
                   // Removes the data from the stored intent so later calls, such as after
                   // recreation, see no file to handle.
