@@ -3,27 +3,23 @@ package com.garrorel.animeradio.base.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.garrorel.animeradio.base.R;
-import com.garrorel.animeradio.views.SpectrumView;
-
-import i3.a_2;
-import i3.b_2;
 
 /**
- * Binding for fragment_controls. All fifteen children are required, and bind names only the first
+ * Binding for fragment_controls. All its children are required, and bind names only the first
  * absent one.
  */
-public final class FragmentControlsBinding implements a_2 {
+public final class FragmentControlsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -43,62 +39,35 @@ public final class FragmentControlsBinding implements a_2 {
   public final ImageButton btnRandom;
 
   @NonNull
-  public final ImageButton btnStop;
-
-  @NonNull
-  public final FrameLayout controlsLine;
-
-  @NonNull
-  public final ImageView ivFAB;
-
-  @NonNull
-  public final LinearLayout llButtons;
+  public final ImageView dockIcon;
 
   /**
-   * This is kept as a plain View, so the layout may use any view class for mainControls without
+   * This is kept as a plain View, so the layout may use any view class for playerInfo without
    * breaking the binding.
    */
   @NonNull
-  public final View mainControls;
+  public final View playerInfo;
 
   @NonNull
-  public final SpectrumView spectrumView;
+  public final ImageButton switchPage;
 
   @NonNull
-  public final ImageView statusView;
-
-  @NonNull
-  public final LinearLayout textsView;
-
-  @NonNull
-  public final TextView tvStationTitle;
-
-  @NonNull
-  public final TextView tvTrackTitle;
+  public final TextView tvStationName;
 
   private FragmentControlsBinding(@NonNull RelativeLayout rootView, @NonNull ImageButton btnEQ,
       @NonNull ImageButton btnNext, @NonNull ImageButton btnPlay, @NonNull ImageButton btnPrev,
-      @NonNull ImageButton btnRandom, @NonNull ImageButton btnStop,
-      @NonNull FrameLayout controlsLine, @NonNull ImageView ivFAB, @NonNull LinearLayout llButtons,
-      @NonNull View mainControls, @NonNull SpectrumView spectrumView,
-      @NonNull ImageView statusView, @NonNull LinearLayout textsView,
-      @NonNull TextView tvStationTitle, @NonNull TextView tvTrackTitle) {
+      @NonNull ImageButton btnRandom, @NonNull ImageView dockIcon, @NonNull View playerInfo,
+      @NonNull ImageButton switchPage, @NonNull TextView tvStationName) {
     this.rootView = rootView;
     this.btnEQ = btnEQ;
     this.btnNext = btnNext;
     this.btnPlay = btnPlay;
     this.btnPrev = btnPrev;
     this.btnRandom = btnRandom;
-    this.btnStop = btnStop;
-    this.controlsLine = controlsLine;
-    this.ivFAB = ivFAB;
-    this.llButtons = llButtons;
-    this.mainControls = mainControls;
-    this.spectrumView = spectrumView;
-    this.statusView = statusView;
-    this.textsView = textsView;
-    this.tvStationTitle = tvStationTitle;
-    this.tvTrackTitle = tvTrackTitle;
+    this.dockIcon = dockIcon;
+    this.playerInfo = playerInfo;
+    this.switchPage = switchPage;
+    this.tvStationName = tvStationName;
   }
 
   @Override
@@ -134,101 +103,64 @@ public final class FragmentControlsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnEQ;
-      ImageButton btnEQ = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnEQ = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEQ == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      ImageButton btnNext = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnNext = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btnPlay;
-      ImageButton btnPlay = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnPlay = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = R.id.btnPrev;
-      ImageButton btnPrev = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnPrev = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPrev == null) {
         break missingId;
       }
 
       id = R.id.btnRandom;
-      ImageButton btnRandom = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnRandom = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRandom == null) {
         break missingId;
       }
 
-      id = R.id.btnStop;
-      ImageButton btnStop = (ImageButton) b_2.a(rootView, id);
-      if (btnStop == null) {
+      id = R.id.dockIcon;
+      ImageView dockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (dockIcon == null) {
         break missingId;
       }
 
-      id = R.id.controlsLine;
-      FrameLayout controlsLine = (FrameLayout) b_2.a(rootView, id);
-      if (controlsLine == null) {
-        break missingId;
-      }
-
-      id = R.id.ivFAB;
-      ImageView ivFAB = (ImageView) b_2.a(rootView, id);
-      if (ivFAB == null) {
-        break missingId;
-      }
-
-      id = R.id.llButtons;
-      LinearLayout llButtons = (LinearLayout) b_2.a(rootView, id);
-      if (llButtons == null) {
-        break missingId;
-      }
-
-      id = R.id.mainControls;
+      id = R.id.playerInfo;
       // Unlike the other lookups there is no cast here, so only presence is checked.
-      View mainControls = b_2.a(rootView, id);
-      if (mainControls == null) {
+      View playerInfo = ViewBindings.findChildViewById(rootView, id);
+      if (playerInfo == null) {
         break missingId;
       }
 
-      id = R.id.spectrumView;
-      SpectrumView spectrumView = (SpectrumView) b_2.a(rootView, id);
-      if (spectrumView == null) {
+      id = R.id.switchPage;
+      ImageButton switchPage = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (switchPage == null) {
         break missingId;
       }
 
-      id = R.id.statusView;
-      ImageView statusView = (ImageView) b_2.a(rootView, id);
-      if (statusView == null) {
-        break missingId;
-      }
-
-      id = R.id.textsView;
-      LinearLayout textsView = (LinearLayout) b_2.a(rootView, id);
-      if (textsView == null) {
-        break missingId;
-      }
-
-      id = R.id.tvStationTitle;
-      TextView tvStationTitle = (TextView) b_2.a(rootView, id);
-      if (tvStationTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTrackTitle;
-      TextView tvTrackTitle = (TextView) b_2.a(rootView, id);
-      if (tvTrackTitle == null) {
+      id = R.id.tvStationName;
+      TextView tvStationName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvStationName == null) {
         break missingId;
       }
 
       // A root that is not a RelativeLayout throws ClassCastException here, and only after every
       // child was found.
       return new FragmentControlsBinding((RelativeLayout) rootView, btnEQ, btnNext, btnPlay,
-          btnPrev, btnRandom, btnStop, controlsLine, ivFAB, llButtons, mainControls, spectrumView,
-          statusView, textsView, tvStationTitle, tvTrackTitle);
+          btnPrev, btnRandom, dockIcon, playerInfo, switchPage, tvStationName);
     }
     // id still holds the ID of the failed lookup, because each step sets it before searching.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,10 +1,13 @@
 package com.garrorel.radioapp.ui.stations
 
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.Navigation
 
 import com.garrorel.animeradio.base.databinding.FragmentControlsBinding
 import com.garrorel.radioapp.MyApp
@@ -21,11 +24,11 @@ import radio.cover.CoverCache
 import radio.cover.CoverLoader
 import radio.drawable.PlaceholderDrawable
 import radio.events.ControlsEvent
-import radio.f5.g
-import radio.hints.TooltipHelper
+import radio.navigation.NavigationHelper
 import radio.prefs.Prefs
 import radio.stations.ControlsViewModel
 import radio.stations.FlipStationsAdapter
+import radio.tooltip.TooltipHelper
 import radio.tooltip.TooltipPosition
 
 import kotlin.math.roundToInt
@@ -44,8 +47,8 @@ class ControlsFragment : BaseFragment(R.layout.fragment_controls) {
      * Icons load from the application context when the fragment is constructed, before it is
      * attached, and a null result throws there.
      */
-    val favoriteIcon = g.g(MyApp.getContext(), R.drawable.heart_multiple)!!
-    val radioIcon = g.g(MyApp.getContext(), R.drawable.radio)!!
+    val favoriteIcon = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.heart_multiple)!!
+    val radioIcon = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.radio)!!
 
     /**
      * This reads through requireContext, so it throws while the fragment is detached.
@@ -53,12 +56,12 @@ class ControlsFragment : BaseFragment(R.layout.fragment_controls) {
     val iconColor: Int
         get() = requireContext().getColor(R.color.color_controls_icons)
 
-    val stopIcon = g.g(MyApp.getContext(), R.drawable.ic_action_stop)!!
-    val playIcon = g.g(MyApp.getContext(), R.drawable.ic_action_play)!!
-    private val previousIcon = g.g(MyApp.getContext(), R.drawable.ic_action_prev)!!
-    private val nextIcon = g.g(MyApp.getContext(), R.drawable.ic_action_next)!!
-    private val shuffleIcon = g.g(MyApp.getContext(), R.drawable.ic_action_shuffle)!!
-    private val equalizerIcon = g.g(MyApp.getContext(), R.drawable.ic_action_equalizer)!!
+    val stopIcon = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_stop)!!
+    val playIcon = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_play)!!
+    private val previousIcon = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_prev)!!
+    private val nextIcon = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_next)!!
+    private val shuffleIcon = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_shuffle)!!
+    private val equalizerIcon = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_equalizer)!!
 
     val viewModel: ControlsViewModel by viewModels()
 
@@ -132,7 +135,22 @@ class ControlsFragment : BaseFragment(R.layout.fragment_controls) {
         }
     }
 
-    override fun initObservers() {}
+    override fun initObservers() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.station.collect { station ->
+                binding.tvStationName.text = station.name
+                val sameStation = CoverCache.currentSource == station.id.toString()
+                binding.dockIcon.setImageDrawable(
+                    loadStationCover(station.id, sameStation)?.let { BitmapDrawable(resources, it) } ?: placeholderDrawable
+                )
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.navigation.collect { action ->
+                NavigationHelper.navigate(Navigation.findNavController(requireActivity(), R.id.nav_host_fragment), action)
+            }
+        }
+    }
 
     /**
      * A manual request calls showTooltips(true), which repeats the tooltips but never the volume
