@@ -7,36 +7,31 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.ViewSwitcher;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.garrorel.animeradio.base.R;
-import com.garrorel.animeradio.views.SpectrumView;
-
-import i3.a_2;
-import i3.b_2;
+import com.garrorel.radioapp.ui.common.views.SpectrumView;
 
 /**
- * Binding for fragment_dock_mode. Every child is required except textsView, which is null when the
- * layout lacks it.
+ * Binding for fragment_dock_mode (DockViewFragment). Every child is required, and bind names only the first
+ * absent one.
  */
-public final class FragmentDockModeBinding implements a_2 {
+public final class FragmentDockModeBinding implements ViewBinding {
   @NonNull
-  private final RelativeLayout rootView;
-
-  @NonNull
-  public final ImageButton btnAddToFavorites;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageButton btnClose;
 
   @NonNull
-  public final ImageButton btnEQ;
+  public final ImageButton btnAddToFavorites;
 
   @NonNull
   public final ImageButton btnHelp;
@@ -54,108 +49,63 @@ public final class FragmentDockModeBinding implements a_2 {
   public final ImageButton btnRandom;
 
   @NonNull
-  public final ImageButton btnRemoveFromFavorites;
+  public final ImageButton btnVisualization;
 
   @NonNull
-  public final ImageButton btnStop;
-
-  /**
-   * This is kept as a plain View, as is tooltipAnchorCenter, so any view class satisfies these two
-   * lookups.
-   */
-  @NonNull
-  public final View contentPanel;
+  public final FrameLayout coverFlow;
 
   @NonNull
-  public final FrameLayout controlsLine;
+  public final ImageView ivCover;
 
   @NonNull
-  public final ImageView ivBlurredImage1;
+  public final ImageView ivCoverNext;
 
   @NonNull
-  public final ImageView ivBlurredImage2;
+  public final ImageView ivCoverPrev;
 
   @NonNull
-  public final LinearLayout llButtons;
+  public final RecyclerView listStations;
 
   @NonNull
-  public final RelativeLayout mainControls;
-
-  @NonNull
-  public final RecyclerView rvStations;
+  public final ProgressBar progressBuffer;
 
   @NonNull
   public final SpectrumView spectrumView;
 
   @NonNull
-  public final ImageView statusView;
-
-  /**
-   * This is null when the inflated layout has no textsView. Unlike the other fields it is never
-   * checked in bind, so callers must test it before use.
-   */
-  @Nullable
-  public final LinearLayout textsView;
-
-  @NonNull
-  public final View tooltipAnchorCenter;
-
-  @NonNull
-  public final TextView tvGroupTitle;
-
-  @NonNull
-  public final TextView tvStationTitle;
+  public final TextView textStationTitle;
 
   @NonNull
   public final TextView tvTrackTitle;
 
   @NonNull
-  public final ViewSwitcher vsBackground;
+  public final FrameLayout visualizationContainer;
 
-  private FragmentDockModeBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageButton btnAddToFavorites, @NonNull ImageButton btnClose,
-      @NonNull ImageButton btnEQ, @NonNull ImageButton btnHelp, @NonNull ImageButton btnNext,
-      @NonNull ImageButton btnPlay, @NonNull ImageButton btnPrev, @NonNull ImageButton btnRandom,
-      @NonNull ImageButton btnRemoveFromFavorites, @NonNull ImageButton btnStop,
-      @NonNull View contentPanel, @NonNull FrameLayout controlsLine,
-      @NonNull ImageView ivBlurredImage1, @NonNull ImageView ivBlurredImage2,
-      @NonNull LinearLayout llButtons, @NonNull RelativeLayout mainControls,
-      @NonNull RecyclerView rvStations, @NonNull SpectrumView spectrumView,
-      @NonNull ImageView statusView, @Nullable LinearLayout textsView,
-      @NonNull View tooltipAnchorCenter, @NonNull TextView tvGroupTitle,
-      @NonNull TextView tvStationTitle, @NonNull TextView tvTrackTitle,
-      @NonNull ViewSwitcher vsBackground) {
+  private FragmentDockModeBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnClose, @NonNull ImageButton btnAddToFavorites, @NonNull ImageButton btnHelp, @NonNull ImageButton btnNext, @NonNull ImageButton btnPlay, @NonNull ImageButton btnPrev, @NonNull ImageButton btnRandom, @NonNull ImageButton btnVisualization, @NonNull FrameLayout coverFlow, @NonNull ImageView ivCover, @NonNull ImageView ivCoverNext, @NonNull ImageView ivCoverPrev, @NonNull RecyclerView listStations, @NonNull ProgressBar progressBuffer, @NonNull SpectrumView spectrumView, @NonNull TextView textStationTitle, @NonNull TextView tvTrackTitle, @NonNull FrameLayout visualizationContainer) {
     this.rootView = rootView;
-    this.btnAddToFavorites = btnAddToFavorites;
     this.btnClose = btnClose;
-    this.btnEQ = btnEQ;
+    this.btnAddToFavorites = btnAddToFavorites;
     this.btnHelp = btnHelp;
     this.btnNext = btnNext;
     this.btnPlay = btnPlay;
     this.btnPrev = btnPrev;
     this.btnRandom = btnRandom;
-    this.btnRemoveFromFavorites = btnRemoveFromFavorites;
-    this.btnStop = btnStop;
-    this.contentPanel = contentPanel;
-    this.controlsLine = controlsLine;
-    this.ivBlurredImage1 = ivBlurredImage1;
-    this.ivBlurredImage2 = ivBlurredImage2;
-    this.llButtons = llButtons;
-    this.mainControls = mainControls;
-    this.rvStations = rvStations;
+    this.btnVisualization = btnVisualization;
+    this.coverFlow = coverFlow;
+    this.ivCover = ivCover;
+    this.ivCoverNext = ivCoverNext;
+    this.ivCoverPrev = ivCoverPrev;
+    this.listStations = listStations;
+    this.progressBuffer = progressBuffer;
     this.spectrumView = spectrumView;
-    this.statusView = statusView;
-    this.textsView = textsView;
-    this.tooltipAnchorCenter = tooltipAnchorCenter;
-    this.tvGroupTitle = tvGroupTitle;
-    this.tvStationTitle = tvStationTitle;
+    this.textStationTitle = textStationTitle;
     this.tvTrackTitle = tvTrackTitle;
-    this.vsBackground = vsBackground;
+    this.visualizationContainer = visualizationContainer;
   }
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -185,165 +135,116 @@ public final class FragmentDockModeBinding implements a_2 {
     // On the first missing child, id holds the ID that is reported.
     int id;
     missingId: {
-      id = R.id.btnAddToFavorites;
-      ImageButton btnAddToFavorites = (ImageButton) b_2.a(rootView, id);
-      if (btnAddToFavorites == null) {
-        break missingId;
-      }
-
       id = R.id.btnClose;
-      ImageButton btnClose = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id.btnEQ;
-      ImageButton btnEQ = (ImageButton) b_2.a(rootView, id);
-      if (btnEQ == null) {
+      id = R.id.btnAddToFavorites;
+      ImageButton btnAddToFavorites = ViewBindings.findChildViewById(rootView, id);
+      if (btnAddToFavorites == null) {
         break missingId;
       }
 
       id = R.id.btnHelp;
-      ImageButton btnHelp = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnHelp = ViewBindings.findChildViewById(rootView, id);
       if (btnHelp == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      ImageButton btnNext = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btnPlay;
-      ImageButton btnPlay = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = R.id.btnPrev;
-      ImageButton btnPrev = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnPrev = ViewBindings.findChildViewById(rootView, id);
       if (btnPrev == null) {
         break missingId;
       }
 
       id = R.id.btnRandom;
-      ImageButton btnRandom = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnRandom = ViewBindings.findChildViewById(rootView, id);
       if (btnRandom == null) {
         break missingId;
       }
 
-      id = R.id.btnRemoveFromFavorites;
-      ImageButton btnRemoveFromFavorites = (ImageButton) b_2.a(rootView, id);
-      if (btnRemoveFromFavorites == null) {
+      id = R.id.btnVisualization;
+      ImageButton btnVisualization = ViewBindings.findChildViewById(rootView, id);
+      if (btnVisualization == null) {
         break missingId;
       }
 
-      id = R.id.btnStop;
-      ImageButton btnStop = (ImageButton) b_2.a(rootView, id);
-      if (btnStop == null) {
+      id = R.id.coverFlow;
+      FrameLayout coverFlow = ViewBindings.findChildViewById(rootView, id);
+      if (coverFlow == null) {
         break missingId;
       }
 
-      id = R.id.contentPanel;
-      View contentPanel = b_2.a(rootView, id);
-      if (contentPanel == null) {
+      id = R.id.ivCover;
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
         break missingId;
       }
 
-      id = R.id.controlsLine;
-      FrameLayout controlsLine = (FrameLayout) b_2.a(rootView, id);
-      if (controlsLine == null) {
+      id = R.id.ivCoverNext;
+      ImageView ivCoverNext = ViewBindings.findChildViewById(rootView, id);
+      if (ivCoverNext == null) {
         break missingId;
       }
 
-      id = R.id.ivBlurredImage1;
-      ImageView ivBlurredImage1 = (ImageView) b_2.a(rootView, id);
-      if (ivBlurredImage1 == null) {
+      id = R.id.ivCoverPrev;
+      ImageView ivCoverPrev = ViewBindings.findChildViewById(rootView, id);
+      if (ivCoverPrev == null) {
         break missingId;
       }
 
-      id = R.id.ivBlurredImage2;
-      ImageView ivBlurredImage2 = (ImageView) b_2.a(rootView, id);
-      if (ivBlurredImage2 == null) {
+      id = R.id.listStations;
+      RecyclerView listStations = ViewBindings.findChildViewById(rootView, id);
+      if (listStations == null) {
         break missingId;
       }
 
-      id = R.id.llButtons;
-      LinearLayout llButtons = (LinearLayout) b_2.a(rootView, id);
-      if (llButtons == null) {
-        break missingId;
-      }
-
-      id = R.id.mainControls;
-      RelativeLayout mainControls = (RelativeLayout) b_2.a(rootView, id);
-      if (mainControls == null) {
-        break missingId;
-      }
-
-      id = R.id.rvStations;
-      RecyclerView rvStations = (RecyclerView) b_2.a(rootView, id);
-      if (rvStations == null) {
+      id = R.id.progressBuffer;
+      ProgressBar progressBuffer = ViewBindings.findChildViewById(rootView, id);
+      if (progressBuffer == null) {
         break missingId;
       }
 
       id = R.id.spectrumView;
-      SpectrumView spectrumView = (SpectrumView) b_2.a(rootView, id);
+      SpectrumView spectrumView = ViewBindings.findChildViewById(rootView, id);
       if (spectrumView == null) {
         break missingId;
       }
 
-      id = R.id.statusView;
-      ImageView statusView = (ImageView) b_2.a(rootView, id);
-      if (statusView == null) {
-        break missingId;
-      }
-
-      // textsView is optional in this layout
-      LinearLayout textsView = (LinearLayout) b_2.a(rootView, R.id.textsView);
-
-      // The textsView lookup above leaves id untouched. If this check fails, the message names
-      // tooltipAnchorCenter, and a stale textsView ID is never reported.
-      id = R.id.tooltipAnchorCenter;
-      View tooltipAnchorCenter = b_2.a(rootView, id);
-      if (tooltipAnchorCenter == null) {
-        break missingId;
-      }
-
-      id = R.id.tvGroupTitle;
-      TextView tvGroupTitle = (TextView) b_2.a(rootView, id);
-      if (tvGroupTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.tvStationTitle;
-      TextView tvStationTitle = (TextView) b_2.a(rootView, id);
-      if (tvStationTitle == null) {
+      id = R.id.textStationTitle;
+      TextView textStationTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textStationTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTrackTitle;
-      TextView tvTrackTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTrackTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTrackTitle == null) {
         break missingId;
       }
 
-      id = R.id.vsBackground;
-      ViewSwitcher vsBackground = (ViewSwitcher) b_2.a(rootView, id);
-      if (vsBackground == null) {
+      id = R.id.visualizationContainer;
+      FrameLayout visualizationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (visualizationContainer == null) {
         break missingId;
       }
 
-      // The root must be a RelativeLayout. It is cast only here, after every required child was
-      // found.
-      return new FragmentDockModeBinding((RelativeLayout) rootView, btnAddToFavorites, btnClose,
-          btnEQ, btnHelp, btnNext, btnPlay, btnPrev, btnRandom, btnRemoveFromFavorites, btnStop,
-          contentPanel, controlsLine, ivBlurredImage1, ivBlurredImage2, llButtons, mainControls,
-          rvStations, spectrumView, statusView, textsView, tooltipAnchorCenter, tvGroupTitle,
-          tvStationTitle, tvTrackTitle, vsBackground);
+      return new FragmentDockModeBinding((LinearLayout) rootView, btnClose, btnAddToFavorites, btnHelp, btnNext, btnPlay, btnPrev, btnRandom, btnVisualization, coverFlow, ivCover, ivCoverNext, ivCoverPrev, listStations, progressBuffer, spectrumView, textStationTitle, tvTrackTitle, visualizationContainer);
     }
-    // id names the failed required lookup. For example, if every view up to statusView exists but
-    // tvGroupTitle does not, tvGroupTitle is named whether or not textsView was found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

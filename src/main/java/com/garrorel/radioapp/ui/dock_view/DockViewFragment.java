@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,57 +14,54 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
+import com.garrorel.animeradio.base.databinding.FragmentDockModeBinding;
 import com.garrorel.radioapp.MyApp;
 import com.garrorel.recordradio.R;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 
-import radio.a2.w;
-import radio.aa.b;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import radio.aa.e0;
 import radio.aa.h;
 import radio.aa.i;
 import radio.aa.k;
-import radio.aa.p;
-import radio.aa.q;
-import radio.aa.r;
-import radio.aa.s;
 import radio.aa.x;
 import radio.aa.y;
+import radio.base.BaseFragment;
+import radio.binding.ViewBindingDelegate;
 import radio.ga.j;
 import radio.ga.l1;
-import radio.hb.d;
-import radio.jc.o;
-import radio.jc.v;
-import radio.l2.a0;
-import radio.p6.f;
-import radio.q1.q0;
-import radio.qc.g;
-import radio.r0.n0;
-import radio.r0.u0;
-import radio.r9.e;
 import radio.t9.c;
-import radio.ub.a;
-import radio.ub.m;
-import radio.vc.b0;
-import radio.vc.m1;
-import radio.vc.v1;
+import radio.tooltip.TooltipHelper;
+import radio.tooltip.TooltipPosition;
 
-public final class DockViewFragment extends e {
-    public static final g[] delegates = {new o(DockViewFragment.class, "binding",
+public final class DockViewFragment extends BaseFragment {
+    public static final KProperty[] delegates = {new PropertyReference1Impl(DockViewFragment.class, "binding",
             "getBinding()Lcom/garrorel/animeradio/base/databinding/FragmentDockModeBinding;", 0)};
-    public static final f companion = new f(1);
 
     public Boolean lastActiveState;
     public boolean isDockVisible;
-    public final d bindingDelegate;
-    public final w dockViewModel;
-    public final w sharedViewModel;
+    public final ViewBindingDelegate<FragmentDockModeBinding> bindingDelegate;
+    public final ViewModelLazy<x> dockViewModel;
+    public final ViewModelLazy<l1> sharedViewModel;
     public final Drawable heartDrawable;
     public final Drawable heartOutlineDrawable;
     public final Drawable stopDrawable;
@@ -73,12 +71,12 @@ public final class DockViewFragment extends e {
     public final Drawable shuffleDrawable;
     public final Drawable closeDrawable;
     public final Drawable helpDrawable;
-    public final m stationsAdapter;
-    public final m stationsLayoutManager;
+    public final Lazy<e0> stationsAdapter;
+    public final Lazy<CarouselLayoutManager> stationsLayoutManager;
     public final float dockScale;
-    public final radio.s9.c artworkPlaceholder;
+    public final Drawable artworkPlaceholder;
     public c dockCarouselView;
-    public v1 artworkJob;
+    public Job artworkJob;
     public float touchStartX;
     public float touchStartY;
     public float swipeOffset;
@@ -96,50 +94,34 @@ public final class DockViewFragment extends e {
 
     public DockViewFragment() {
         super(R.layout.fragment_dock_mode);
-        p bindingFactory = new p(0);
-        this.bindingDelegate = new d(bindingFactory);
-        // Lazily created view models, scoped to the owner supplied by the producers
-        q ownerProducer = new q(0, this);
-        q storeOwnerProducer = new q(1, ownerProducer);
-        radio.ub.g lazyMode = radio.ub.g.NONE;
-        radio.ub.f storeOwner = a.c(lazyMode, storeOwnerProducer);
-        radio.jc.e dockModelClass = v.a(x.class);
-        r storeProducer = new r(storeOwner, 0);
-        r extrasProducer = new r(storeOwner, 1);
-        s factoryProducer = new s(this, storeOwner, 0);
-        this.dockViewModel = new w(dockModelClass, storeProducer, factoryProducer, extrasProducer);
-        b sharedOwnerProducer = new b(this, 0);
-        radio.ub.f sharedStoreOwner = a.c(lazyMode, new q(2, sharedOwnerProducer));
-        radio.jc.e sharedModelClass = v.a(l1.class);
-        r sharedStoreProducer = new r(sharedStoreOwner, 2);
-        r sharedExtrasProducer = new r(sharedStoreOwner, 3);
-        s sharedFactoryProducer = new s(this, sharedStoreOwner, 1);
-        this.sharedViewModel = new w(sharedModelClass, sharedStoreProducer, sharedFactoryProducer, sharedExtrasProducer);
+        this.bindingDelegate = new ViewBindingDelegate<>(FragmentDockModeBinding::bind);
+        // Lazily created view models: the dock's own, and the one shared with the activity
+        this.dockViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(x.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory);
+        this.sharedViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(l1.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
         MyApp app = MyApp.getContext();
-        Drawable d1 = radio.f5.g.g(MyApp.getContext(), R.drawable.heart);
+        Drawable d1 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.heart);
         this.heartDrawable = d1;
-        Drawable d2 = radio.f5.g.g(MyApp.getContext(), R.drawable.heart_outline);
+        Drawable d2 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.heart_outline);
         this.heartOutlineDrawable = d2;
-        Drawable d3 = radio.f5.g.g(MyApp.getContext(), R.drawable.ic_action_stop);
+        Drawable d3 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_stop);
         this.stopDrawable = d3;
-        Drawable d4 = radio.f5.g.g(MyApp.getContext(), R.drawable.ic_action_play);
+        Drawable d4 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_play);
         this.playDrawable = d4;
-        Drawable d5 = radio.f5.g.g(MyApp.getContext(), R.drawable.ic_action_prev);
+        Drawable d5 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_prev);
         this.prevDrawable = d5;
-        Drawable d6 = radio.f5.g.g(MyApp.getContext(), R.drawable.ic_action_next);
+        Drawable d6 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_next);
         this.nextDrawable = d6;
-        Drawable d7 = radio.f5.g.g(MyApp.getContext(), R.drawable.ic_action_shuffle);
+        Drawable d7 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_shuffle);
         this.shuffleDrawable = d7;
-        Drawable d8 = radio.f5.g.g(MyApp.getContext(), R.drawable.ic_action_close);
+        Drawable d8 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_close);
         this.closeDrawable = d8;
-        Drawable d9 = radio.f5.g.g(MyApp.getContext(), R.drawable.ic_action_help);
+        Drawable d9 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_help);
         this.helpDrawable = d9;
-        b adapterFactory = new b(this, 1);
-        this.stationsAdapter = new m(adapterFactory);
-        b layoutManagerFactory = new b(this, 2);
-        this.stationsLayoutManager = new m(layoutManagerFactory);
+        this.stationsAdapter = LazyKt.lazy(() -> new e0(this));
+        this.stationsLayoutManager = LazyKt.lazy(CarouselLayoutManager::new);
         this.dockScale = 0.96f;
-        this.artworkPlaceholder = new radio.s9.c(7);
+        // radio.drawable.PlaceholderDrawable(7) once the controls' branch is on main
+        this.artworkPlaceholder = new ColorDrawable(0xFF78909C);
         // -1 means no scroll position has been recorded yet.
         this.lastScrollPosition = -1;
         this.lastPlayerState = new j();
@@ -155,13 +137,13 @@ public final class DockViewFragment extends e {
      * only while state.d is set, for example "<connecting text> 42%".
      */
     public static final void updateBufferingProgress(DockViewFragment dockViewFragment, j state, int progress) {
-        radio.e9.h binding = dockViewFragment.getBinding();
+        FragmentDockModeBinding binding = dockViewFragment.getBinding();
         if (radio.prefs.Prefs.preferences.getBoolean("pref_show_buffer_bar", false)) {
-            binding.p.setProgress(progress);
+            binding.progressBuffer.setProgress(progress);
         }
         if (state.d) {
-            TextView textView = binding.u;
-            String text = dockViewFragment.q(R.string.connecting_to_stream) + " " + progress + "%";
+            TextView textView = binding.tvTrackTitle;
+            String text = dockViewFragment.getString(R.string.connecting_to_stream) + " " + progress + "%";
             // Skips setText when the text is unchanged, so repeated progress ticks do not cause
             // redundant updates.
             if (!TextUtils.equals(textView.getText(), text)) {
@@ -171,35 +153,35 @@ public final class DockViewFragment extends e {
     }
 
     @Override
-    public final void E() {
+    public final void onStop() {
         // The carousel is deactivated and removed from v, and the reference is dropped before
         // super.E(), so a later setDockActive(true) builds a fresh one.
         c carouselView = dockCarouselView;
         if (carouselView != null) {
             carouselView.setActive(false);
-            getBinding().v.removeView(carouselView);
+            getBinding().visualizationContainer.removeView(carouselView);
         }
         this.dockCarouselView = null;
-        super.E();
+        super.onStop();
     }
 
     @Override
-    public final void I() {
+    public final void onPause() {
         c carouselView = dockCarouselView;
         if (carouselView != null) {
             carouselView.setActive(false);
         }
-        super.I();
+        super.onPause();
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onResume() {
+        super.onResume();
         c carouselView = dockCarouselView;
         if (carouselView != null) {
             // The carousel is reactivated only if the state's o flag is set; I() only deactivates
             // it.
-            carouselView.setActive(((radio.aa.a) getDockViewModel().f.c.P()).o);
+            carouselView.setActive(((radio.aa.a) getDockViewModel().f.c.getValue()).o);
         }
     }
 
@@ -207,41 +189,41 @@ public final class DockViewFragment extends e {
     public final void onViewCreated(View view) {
         Object obj;
         view.setKeepScreenOn(true);
-        u0.o(getBinding().a, q(R.string.stations));
-        n0.c(getBinding().a, new radio.aa.d(0, this));
-        getBinding().a.requestApplyInsets();
-        radio.e9.h binding = getBinding();
-        binding.u.setSelected(true);
-        binding.o.setLayoutManager(new CarouselLayoutManager());
-        binding.o.setHasFixedSize(true);
-        RecyclerView recyclerView = binding.o;
+        ViewCompat.setAccessibilityPaneTitle(getBinding().getRoot(), getString(R.string.stations));
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().getRoot(), new radio.aa.d(0, this));
+        getBinding().getRoot().requestApplyInsets();
+        FragmentDockModeBinding binding = getBinding();
+        binding.tvTrackTitle.setSelected(true);
+        binding.listStations.setLayoutManager(new CarouselLayoutManager());
+        binding.listStations.setHasFixedSize(true);
+        RecyclerView recyclerView = binding.listStations;
         obj = this.stationsAdapter.getValue();
         recyclerView.setAdapter((e0) obj);
-        binding.o.addOnItemTouchListener(this.stationsItemTouchListener);
-        binding.a.getViewTreeObserver().addOnGlobalFocusChangeListener(this.focusChangeListener);
-        binding.b.setOnClickListener(new radio.aa.c(this, 8));
-        binding.c.setOnClickListener(new radio.aa.c(this, 10));
-        binding.e.setOnClickListener(new radio.aa.c(this, 11));
-        binding.i.setOnClickListener(new radio.aa.c(this, 0));
-        binding.t.setOnClickListener(new radio.aa.c(this, 1));
-        binding.u.setOnClickListener(new radio.aa.c(this, 2));
-        binding.f.setOnClickListener(new radio.aa.c(this, 3));
-        binding.h.setOnClickListener(new radio.aa.c(this, 4));
-        binding.d.setOnClickListener(new radio.aa.c(this, 5));
-        binding.g.setOnClickListener(new radio.aa.c(this, 6));
-        binding.l.setOnClickListener(new radio.aa.c(this, 9));
-        binding.l.setOnTouchListener(new i(0, this));
+        binding.listStations.addOnItemTouchListener(this.stationsItemTouchListener);
+        binding.getRoot().getViewTreeObserver().addOnGlobalFocusChangeListener(this.focusChangeListener);
+        binding.btnClose.setOnClickListener(new radio.aa.c(this, 8));
+        binding.btnHelp.setOnClickListener(new radio.aa.c(this, 10));
+        binding.btnVisualization.setOnClickListener(new radio.aa.c(this, 11));
+        binding.btnAddToFavorites.setOnClickListener(new radio.aa.c(this, 0));
+        binding.textStationTitle.setOnClickListener(new radio.aa.c(this, 1));
+        binding.tvTrackTitle.setOnClickListener(new radio.aa.c(this, 2));
+        binding.btnPlay.setOnClickListener(new radio.aa.c(this, 3));
+        binding.btnRandom.setOnClickListener(new radio.aa.c(this, 4));
+        binding.btnNext.setOnClickListener(new radio.aa.c(this, 5));
+        binding.btnPrev.setOnClickListener(new radio.aa.c(this, 6));
+        binding.coverFlow.setOnClickListener(new radio.aa.c(this, 9));
+        binding.coverFlow.setOnTouchListener(new i(0, this));
         // The camera distance scales with screen density so the perspective of the 90-degree page
         // turns looks the same across densities.
-        binding.l.setCameraDistance(this.p().getDisplayMetrics().density * 3600.0f);
-        binding.k.setCameraDistance(this.p().getDisplayMetrics().density * 3600.0f);
-        binding.n.setCameraDistance(this.p().getDisplayMetrics().density * 3600.0f);
-        binding.m.setCameraDistance(this.p().getDisplayMetrics().density * 3600.0f);
-        binding.k.setImageDrawable(this.artworkPlaceholder);
-        this.setDockActive(((radio.aa.a) this.getDockViewModel().f.c.P()).o);
+        binding.coverFlow.setCameraDistance(this.getResources().getDisplayMetrics().density * 3600.0f);
+        binding.ivCover.setCameraDistance(this.getResources().getDisplayMetrics().density * 3600.0f);
+        binding.ivCoverPrev.setCameraDistance(this.getResources().getDisplayMetrics().density * 3600.0f);
+        binding.ivCoverNext.setCameraDistance(this.getResources().getDisplayMetrics().density * 3600.0f);
+        binding.ivCover.setImageDrawable(this.artworkPlaceholder);
+        this.setDockActive(((radio.aa.a) this.getDockViewModel().f.c.getValue()).o);
         this.resetCoverflow();
         this.setStationsVisible(true, false);
-        View view2 = this.J;
+        View view2 = this.getView();
         if (view2 != null) {
             RecyclerView stationsList = (RecyclerView) view2.findViewById(R.id.listStations);
             // Removing any earlier callback before posting keeps only a single hide pending.
@@ -249,7 +231,7 @@ public final class DockViewFragment extends e {
             stationsList.postDelayed(hideStationsRunnable, 2000L);
         }
         this.showTooltips(false);
-        b0.s(q0.e(this.s()), null, null, new k(this, null, 3), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new k(this, null, 3));
     }
 
     /**
@@ -262,16 +244,16 @@ public final class DockViewFragment extends e {
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
-        m1 job = this.artworkJob;
+        Job job = this.artworkJob;
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
         }
         this.currentTitle = "";
-        View view = this.J;
+        View view = this.getView();
         if (view != null) {
             view.setKeepScreenOn(false);
         }
-        View rootView = this.J;
+        View rootView = this.getView();
         if (rootView != null) {
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.listStations);
             if (recyclerView != null) {
@@ -283,10 +265,10 @@ public final class DockViewFragment extends e {
             if (rootView.getViewTreeObserver().isAlive()) {
                 rootView.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusChangeListener);
             }
-            WeakHashMap viewMap = u0.a;
             // Passes null where onViewCreated passed a handler for the same view.
-            n0.c(rootView, null);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, null);
         }
+        super.onDestroyView();
     }
 
     /**
@@ -294,7 +276,7 @@ public final class DockViewFragment extends e {
      * pages reset, so every animation starts from offset 0.
      */
     public final void animateSwipe(boolean isLeftSwipe) {
-        if (((radio.aa.a) getDockViewModel().f.c.P()).k_2.size() >= 2) {
+        if (((radio.aa.a) getDockViewModel().f.c.getValue()).k_2.size() >= 2) {
             ValueAnimator valueAnimator = swipeAnimator;
             if (valueAnimator != null) {
                 valueAnimator.cancel();
@@ -307,7 +289,7 @@ public final class DockViewFragment extends e {
                 // maps to the next station.
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, (float) direction);
                 ofFloat.setDuration(220L);
-                radio.jc.r rVar = new radio.jc.r();
+                Ref.BooleanRef rVar = new Ref.BooleanRef();
                 ofFloat.addUpdateListener(new radio.aa.g(this, 0));
                 ofFloat.addListener(new radio.aa.j(rVar, this, isLeftSwipe, direction, adjacentStation, 0));
                 ofFloat.start();
@@ -322,8 +304,8 @@ public final class DockViewFragment extends e {
      */
     public final void animateDockScale(boolean z) {
         float scale = z ? dockScale : 1.0f;
-        radio.e9.h binding = getBinding();
-        binding.l.animate().scaleX(scale).scaleY(scale).setDuration(z ? 90L : 140L).start();
+        FragmentDockModeBinding binding = getBinding();
+        binding.coverFlow.animate().scaleX(scale).scaleY(scale).setDuration(z ? 90L : 140L).start();
     }
 
     /**
@@ -333,11 +315,11 @@ public final class DockViewFragment extends e {
     public final void applyCoverflowTransform(ImageView imageView, float f) {
         // Width and height are floored at 1 so the transform stays finite before the dock
         // container has been laid out.
-        float width = getBinding().l.getWidth();
+        float width = getBinding().coverFlow.getWidth();
         if (width < 1.0f) {
             width = 1.0f;
         }
-        float height = getBinding().l.getHeight();
+        float height = getBinding().coverFlow.getHeight();
         float f2 = height >= 1.0f ? height : 1.0f;
         // Pages a full width or more away are hidden
         if (f <= -1.0f || f >= 1.0f) {
@@ -367,7 +349,7 @@ public final class DockViewFragment extends e {
         imageView.setScaleX(1.0f);
         imageView.setScaleY(1.0f);
         // Darken the page as it turns away
-        imageView.setColorFilter(Color.argb(a0.u((int) ((1.0f - f4) * 160.0f), 0, 160), 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+        imageView.setColorFilter(Color.argb(RangesKt.coerceIn((int) ((1.0f - f4) * 160.0f), 0, 160), 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
     }
 
     /**
@@ -375,7 +357,7 @@ public final class DockViewFragment extends e {
      * readers see the target state at once.
      */
     public final void setStationsVisible(boolean visible, boolean z) {
-        View view = J;
+        View view = getView();
         if (view == null) {
             return;
         }
@@ -412,19 +394,19 @@ public final class DockViewFragment extends e {
      * visible at full alpha. Activating creates the carousel only once and reuses it afterwards.
      */
     public final void setDockActive(boolean isActive) {
-        radio.e9.h binding = getBinding();
+        FragmentDockModeBinding binding = getBinding();
         if (!isActive) {
-            m1 job = artworkJob;
+            Job job = artworkJob;
             if (job != null) {
-                job.a(null);
+                job.cancel(null);
             }
             isDockVisible = false;
-            View dockContainer = binding.l;
+            View dockContainer = binding.coverFlow;
             dockContainer.animate().cancel();
             c carouselView = dockCarouselView;
             if (carouselView != null) {
                 carouselView.setActive(false);
-                getBinding().v.removeView(carouselView);
+                getBinding().visualizationContainer.removeView(carouselView);
             }
             dockCarouselView = null;
             if (dockContainer.getVisibility() != View.VISIBLE) {
@@ -435,10 +417,10 @@ public final class DockViewFragment extends e {
         }
         c carouselView2 = dockCarouselView;
         if (carouselView2 == null) {
-            c carouselView3 = new c(T());
+            c carouselView3 = new c(requireContext());
             carouselView3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             carouselView3.setOnClickListener(new radio.aa.c(this, 7));
-            radio.aa.a state = (radio.aa.a) getDockViewModel().f.c.P();
+            radio.aa.a state = (radio.aa.a) getDockViewModel().f.c.getValue();
             carouselView3.setHandle(state.l.g);
             int m = state.m_2;
             int n = state.n;
@@ -448,12 +430,12 @@ public final class DockViewFragment extends e {
             renderer.M = new float[]{((float) Color.red(m)) / 255.0f, ((float) Color.green(m)) / 255.0f, ((float) Color.blue(m)) / 255.0f};
             renderer.N = new float[]{((float) Color.red(n)) / 255.0f, ((float) Color.green(n)) / 255.0f, ((float) Color.blue(n)) / 255.0f};
             carouselView3.setArtwork(state.g);
-            getBinding().v.addView(carouselView3);
+            getBinding().visualizationContainer.addView(carouselView3);
             dockCarouselView = carouselView3;
             carouselView2 = carouselView3;
         }
 
-        View dockContainer2 = binding.l;
+        View dockContainer2 = binding.coverFlow;
         dockContainer2.animate().cancel();
         carouselView2.setAlpha(1.0f);
         carouselView2.setActive(true);
@@ -474,12 +456,12 @@ public final class DockViewFragment extends e {
     }
 
     public final y getAdjacentStation(int index) {
-        List stations = ((radio.aa.a) getDockViewModel().f.c.P()).k_2;
+        List stations = ((radio.aa.a) getDockViewModel().f.c.getValue()).k_2;
         // Fewer than two stations means there is no distinct neighbour, so null is returned.
         if (stations.size() < 2) {
             return null;
         }
-        int stationIndex = ((radio.aa.a) getDockViewModel().f.c.P()).a;
+        int stationIndex = ((radio.aa.a) getDockViewModel().f.c.getValue()).a;
 
         // Fall back to looking the current station up by id
         if (stationIndex < 0 || stationIndex >= stations.size()) {
@@ -490,7 +472,7 @@ public final class DockViewFragment extends e {
                     stationIndex = -1;
                     break;
                 }
-                if (((y) it.next()).b_2 == ((radio.aa.a) getDockViewModel().f.c.P()).b_2) {
+                if (((y) it.next()).b_2 == ((radio.aa.a) getDockViewModel().f.c.getValue()).b_2) {
                     stationIndex = i;
                     break;
                 }
@@ -508,12 +490,12 @@ public final class DockViewFragment extends e {
         return (y) stations.get(index < 0 ? (stationIndex + 1) % stations.size() : (stationIndex + (stations.size() - 1)) % stations.size());
     }
 
-    public final radio.e9.h getBinding() {
-        return (radio.e9.h) this.bindingDelegate.m(this, delegates[0]);
+    public final FragmentDockModeBinding getBinding() {
+        return this.bindingDelegate.getValue(this, delegates[0]);
     }
 
     public final x getDockViewModel() {
-        return (x) this.dockViewModel.getValue();
+        return this.dockViewModel.getValue();
     }
 
     /**
@@ -521,7 +503,7 @@ public final class DockViewFragment extends e {
      * list fades 2000 ms after the last interaction. A faded list is shown again at once.
      */
     public final void resetHideStationsTimer() {
-        View view = this.J;
+        View view = this.getView();
         if (view == null) {
             return;
         }
@@ -530,7 +512,7 @@ public final class DockViewFragment extends e {
         if (stationsFaded) {
             setStationsVisible(true, false);
         }
-        View view2 = J;
+        View view2 = getView();
         if (view2 != null) {
             RecyclerView stationsList = (RecyclerView) view2.findViewById(R.id.listStations);
             stationsList.removeCallbacks(hideStationsRunnable);
@@ -540,7 +522,7 @@ public final class DockViewFragment extends e {
 
     public final void resumeIdleAnimation() {
         // Restarts only when state.o is set and the dock is visible.
-        if (((radio.aa.a) getDockViewModel().f.c.P()).o && isDockVisible) {
+        if (((radio.aa.a) getDockViewModel().f.c.getValue()).o && isDockVisible) {
             startIdleAnimation();
         }
     }
@@ -551,65 +533,65 @@ public final class DockViewFragment extends e {
      */
     public final void resetCoverflow() {
         swipeOffset = 0.0f;
-        getBinding().k.clearColorFilter();
-        getBinding().n.clearColorFilter();
-        getBinding().m.clearColorFilter();
-        applyCoverflowTransform(getBinding().n, -1.0f);
-        applyCoverflowTransform(getBinding().k, 0.0f);
-        applyCoverflowTransform(getBinding().m, 1.0f);
+        getBinding().ivCover.clearColorFilter();
+        getBinding().ivCoverPrev.clearColorFilter();
+        getBinding().ivCoverNext.clearColorFilter();
+        applyCoverflowTransform(getBinding().ivCoverPrev, -1.0f);
+        applyCoverflowTransform(getBinding().ivCover, 0.0f);
+        applyCoverflowTransform(getBinding().ivCoverNext, 1.0f);
     }
 
     /**
      * Cancels any previous artwork job first, so at most one runs at a time.
      */
     public final void startIdleAnimation() {
-        m1 job = artworkJob;
+        Job job = artworkJob;
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
         }
-        artworkJob = b0.s(q0.e(this.s()), null, null, new k(this, null, 4), 3);
+        artworkJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new k(this, null, 4));
     }
 
     public final void scrollToCurrentStation() {
-        int stationIndex = ((radio.aa.a) getDockViewModel().f.c.P()).a;
+        int stationIndex = ((radio.aa.a) getDockViewModel().f.c.getValue()).a;
         // A negative index is never scrolled to; lastScrollPosition records the last position
         // actually used.
         if (stationIndex >= 0) {
             lastScrollPosition = stationIndex;
-            getBinding().o.scrollToPosition(stationIndex);
+            getBinding().listStations.scrollToPosition(stationIndex);
         }
     }
 
     public final void showTooltips(boolean show) {
-        radio.e9.h binding = getBinding();
-        Context context = T();
-        ImageButton imageButton = binding.i;
+        FragmentDockModeBinding binding = getBinding();
+        Context context = requireContext();
+        ImageButton imageButton = binding.btnAddToFavorites;
         String string = context.getString(R.string.tooltip_toggle_favorite);
-        radio.sb.c top = radio.sb.c.TOP;
+        TooltipPosition top = TooltipPosition.TOP;
 
-        radio.ka.h.c(context, imageButton, string, top, show, 48);
-        FrameLayout frameLayout = binding.l;
+        TooltipHelper.showTooltip(context, imageButton, string, top, show, 48);
+        FrameLayout frameLayout = binding.coverFlow;
         String string2 = context.getString(R.string.tooltip_dock_swipe);
-        radio.ka.h.c(context, frameLayout, string2, top, show, 48);
-        ImageView imageView = binding.k;
+        TooltipHelper.showTooltip(context, frameLayout, string2, top, show, 48);
+        ImageView imageView = binding.ivCover;
         String string3 = context.getString(R.string.tooltip_dock_tap_to_start);
-        radio.sb.c bottom = radio.sb.c.BOTTOM;
-        radio.ka.h.c(context, imageView, string3, bottom, show, 48);
-        ImageButton imageButton2 = binding.b;
+        TooltipPosition bottom = TooltipPosition.BOTTOM;
+        TooltipHelper.showTooltip(context, imageView, string3, bottom, show, 48);
+        ImageButton imageButton2 = binding.btnClose;
         String string4 = context.getString(R.string.close);
-        radio.ka.h.c(context, imageButton2, string4, bottom, show, 48);
-        ImageButton imageButton3 = binding.h;
+        TooltipHelper.showTooltip(context, imageButton2, string4, bottom, show, 48);
+        ImageButton imageButton3 = binding.btnRandom;
         String string5 = context.getString(R.string.tooltip_random);
-        radio.ka.h.c(context, imageButton3, string5, top, show, 48);
-        RecyclerView recyclerView = binding.o;
+        TooltipHelper.showTooltip(context, imageButton3, string5, top, show, 48);
+        RecyclerView recyclerView = binding.listStations;
         String string6 = context.getString(R.string.stations_list);
-        radio.ka.h.c(context, recyclerView, string6, top, show, 48);
-        TextView textView = binding.t;
+        TooltipHelper.showTooltip(context, recyclerView, string6, top, show, 48);
+        TextView textView = binding.textStationTitle;
         String string7 = context.getString(R.string.tooltip_track_menu);
-        radio.ka.h.c(context, textView, string7, top, show, 48);
-        ImageButton imageButton4 = binding.e;
+        TooltipHelper.showTooltip(context, textView, string7, top, show, 48);
+        ImageButton imageButton4 = binding.btnVisualization;
         String string8 = context.getString(R.string.tooltip_visualization);
-        radio.ka.h.c(context, imageButton4, string8, radio.sb.c.RIGHT, show, 48);
+        TooltipHelper.showTooltip(context, imageButton4, string8, TooltipPosition.RIGHT, show, 48);
     }
 
     /**
@@ -620,15 +602,15 @@ public final class DockViewFragment extends e {
     public final void onSwipeOffsetChanged(float offset) {
         swipeOffset = offset;
         if (offset < 0.0f) {
-            applyCoverflowTransform(getBinding().n, -1.0f);
-            applyCoverflowTransform(getBinding().k, offset);
-            applyCoverflowTransform(getBinding().m, offset + 1.0f);
+            applyCoverflowTransform(getBinding().ivCoverPrev, -1.0f);
+            applyCoverflowTransform(getBinding().ivCover, offset);
+            applyCoverflowTransform(getBinding().ivCoverNext, offset + 1.0f);
             return;
         }
         if (offset > 0.0f) {
-            applyCoverflowTransform(getBinding().n, offset - 1.0f);
-            applyCoverflowTransform(getBinding().k, offset);
-            applyCoverflowTransform(getBinding().m, 1.0f);
+            applyCoverflowTransform(getBinding().ivCoverPrev, offset - 1.0f);
+            applyCoverflowTransform(getBinding().ivCover, offset);
+            applyCoverflowTransform(getBinding().ivCoverNext, 1.0f);
         } else {
             resetCoverflow();
         }

@@ -1,0 +1,17 @@
+package radio.aa;
+
+import com.garrorel.radioapp.ui.dock_view.DockViewFragment;
+
+/** Fades the dock's stations list (case 1, posted 2 s after the last touch). */
+public final class e implements Runnable {
+    private final DockViewFragment fragment;
+
+    public e(DockViewFragment fragment, int which) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.setStationsVisible(false, true);
+    }
+}

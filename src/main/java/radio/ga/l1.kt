@@ -1,0 +1,38 @@
+package radio.ga
+
+import android.content.ComponentName
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.garrorel.radioapp.MyApp
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import radio.eqsettings.EqEffects
+import radio.player.PlayerController
+
+/**
+ * The activity's shared view model: the player's state for the screens, and playback sent to RadioService as its
+ * intents (the action, the station in the extra "stationsId").
+ */
+class l1 : ViewModel() {
+    val player: StateFlow<j> = PlayerController.stateFlow.map { j.of(it, EqEffects.channel) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, j.of(PlayerController.currentState(), EqEffects.channel))
+
+    fun play(stationId: Long) = send("ACTION_PLAY_STREAM", stationId)
+
+    fun stop() = send("ACTION_STOP_PLAYBACK", PlayerController.currentStationId())
+
+    fun togglePlay(stationId: Long) = if (PlayerController.currentState().isPlaying) stop() else play(stationId)
+
+    // RadioService.actionX is "<package>.X"; named by string while RadioService is not built (branch play)
+    private fun send(action: String, stationId: Long) {
+        val context = MyApp.getContext()
+        context.startService(
+            Intent(context.packageName + "." + action)
+                .setComponent(ComponentName(context, "com.garrorel.radioapp.service.RadioService"))
+                .putExtra("stationsId", stationId)
+        )
+    }
+}
