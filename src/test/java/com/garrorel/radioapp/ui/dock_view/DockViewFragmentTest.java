@@ -1,0 +1,150 @@
+package com.garrorel.radioapp.ui.dock_view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garrorel.animeradio.base.databinding.FragmentDockModeBinding;
+import com.garrorel.radioapp.db.Station;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import radio.aa.i;
+import radio.player.PlayerController;
+import radio.player.PlayerState;
+import radio.prefs.Prefs;
+import radio.service.PlayerStatus;
+import radio.stations.StationRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class DockViewFragmentTest {
+
+    private static long add(String name) {
+        Station s = new Station();
+        s.setName(name);
+        return StationRepository.addStation(s);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static DockViewFragment open() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DockViewFragment dock = new DockViewFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dock).commitNow();
+        idle(10);
+        return dock;
+    }
+
+    private static void swipe(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200 + dx, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200 + dx, 100, 0));
+        idle(400);
+    }
+
+    private static String nextAction() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return intent.getAction().replaceFirst(".*\\.", "") + " " + intent.getLongExtra("stationsId", -1L);
+    }
+
+    private static void player(PlayerStatus status, int buffer) {
+        PlayerController.stateFlow.setValue(new PlayerState(status, "", "", 0, false, false, buffer, null));
+        idle(10);
+    }
+
+    @Test
+    public void dockModeShowsTheStationsAndItsControlsWork() {
+        player(PlayerStatus.STOPPED, 0);
+        long a = add("Alpha"), b = add("Beta"), c = add("Gamma");
+        StationRepository.setCurrentStationId(c);
+        Prefs.preferences.edit().putBoolean("pref_show_buffer_bar", true).apply();
+        DockViewFragment dock = open();
+        FragmentDockModeBinding binding = dock.getBinding();
+
+        assertTrue(binding.getRoot().getKeepScreenOn());
+        assertEquals(3, binding.listStations.getAdapter().getItemCount());
+        assertEquals("Gamma", binding.textStationTitle.getText().toString());
+        assertSame(dock.getDockViewModel().f.c.getValue().g, binding.ivCover.getDrawable());
+
+        // a swipe to the left from the last station wraps to the first, and plays it
+        swipe(binding.coverFlow, -150);
+        assertEquals(a, StationRepository.getCurrentStationId());
+        assertEquals("ACTION_PLAY_STREAM " + a, nextAction());
+        assertEquals("Alpha", binding.textStationTitle.getText().toString());
+        // to the right from the first wraps to the last; a short move changes nothing
+        swipe(binding.coverFlow, 150);
+        assertEquals(c, StationRepository.getCurrentStationId());
+        nextAction();
+        swipe(binding.coverFlow, 20);
+        assertEquals(c, StationRepository.getCurrentStationId());
+
+        binding.btnAddToFavorites.performClick();
+        assertTrue(StationRepository.getStation(c).isFavorite());
+        assertSame(dock.heartDrawable, binding.btnAddToFavorites.getDrawable());
+        binding.btnAddToFavorites.performClick();
+        assertFalse(StationRepository.getStation(c).isFavorite());
+
+        binding.btnRandom.performClick();
+        assertNotEquals(c, StationRepository.getCurrentStationId());
+        assertEquals("ACTION_PLAY_STREAM " + StationRepository.getCurrentStationId(), nextAction());
+
+        binding.btnPlay.performClick();
+        assertEquals("ACTION_PLAY_STREAM " + StationRepository.getCurrentStationId(), nextAction());
+        player(PlayerStatus.CONNECTING, 42);
+        assertSame(dock.stopDrawable, binding.btnPlay.getDrawable());
+        assertEquals(42, binding.progressBuffer.getProgress());
+        assertTrue(binding.tvTrackTitle.getText().toString().endsWith(" 42%"));
+        binding.btnPlay.performClick();
+        assertTrue(nextAction().startsWith("ACTION_STOP_PLAYBACK"));
+
+        // the list fades 2 s after the last touch, and a touch shows it again
+        idle(2600);
+        assertEquals(0.05f, binding.listStations.getAlpha(), 0.001f);
+        long t = SystemClock.uptimeMillis();
+        binding.listStations.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(100);
+        assertEquals(0.9f, binding.listStations.getAlpha(), 0.001f);
+
+        binding.btnClose.performClick();
+        assertTrue(dock.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void swipeRules() {
+        // a quarter of the width or more changes the station: left the next one, right the previous one
+        assertNull(i.swipeResult(0.2f));
+        assertNull(i.swipeResult(-0.24f));
+        assertEquals(Boolean.TRUE, i.swipeResult(-0.25f));
+        assertEquals(Boolean.FALSE, i.swipeResult(0.6f));
+        assertEquals(-1f, i.swipeOffset(-500, 240), 0f);
+        assertEquals(0.5f, i.swipeOffset(120, 240), 0f);
+
+        // with one station there is no neighbour to swipe to
+        StationRepository.setCurrentStationId(add("Only"));
+        DockViewFragment dock = open();
+        assertNull(dock.getAdjacentStation(-1));
+        swipe(dock.getBinding().coverFlow, -150);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+}
