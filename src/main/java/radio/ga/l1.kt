@@ -1,10 +1,10 @@
 package radio.ga
 
-import android.content.ComponentName
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garrorel.radioapp.MyApp
+import com.garrorel.radioapp.service.RadioService
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -20,19 +20,14 @@ class l1 : ViewModel() {
     val player: StateFlow<j> = PlayerController.stateFlow.map { j.of(it, EqEffects.channel) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, j.of(PlayerController.currentState(), EqEffects.channel))
 
-    fun play(stationId: Long) = send("ACTION_PLAY_STREAM", stationId)
+    fun play(stationId: Long) = send(RadioService.actionPlayStream, stationId)
 
-    fun stop() = send("ACTION_STOP_PLAYBACK", PlayerController.currentStationId())
+    fun stop() = send(RadioService.actionStopPlayback, PlayerController.currentStationId())
 
     fun togglePlay(stationId: Long) = if (PlayerController.currentState().isPlaying) stop() else play(stationId)
 
-    // RadioService.actionX is "<package>.X"; named by string while RadioService is not built (branch play)
     private fun send(action: String, stationId: Long) {
         val context = MyApp.getContext()
-        context.startService(
-            Intent(context.packageName + "." + action)
-                .setComponent(ComponentName(context, "com.garrorel.radioapp.service.RadioService"))
-                .putExtra("stationsId", stationId)
-        )
+        context.startService(Intent(context, RadioService::class.java).setAction(action).putExtra("stationsId", stationId))
     }
 }
