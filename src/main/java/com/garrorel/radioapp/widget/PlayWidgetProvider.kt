@@ -46,8 +46,7 @@ class PlayWidgetProvider : AppWidgetProvider() {
         ids: IntArray
     ) {
         val trackInfo = status.track.title
-        // With no station to show (none chosen yet), the widget keeps its last drawing.
-        val station = StationRepository.getStation(StationRepository.getCurrentStationId()) ?: return
+        val station = StationRepository.getStation(StationRepository.getCurrentStationId())
         val widgetUpdateViews = RemoteViews(context.packageName, R.layout.widget_small)
 
         val openPlayerIntent = Intent(app, MainActivity::class.java)
