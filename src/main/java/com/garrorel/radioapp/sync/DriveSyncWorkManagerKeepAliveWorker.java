@@ -5,20 +5,17 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import radio.i3.r;
 
 public final class DriveSyncWorkManagerKeepAliveWorker extends Worker {
     /**
-     * Both arguments must be non-null; getClass throws before super runs.
+     * Both arguments must be non-null.
      */
     public DriveSyncWorkManagerKeepAliveWorker(Context context, WorkerParameters parameters) {
-        context.getClass();
-        parameters.getClass();
         super(context, parameters);
     }
 
     @Override
-    public final r c() {
-        return new r();
+    public final Result doWork() {
+        return Result.success();
     }
 }
