@@ -11,5 +11,8 @@ data class SyncState(
     val commitId: Long = 1L,
     val customGroups: SyncCustomGroupsSection = SyncCustomGroupsSection(),
     val favorites: SyncFavoritesSection = SyncFavoritesSection(),
-    val history: SyncHistorySection = SyncHistorySection()
+    val history: SyncHistorySection = SyncHistorySection(),
+    val customStations: SyncCustomStationsSection = SyncCustomStationsSection(),
+    val customEq: SyncCustomEqSection = SyncCustomEqSection(),
+    val settings: SyncSettingsSection = SyncSettingsSection()
 )
