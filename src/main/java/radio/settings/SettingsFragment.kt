@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreferenceCompat
+import com.garrorel.radioapp.ui.settings.SettingsActivity
 import com.garrorel.recordradio.R
 
 /** The settings screen that SettingsActivity hosts: the program's preferences (R.xml.preferences). */
@@ -16,5 +18,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
             Preference.SummaryProvider<EditTextPreference> { preference ->
                 preference.text?.trim()?.takeIf { it.isNotEmpty() } ?: getString(R.string.proxy_not_set)
             }
+        // Turning sync on asks for the Drive authorization first; SettingsActivity.enableSync stores it on.
+        findPreference<SwitchPreferenceCompat>("prefs_sync_google_enabled")?.setOnPreferenceChangeListener { pref, on ->
+            if (on != true) return@setOnPreferenceChangeListener true
+            (activity as SettingsActivity).requestAuthorization { (pref as SwitchPreferenceCompat).isChecked = true }
+            false
+        }
     }
 }

@@ -1,6 +1,20 @@
 package radio.sync
 
 import android.content.Context
+import com.garrorel.radioapp.db.AppDatabase
+import com.garrorel.radioapp.db.HistoryItem
+import com.garrorel.radioapp.db.Station
+import com.garrorel.radioapp.db.StationGroup
+import com.garrorel.radioapp.sync.SyncCustomEqPreset
+import com.garrorel.radioapp.sync.SyncCustomEqSection
+import com.garrorel.radioapp.sync.SyncCustomGroup
+import com.garrorel.radioapp.sync.SyncCustomGroupsSection
+import com.garrorel.radioapp.sync.SyncCustomStation
+import com.garrorel.radioapp.sync.SyncCustomStationsSection
+import com.garrorel.radioapp.sync.SyncFavorite
+import com.garrorel.radioapp.sync.SyncFavoritesSection
+import com.garrorel.radioapp.sync.SyncHistoryEntry
+import com.garrorel.radioapp.sync.SyncHistorySection
 import com.garrorel.radioapp.sync.SyncSettings
 import com.garrorel.radioapp.sync.SyncSettingsSection
 import com.garrorel.radioapp.sync.SyncState
@@ -12,6 +26,7 @@ import com.google.android.gms.tasks.Tasks
 import org.json.JSONArray
 import org.json.JSONObject
 import radio.prefs.Prefs
+import radio.presets.PresetStorage
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -34,9 +49,33 @@ class SyncManager(context: Context) {
     /** One synced section: its field in [SyncState], how it is read from and written to this device. */
     private class Part(val name: String, val type: Class<*>, val read: () -> Any, val write: (Any) -> Unit)
 
+    private val db get() = AppDatabase.instance
+
+    // In this order, so that the stations are there before the favourites that name them.
     private val parts = listOf(
         Part("settings", SyncSettingsSection::class.java, { SyncSettingsSection(value = readSettings()) },
             { writeSettings((it as SyncSettingsSection).value) }),
+        Part("customEq", SyncCustomEqSection::class.java, { SyncCustomEqSection(items = readEqPresets()) },
+            { writeEqPresets((it as SyncCustomEqSection).items) }),
+        Part("customGroups", SyncCustomGroupsSection::class.java, {
+            SyncCustomGroupsSection(items = db.groupDao().all.map {
+                SyncCustomGroup(it.id, it.name, it.info, it.isCollapsed, it.isHidden, it.position, it.textColor, it.bgColor)
+            })
+        }, { writeGroups((it as SyncCustomGroupsSection).items) }),
+        Part("customStations", SyncCustomStationsSection::class.java, {
+            SyncCustomStationsSection(items = db.stationDao().custom.map {
+                SyncCustomStation(it.id, it.groupId, it.name, it.bitrate, it.website, it.streams, it.type, it.iconText,
+                    it.textColor, it.bgColor, it.isFavorite, it.isEnabled, it.position)
+            })
+        }, { writeStations((it as SyncCustomStationsSection).items) }),
+        Part("favorites", SyncFavoritesSection::class.java, {
+            SyncFavoritesSection(items = db.stationDao().favorites.map { SyncFavorite(it.id, it.favoritePosition) })
+        }, { writeFavorites((it as SyncFavoritesSection).items) }),
+        Part("history", SyncHistorySection::class.java, {
+            SyncHistorySection(items = db.historyDao().all.map {
+                SyncHistoryEntry(it.id, it.artist, it.track, it.isFavorite, it.stationId, it.stationName, it.date)
+            })
+        }, { writeHistory((it as SyncHistorySection).items) }),
     )
 
     /** Called with the result of an authorization, so that the next sync needs no new one. */
@@ -100,6 +139,56 @@ class SyncManager(context: Context) {
             ?: UUID.randomUUID().toString().also { prefs.edit().putString(PREF_DEVICE_ID, it).apply() }
     }
 
+    private fun readEqPresets(): List<SyncCustomEqPreset> = PresetStorage.getUserPresetNames().distinct().mapNotNull {
+        name -> Prefs.getFloatArray(Prefs.INSTANCE, EQ_PRESET_KEY + name)?.let { SyncCustomEqPreset(name, it.toList()) }
+    }
+
+    private fun writeEqPresets(presets: List<SyncCustomEqPreset>) {
+        val names = presets.map { it.name }
+        val editor = Prefs.preferences.edit()
+        PresetStorage.getUserPresetNames().filter { it !in names }.forEach { editor.remove(EQ_PRESET_KEY + it) }
+        editor.apply()
+        presets.forEach { Prefs.putFloatArray(Prefs.INSTANCE, EQ_PRESET_KEY + it.name, it.values.toFloatArray()) }
+        Prefs.saveUserPresetNames(Prefs.INSTANCE, names)
+    }
+
+    // Each synced row replaces the one with its id; rows that the synced list no longer holds go.
+    private fun writeGroups(groups: List<SyncCustomGroup>) = db.runInTransaction {
+        val dao = db.groupDao()
+        dao.all.filter { old -> groups.none { it.id == old.id } }.forEach { dao.delete(it.id) }
+        val ids = dao.all.map { it.id }.toSet()
+        for (g in groups) {
+            val group = StationGroup(g.id, g.name, g.info, g.isCollapsed, g.isHidden, g.position, g.textColor, g.bgColor)
+            if (g.id in ids) dao.update(group) else dao.insert(group)
+        }
+    }
+
+    private fun writeStations(stations: List<SyncCustomStation>) = db.runInTransaction {
+        val dao = db.stationDao()
+        dao.custom.filter { old -> stations.none { it.id == old.id } }.forEach { dao.delete(it.id) }
+        for (s in stations) {
+            val old = dao.get(s.id)
+            val station = Station(s.id, s.groupId, s.name, s.bitrate, s.website, s.streams, s.type, s.iconText,
+                s.textColor, s.bgColor, s.isFavorite, old?.favoritePosition ?: 0, s.isEnabled, s.position, true,
+                old?.tags ?: mutableSetOf())
+            if (old != null) dao.update(station) else dao.insert(station)
+        }
+    }
+
+    private fun writeFavorites(favorites: List<SyncFavorite>) = db.runInTransaction {
+        val dao = db.stationDao()
+        dao.favorites.filter { old -> favorites.none { it.stationId == old.id } }.forEach { dao.setFavorite(it.id, false, 0) }
+        favorites.filter { dao.get(it.stationId) != null }.forEach { dao.setFavorite(it.stationId, true, it.position) }
+    }
+
+    private fun writeHistory(entries: List<SyncHistoryEntry>) = db.runInTransaction {
+        val dao = db.historyDao()
+        dao.clear()
+        entries.sortedBy { it.date }.forEach {
+            dao.insert(HistoryItem(it.id, it.artist, it.track, it.isFavorite, it.stationId, it.stationName, it.date))
+        }
+    }
+
     private fun readSettings(): SyncSettings =
         SyncJson.fromJson(readPrefs(SyncSettings(), "pref_"), SyncSettings::class.java) as SyncSettings
 
@@ -121,7 +210,7 @@ class SyncManager(context: Context) {
                 is Int -> prefs.getInt(key, def)
                 is Float -> prefs.getFloat(key, def)
                 is String -> prefs.getString(key, def)
-                is List<*> -> JSONArray((0 until EQ_BANDS).map { prefs.getFloat(EQ_BAND_KEY + it, 0f) })
+                is List<*> -> JSONArray((Prefs.getFloatArray(Prefs.INSTANCE, EQ_BANDS_KEY) ?: FloatArray(0)).toList())
                 null -> if (prefs.contains(key)) prefs.getInt(key, 0) else JSONObject.NULL
                 else -> readPrefs(def, PREFIXES.getValue(field.name))
             })
@@ -140,7 +229,7 @@ class SyncManager(context: Context) {
                 is Float -> editor.putFloat(key, (value as Number).toFloat())
                 is String -> editor.putString(key, value as String)
                 is List<*> -> (value as JSONArray).let { bands ->
-                    for (i in 0 until bands.length()) editor.putFloat(EQ_BAND_KEY + i, bands.getDouble(i).toFloat())
+                    Prefs.putFloatArray(Prefs.INSTANCE, EQ_BANDS_KEY, FloatArray(bands.length()) { bands.getDouble(it).toFloat() })
                 }
                 null -> if (value is Number) editor.putInt(key, value.toInt()) else editor.remove(key)
                 else -> writePrefs(editor, value as JSONObject, def, PREFIXES.getValue(field.name))
@@ -155,8 +244,8 @@ class SyncManager(context: Context) {
         /** The address of the Drive server; unset, R.string.sync_drive_url. */
         const val PREF_DRIVE_URL = "prefs_sync_drive_url"
         private const val PREF_DEVICE_ID = "prefs_sync_device_id"
-        private const val EQ_BAND_KEY = "pref_eq_param_"
-        private const val EQ_BANDS = 10
+        private const val EQ_BANDS_KEY = "pref_eq_bands"
+        private const val EQ_PRESET_KEY = "user_presets_"
 
         @Volatile
         private var accessToken: String? = null

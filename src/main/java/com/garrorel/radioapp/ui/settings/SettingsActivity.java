@@ -1,37 +1,47 @@
 package com.garrorel.radioapp.ui.settings;
 
+import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
+import com.google.android.gms.auth.api.identity.Identity;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.garrorel.recordradio.R;
 
 import java.util.List;
-import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
 
-import radio.a2.i;
-import radio.aa.d;
-import radio.b4.q;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import radio.base.BaseActivity;
-import radio.f.s;
-import radio.h.c;
-import radio.ic.a;
-import radio.jc.k;
-import radio.l2.a0;
-import radio.le.o;
-import radio.m1.v0;
 import radio.prefs.Prefs;
-import radio.r0.n0;
-import radio.r0.u0;
 import radio.settings.SettingsFragment;
 import radio.sync.SyncManager;
-import radio.ub.m;
-import radio.w4.y;
 
 /**
  * Settings screen that hosts SettingsFragment and runs the account authorization needed to turn on
@@ -44,17 +54,30 @@ public final class SettingsActivity extends BaseActivity {
     public MaterialToolbar toolbar;
     public View settingsContainer;
 
-    public a pendingCallback;
+    public Function0<Unit> pendingCallback;
 
-    public final m authLazy = new m(new i(6, this));
+    public final Lazy<SyncManager> authLazy = LazyKt.lazy(() -> new SyncManager(getApplicationContext()));
 
-    public final c authLauncher;
+    public final ActivityResultLauncher<IntentSenderRequest> authLauncher;
 
     public SettingsActivity() {
         super(R.layout.activity_settings);
         // The result launcher is registered in the constructor because AndroidX rejects
         // registration once the activity has reached STARTED.
-        c launcher = registerForActivityResult(new radio.i.b(3), new radio.fa.a(this));
+        ActivityResultLauncher<IntentSenderRequest> launcher = registerForActivityResult(
+                new ActivityResultContracts.StartIntentSenderForResult(), (ActivityResult result) -> {
+                    // The consent screen's answer: sync goes on once the user has granted the scope.
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        try {
+                            AuthorizationResult authorization = Identity.getAuthorizationClient(this)
+                                    .getAuthorizationResultFromIntent(result.getData());
+                            authLazy.getValue().setAccessToken(authorization.getAccessToken());
+                            enableSync(authorization.toGoogleSignInAccount().getEmail());
+                        } catch (RuntimeException e) {
+                            Toast.makeText(this, R.string.sync_authorization_failed, Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
         this.authLauncher = launcher;
     }
 
@@ -69,31 +92,33 @@ public final class SettingsActivity extends BaseActivity {
         // The toolbar is checked before each use; if the layout lacks it, onCreate ends with an
         // exception instead of running on.
         if (materialToolbar == null) {
-            k.i("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        p(materialToolbar);
-        radio.c3.a actionBar = n();
+        setSupportActionBar(materialToolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u0(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        radio.c3.a actionBar2 = n();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.w0();
+            actionBar2.show();
         }
-        s.a(this);
-        o.j0(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         MaterialToolbar materialToolbar2 = this.toolbar;
         if (materialToolbar2 == null) {
-            k.i("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        radio.fa.a insetsListener = new radio.fa.a(this);
-        WeakHashMap weakHashMap = u0.a;
-        n0.c(materialToolbar2, insetsListener);
+        // The toolbar takes the status bar's height as its top padding.
+        ViewCompat.setOnApplyWindowInsetsListener(materialToolbar2, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, 0);
+            return insets;
+        });
         View materialToolbar3 = this.toolbar;
         if (materialToolbar3 == null) {
-            k.i("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         // Asking for insets now lets the listener pad the toolbar for the current window instead
@@ -102,10 +127,8 @@ public final class SettingsActivity extends BaseActivity {
         // The fragment is added only on first creation; after recreation the fragment manager
         // restores it, and adding it again would stack a second copy.
         if (bundle == null) {
-            v0 fragmentManager = j();
-            radio.m1.a transaction = new radio.m1.a(fragmentManager);
-            transaction.k(R.id.settings_container, new SettingsFragment(), null);
-            transaction.f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.settings_container, new SettingsFragment(), null).commit();
         }
     }
 
@@ -156,7 +179,7 @@ public final class SettingsActivity extends BaseActivity {
         Prefs.setSyncAccount(account);
         Context applicationContext = getApplicationContext();
         radio.k.a.j(applicationContext, 0L);
-        a callback = this.pendingCallback;
+        Function0<Unit> callback = this.pendingCallback;
         if (callback != null) {
             callback.invoke();
         }
@@ -164,23 +187,37 @@ public final class SettingsActivity extends BaseActivity {
         this.pendingCallback = null;
     }
 
-    public final void requestAuthorization(a callback) {
+    public final void requestAuthorization(Function0<Unit> callback) {
         // Only the latest callback is kept; a second request before the first completes replaces
         // it.
         this.pendingCallback = callback;
-        SyncManager syncManager = (SyncManager) this.authLazy.getValue();
-        radio.fa.b onAuthorized = new radio.fa.b(this, 0);
-        radio.fa.b onNeedsResolution = new radio.fa.b(this, 1);
-        radio.fa.b onError = new radio.fa.b(this, 2);
-        radio.i5.b authorizationClient = new radio.i5.b(this, new radio.q4.b());
-        // A single scope is requested; the check below fails on an empty scope list.
-        List scopes = a0.O(new Scope(1, "https://www.googleapis.com/auth/drive.appdata"));
-        y.a("requestedScopes cannot be null or empty", !scopes.isEmpty());
-        radio.v5.o task = authorizationClient.c(new AuthorizationRequest(scopes, null, false, false, null, null, null, false, null, false, 0));
-        radio.a2.m successHandler = new radio.a2.m(onAuthorized, onNeedsResolution, syncManager);
-        d successListener = new d(18, successHandler);
-        q mainExecutor = radio.v5.i.a;
-        task.c(mainExecutor, successListener);
-        task.b(mainExecutor, new d(19, onError));
+        SyncManager syncManager = this.authLazy.getValue();
+        Function1<AuthorizationResult, Unit> onAuthorized = result -> {
+            enableSync(result.toGoogleSignInAccount() == null ? null : result.toGoogleSignInAccount().getEmail());
+            return Unit.INSTANCE;
+        };
+        Function1<PendingIntent, Unit> onNeedsResolution = pendingIntent -> {
+            authLauncher.launch(new IntentSenderRequest.Builder(pendingIntent.getIntentSender()).build());
+            return Unit.INSTANCE;
+        };
+        Function1<Exception, Unit> onError = e -> {
+            Toast.makeText(this, R.string.sync_authorization_failed, Toast.LENGTH_LONG).show();
+            return Unit.INSTANCE;
+        };
+        // A single scope is requested; the builder fails on an empty scope list.
+        List<Scope> scopes = CollectionsKt.listOf(new Scope("https://www.googleapis.com/auth/drive.appdata"));
+        Task<AuthorizationResult> task = Identity.getAuthorizationClient(this)
+                .authorize(AuthorizationRequest.builder().setRequestedScopes(scopes).build());
+        // A result that needs the consent screen launches it; one that grants the scope hands its token on.
+        Function1<AuthorizationResult, Unit> successHandler = result -> {
+            if (result.hasResolution()) {
+                return onNeedsResolution.invoke(result.getPendingIntent());
+            }
+            syncManager.setAccessToken(result.getAccessToken());
+            return onAuthorized.invoke(result);
+        };
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(mainExecutor, successHandler::invoke);
+        task.addOnFailureListener(mainExecutor, onError::invoke);
     }
 }
