@@ -71,7 +71,8 @@ public class DriveSyncTest {
 
     /** Turns sync on in the settings screen, as the user does, and waits for the sync that it schedules. */
     private void turnSyncOn() throws Exception {
-        Prefs.preferences.edit().putString("prefs_sync_drive_url", server.url()).commit();
+        Prefs.preferences.edit().putString("prefs_sync_drive_url", server.url())
+                .putBoolean("prefs_sync_google_enabled", false).commit();
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsFragment fragment = (SettingsFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.settings_container);

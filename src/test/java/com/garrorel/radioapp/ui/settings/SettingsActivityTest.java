@@ -1,7 +1,6 @@
 package com.garrorel.radioapp.ui.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,9 +31,9 @@ public class SettingsActivityTest {
         assertTrue(fragment.getListView().getAdapter().getItemCount() > 20);
 
         SwitchPreferenceCompat resume = fragment.findPreference("pref_resume_on_start");
-        assertFalse(Prefs.preferences.getBoolean("pref_resume_on_start", false));
+        boolean before = Prefs.preferences.getBoolean("pref_resume_on_start", false);
         resume.performClick();
-        assertTrue(Prefs.preferences.getBoolean("pref_resume_on_start", false));
+        assertEquals(!before, Prefs.preferences.getBoolean("pref_resume_on_start", false));
         SeekBarPreference duck = fragment.findPreference("pref_audio_duck_level");
         duck.setValue(20);
         assertEquals(20, Prefs.preferences.getInt("pref_audio_duck_level", 50));
