@@ -14,7 +14,8 @@ import java.util.List;
 public final class Prefs {
     public static final Prefs INSTANCE = new Prefs();
 
-    public static final SharedPreferences preferences = MyApp.getContext().getSharedPreferences(
+    /** Set again by MyApp.onCreate, so a new Application (a test's) gets its own file. */
+    public static SharedPreferences preferences = MyApp.getContext().getSharedPreferences(
             MyApp.getContext().getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
     /** The schema version of the Drive sync data that this build writes and reads. */

@@ -9,6 +9,8 @@ import com.garrorel.radioapp.db.AppDatabase;
 
 import java.util.Locale;
 
+import radio.prefs.Prefs;
+
 /**
  * The program's Application. Every caller reaches the running instance through {@link #getContext()}.
  */
@@ -34,6 +36,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         d_2 = "ru".equals(Locale.getDefault().getLanguage());
+        Prefs.preferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         AppDatabase.instance = Room.databaseBuilder(this, AppDatabase.class, "radio.db")
                 .setQueryExecutor(AppDatabase.executor)
                 .allowMainThreadQueries()
