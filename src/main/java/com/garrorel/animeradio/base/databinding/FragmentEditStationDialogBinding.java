@@ -9,17 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.garrorel.animeradio.base.R;
-
-import i3.a_2;
-import i3.b_2;
 
 /**
  * Binding for fragment_edit_station_dialog: two EditText fields and two labels, all required,
  * under a RelativeLayout root.
  */
-public final class FragmentEditStationDialogBinding implements a_2 {
+public final class FragmentEditStationDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -78,25 +77,25 @@ public final class FragmentEditStationDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.etStationName;
-      EditText etStationName = (EditText) b_2.a(rootView, id);
+      EditText etStationName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etStationName == null) {
         break missingId;
       }
 
       id = R.id.etStreamUrl;
-      EditText etStreamUrl = (EditText) b_2.a(rootView, id);
+      EditText etStreamUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etStreamUrl == null) {
         break missingId;
       }
 
       id = R.id.tvDisplayName;
-      TextView tvDisplayName = (TextView) b_2.a(rootView, id);
+      TextView tvDisplayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisplayName == null) {
         break missingId;
       }
 
       id = R.id.tvStreamUrl;
-      TextView tvStreamUrl = (TextView) b_2.a(rootView, id);
+      TextView tvStreamUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStreamUrl == null) {
         break missingId;
       }

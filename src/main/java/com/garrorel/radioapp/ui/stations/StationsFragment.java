@@ -6,9 +6,20 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.os.BundleKt;
+import androidx.core.view.MenuProvider;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -16,29 +27,26 @@ import com.garrorel.recordradio.R;
 
 import java.util.Collection;
 import java.util.Set;
-import java.util.WeakHashMap;
 
-import radio.a2.w;
-import radio.aa.h;
-import radio.aa.p;
-import radio.aa.r;
-import radio.ba.i;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import radio.base.BaseFragment;
 import radio.binding.ViewBindingDelegate;
 import radio.databinding.FragmentStationsBinding;
 import radio.editor.EditStationDialog;
 import radio.ga.p0;
-import radio.ga.t0;
-import radio.jc.o;
-import radio.jc.v;
 import radio.menu.MenuItemHelper;
 import radio.navigation.NavigationHelper;
-import radio.p.m;
-import radio.q1.q0;
-import radio.qc.g;
-import radio.r0.j0;
-import radio.r0.q;
-import radio.r0.u0;
 import radio.service.SleepTimer;
 import radio.sleep.SleepTimerDialog;
 import radio.stations.PageChangeCallback;
@@ -47,31 +55,30 @@ import radio.stations.StationsPagerAdapter;
 import radio.stations.StationsUiState;
 import radio.stations.StationsViewModel;
 import radio.stations.TagHintLayoutListener;
-import radio.ub.a;
-import radio.ub.f;
-import radio.vc.b0;
+import radio.tooltip.TooltipHelper;
+import radio.tooltip.TooltipPosition;
 
 /**
  * Station list screen with a two-page pager, search, tag filter, sleep timer and add-station menu
  * entries.
  */
-public final class StationsFragment extends BaseFragment implements q {
+public final class StationsFragment extends BaseFragment implements MenuProvider {
 
-    public static final g[] bindingDelegates = {new o(StationsFragment.class, "binding", "getBinding()Lcom/garrorel/animeradio/base/databinding/FragmentStationsBinding;", 0)};
+    public static final KProperty[] bindingDelegates = {new PropertyReference1Impl(StationsFragment.class, "binding", "getBinding()Lcom/garrorel/animeradio/base/databinding/FragmentStationsBinding;", 0)};
 
-    public h focusChangeListener;
+    public ViewTreeObserver.OnGlobalFocusChangeListener focusChangeListener;
     public View contentView;
     public boolean tagHintShown;
-    public final ViewBindingDelegate bindingDelegate;
-    public final w viewModelLazy;
+    public final ViewBindingDelegate<FragmentStationsBinding> bindingDelegate;
+    public final ViewModelLazy<StationsViewModel> viewModelLazy;
 
     public StationsFragment() {
         super(R.layout.fragment_stations);
-        this.bindingDelegate = new ViewBindingDelegate(new p(7));
-        radio.aa.q ownerProducer = new radio.aa.q(13, this);
-        radio.aa.q ownerInitializer = new radio.aa.q(14, ownerProducer);
-        f owner = a.c(radio.ub.g.NONE, ownerInitializer);
-        this.viewModelLazy = new w(v.a(StationsViewModel.class), new r(owner, 18), new i(this, owner, 7), new r(owner, 19));
+        this.bindingDelegate = new ViewBindingDelegate<>(FragmentStationsBinding::bind);
+        Lazy<ViewModelStoreOwner> owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> this);
+        this.viewModelLazy = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(StationsViewModel.class),
+                () -> owner.getValue().getViewModelStore(), this::getDefaultViewModelProviderFactory,
+                this::getDefaultViewModelCreationExtras);
     }
 
     /**
@@ -81,46 +88,46 @@ public final class StationsFragment extends BaseFragment implements q {
      */
     public final void restoreSearchQuery(SearchView searchView) {
         String currentQuery;
-        String query = ((StationsUiState) getViewModel().uiState.c.P()).filter.query;
+        String query = getViewModel().uiState.getValue().filter.query;
         CharSequence shownQuery = searchView.getQuery();
         // A null query from the view counts as empty.
         if (shownQuery == null || (currentQuery = shownQuery.toString()) == null) {
             currentQuery = "";
         }
-        boolean queryBlank = radio.sc.p.m1(query);
+        boolean queryBlank = StringsKt.isBlank(query);
         if (!queryBlank) {
             if (!query.equalsIgnoreCase(currentQuery)) {
                 searchView.setIconified(false);
-                searchView.q(query);
+                searchView.setQuery(query, false);
                 return;
             }
             return;
         }
         if (currentQuery.length() > 0) {
-            searchView.q("");
+            searchView.setQuery("", false);
         }
         searchView.setIconified(true);
     }
 
     @Override
-    public final void M() {
-        // The tooltip is keyed by the hash of its text, the same key used in g, so both must use
+    public final void onPause() {
+        // The tooltip is keyed by the hash of its text, the same key used in onPrepareMenu, so both must use
         // the same string. Resetting the flag lets the hint show again on the next view.
-        radio.le.o.g0(T(), q(R.string.tooltip_tag_filter_enabled).hashCode());
+        TooltipHelper.dismiss(requireContext(), getString(R.string.tooltip_tag_filter_enabled).hashCode());
         this.tagHintShown = false;
-        super.M();
+        super.onPause();
     }
 
     @Override
     public final void onViewCreated(View view) {
-        u0.o(getBinding().root, q(R.string.stations));
+        ViewCompat.setAccessibilityPaneTitle(getBinding().root, getString(R.string.stations));
         FragmentStationsBinding binding = getBinding();
         ViewPager2 viewPager2 = binding.viewPager;
         // Keeps up to two pages on each side of the current one attached instead of rebuilding
         // them on swipe.
         viewPager2.setOffscreenPageLimit(2);
         viewPager2.setAdapter(new StationsPagerAdapter(this));
-        viewPager2.b(new PageChangeCallback(this, binding));
+        viewPager2.registerOnPageChangeCallback(new PageChangeCallback(this, binding));
         // The first child is ViewPager2's inner RecyclerView. Making it non-focusable keeps focus
         // off the pager container itself.
         View childAt = viewPager2.getChildAt(0);
@@ -132,54 +139,55 @@ public final class StationsFragment extends BaseFragment implements q {
         // Sets the description for the initial page, before any page change is reported.
         updatePageDescription();
         View rootView = getBinding().root;
-        this.focusChangeListener = new h(this, 1);
+        this.focusChangeListener = (oldFocus, newFocus) -> this.contentView = newFocus;
         // The listener is kept in a field so onDestroyView can remove the same instance.
         rootView.getViewTreeObserver().addOnGlobalFocusChangeListener(this.focusChangeListener);
-        b0.s(q0.e(s()), null, null, new p0(this, null, 1), 3);
-        b0.s(q0.e(s()), null, null, new p0(this, null, 3), 3);
-        b0.s(q0.e(s()), null, null, new p0(this, null, 5), 3);
-        b0.s(q0.e(s()), null, null, new p0(this, null, 7), 3);
+        for (int collector : new int[]{1, 3, 5, 7}) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new p0(this, null, collector));
+        }
         // Menu items from this provider exist only while the view lifecycle is at least RESUMED.
-        R().addMenuProvider(this, s(), radio.q1.o.RESUMED);
+        requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     @Override
     public final void onDestroyView() {
-        h listener = this.focusChangeListener;
+        ViewTreeObserver.OnGlobalFocusChangeListener listener = this.focusChangeListener;
         // Removing a listener from a dead ViewTreeObserver throws, so it is removed only while the
         // observer is alive.
         if (listener != null && getBinding().root.getViewTreeObserver().isAlive()) {
             getBinding().root.getViewTreeObserver().removeOnGlobalFocusChangeListener(listener);
         }
         this.focusChangeListener = null;
+        super.onDestroyView();
     }
 
     @Override
-    public final boolean b(MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_history) {
-            NavigationHelper.navigate(radio.c3.a.B(this), R.id.action_show_history);
+            NavigationHelper.navigate(NavHostFragment.findNavController(this), R.id.action_show_history);
         } else if (itemId == R.id.action_settings) {
-            NavigationHelper.navigate(radio.c3.a.B(this), R.id.action_show_settings);
+            NavigationHelper.navigate(NavHostFragment.findNavController(this), R.id.action_show_settings);
         } else if (itemId == R.id.action_sleep) {
-            radio.m1.u0 fragmentManager = o();
-            new SleepTimerDialog().d0(fragmentManager, "SleepTimerDialog");
+            FragmentManager fragmentManager = getParentFragmentManager();
+            new SleepTimerDialog().show(fragmentManager, "SleepTimerDialog");
         } else if (itemId == R.id.action_search_tags) {
-            radio.m1.u0 fragmentManager = l();
+            FragmentManager fragmentManager = getChildFragmentManager();
             // The tag sheet opens only if none is already shown under this tag, so repeated taps
             // do not stack sheets.
-            if (fragmentManager.F("StationTagsBottomSheetDialog") == null) {
-                new StationTagsBottomSheetDialog().d0(fragmentManager, "StationTagsBottomSheetDialog");
+            if (fragmentManager.findFragmentByTag("StationTagsBottomSheetDialog") == null) {
+                new StationTagsBottomSheetDialog().show(fragmentManager, "StationTagsBottomSheetDialog");
             }
         } else {
             if (itemId != R.id.action_add_station) {
                 // Unknown ids return false so other menu handlers can handle them.
                 return false;
             }
-            radio.m1.u0 fragmentManager = o();
+            FragmentManager fragmentManager = getParentFragmentManager();
             EditStationDialog dialog = new EditStationDialog();
-            dialog.X(radio.c3.a.g(new radio.ub.i[]{new radio.ub.i("station_id", 0L)}));
-            dialog.d0(fragmentManager, "EditStationDialog");
+            dialog.setArguments(BundleKt.bundleOf(new Pair("station_id", 0L)));
+            dialog.show(fragmentManager, "EditStationDialog");
         }
         return true;
     }
@@ -188,37 +196,56 @@ public final class StationsFragment extends BaseFragment implements q {
         String pageTitle;
         // Page 0 is favorites; every other page is described as stations.
         if (getBinding().viewPager.getCurrentItem() == 0) {
-            pageTitle = q(R.string.favorites);
+            pageTitle = getString(R.string.favorites);
         } else {
-            pageTitle = q(R.string.stations);
+            pageTitle = getString(R.string.stations);
         }
         ViewPager2 viewPager2 = this.getBinding().viewPager;
-        String string = p().getString(R.string.a11y_page_description, pageTitle);
-        WeakHashMap weakHashMap = u0.a;
-        new j0(R.id.tag_state_description, CharSequence.class, 64, 30, 2).f(viewPager2, string);
+        String string = getResources().getString(R.string.a11y_page_description, pageTitle);
+        ViewCompat.setStateDescription(viewPager2, string);
     }
 
     public final FragmentStationsBinding getBinding() {
-        return (FragmentStationsBinding) this.bindingDelegate.getValue(this, bindingDelegates[0]);
+        return this.bindingDelegate.getValue(this, bindingDelegates[0]);
     }
 
     public final StationsViewModel getViewModel() {
-        return (StationsViewModel) this.viewModelLazy.getValue();
+        return this.viewModelLazy.getValue();
     }
 
     @Override
-    public final void f(Menu menu, MenuInflater menuInflater) {
-        if (menu instanceof m) {
-            ((m) menu).s = true;
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         menuInflater.inflate(R.menu.player_menu, menu);
         updateSleepIcon(menu.findItem(R.id.action_sleep));
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         if (searchView != null) {
-            searchView.setOnQueryTextListener(new radio.m8.c(7, this));
-            searchView.setOnCloseListener(new radio.aa.d(4, this));
-            searchView.findViewById(R.id.search_close_btn).setOnClickListener(new radio.e2.a(2, searchView));
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String text) {
+                    searchView.clearFocus();
+                    return true;
+                }
+
+                @Override
+                public boolean onQueryTextChange(String text) {
+                    getViewModel().setQuery(text);
+                    return true;
+                }
+            });
+            // Closing the search shows all stations again.
+            searchView.setOnCloseListener(() -> {
+                getViewModel().setQuery("");
+                return false;
+            });
+            // The clear button empties the query and closes the search.
+            searchView.findViewById(R.id.search_close_btn).setOnClickListener(v -> {
+                searchView.setQuery("", false);
+                searchView.setIconified(true);
+            });
             ((ImageView) searchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_action_search);
             // Runs after the listeners are set, so the restored query also goes through the query
             // listener.
@@ -247,10 +274,10 @@ public final class StationsFragment extends BaseFragment implements q {
                 }
                 badge = String.valueOf(minutesLeft);
             }
-            MenuItemHelper.setBadge(menuItem, iconRes, badge, new t0(1, this, StationsFragment.class, "onMenuItemSelected", "onMenuItemSelected(Landroid/view/MenuItem;)Z", 8, 0));
+            MenuItemHelper.setBadge(menuItem, iconRes, badge, this::onMenuItemSelected);
             // Tint goes to the SearchView button first, then a custom action view's icon, and only
             // otherwise to the item drawable, which is set again so the tint applies.
-            int color = T().getColor(R.color.color_toolbar_icons);
+            int color = requireContext().getColor(R.color.color_toolbar_icons);
             View actionView = menuItem.getActionView();
             if (actionView instanceof SearchView) {
                 ImageView imageView = (ImageView) ((SearchView) actionView).findViewById(R.id.search_button);
@@ -285,10 +312,10 @@ public final class StationsFragment extends BaseFragment implements q {
      * badge, and the search text.
      */
     @Override
-    public final void g(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         MenuItem sleepItem = menu.findItem(R.id.action_sleep);
         sleepItem.setIcon(SleepTimer.running.get() ? R.drawable.bed_clock_running : R.drawable.ic_bed_clock);
-        int color = T().getColor(R.color.color_toolbar_icons);
+        int color = requireContext().getColor(R.color.color_toolbar_icons);
         View actionView = sleepItem.getActionView();
         if (actionView instanceof SearchView) {
             ImageView imageView = (ImageView) ((SearchView) actionView).findViewById(R.id.search_button);
@@ -313,15 +340,15 @@ public final class StationsFragment extends BaseFragment implements q {
         updateSleepIcon(sleepItem);
         MenuItem tagsItem = menu.findItem(R.id.action_search_tags);
         if (tagsItem != null) {
-            tagsItem.setVisible(((StationsUiState) getViewModel().uiState.c.P()).tagSearchAvailable);
+            tagsItem.setVisible(getViewModel().uiState.getValue().tagSearchAvailable);
         }
         MenuItem tagsBadgeItem = menu.findItem(R.id.action_search_tags);
         if (tagsBadgeItem != null) {
-            Set selectedTags = (Set) getViewModel().selectedTags.c.P();
+            Set selectedTags = getViewModel().selectedTags.getValue();
             int size = selectedTags.size();
             // The badge shows the number of selected tags and is removed when none are selected.
-            MenuItemHelper.setBadge(tagsBadgeItem, R.drawable.tag_search_outline, size > 0 ? String.valueOf(size) : null, new t0(1, this, StationsFragment.class, "onMenuItemSelected", "onMenuItemSelected(Landroid/view/MenuItem;)Z", 8, 1));
-            int color2 = T().getColor(R.color.color_toolbar_icons);
+            MenuItemHelper.setBadge(tagsBadgeItem, R.drawable.tag_search_outline, size > 0 ? String.valueOf(size) : null, this::onMenuItemSelected);
+            int color2 = requireContext().getColor(R.color.color_toolbar_icons);
             View actionView2 = tagsBadgeItem.getActionView();
             if (actionView2 instanceof SearchView) {
                 ImageView imageView3 = (ImageView) ((SearchView) actionView2).findViewById(R.id.search_button);
@@ -342,20 +369,20 @@ public final class StationsFragment extends BaseFragment implements q {
                 }
                 tagsBadgeItem.setIcon(icon2);
             }
-            String tooltipText = q(R.string.tooltip_tag_filter_enabled);
+            String tooltipText = getString(R.string.tooltip_tag_filter_enabled);
             // With no tags selected or the item hidden, the tooltip is dismissed under the same
-            // hash key used in M.
+            // hash key used in onPause.
             Integer badgeCount = size == 0 || !tagsBadgeItem.isVisible() ? null : size;
             if (badgeCount == null) {
-                radio.le.o.g0(T(), tooltipText.hashCode());
+                TooltipHelper.dismiss(requireContext(), tooltipText.hashCode());
             } else if (tagsBadgeItem.getActionView() != null) {
                 final View tagsActionView = tagsBadgeItem.getActionView();
                 // The tooltip needs a laid-out anchor; otherwise wait for the next layout pass.
                 if (!tagsActionView.isLaidOut() || tagsActionView.isLayoutRequested()) {
                     tagsActionView.addOnLayoutChangeListener(new TagHintLayoutListener(this, tooltipText));
-                } else if (!this.tagHintShown && tagsActionView.isShown() && S.i.compareTo(radio.q1.o.RESUMED) >= 0 && !((Collection) getViewModel().selectedTags.c.P()).isEmpty()) {
+                } else if (!this.tagHintShown && tagsActionView.isShown() && getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 && !((Collection) getViewModel().selectedTags.getValue()).isEmpty()) {
                     this.tagHintShown = true;
-                    MenuItemHelper.showTooltip(T(), tagsActionView, tooltipText, radio.sb.c.BOTTOM, true, 16);
+                    TooltipHelper.showTooltip(requireContext(), tagsActionView, tooltipText, TooltipPosition.BOTTOM, true, 16);
                 }
             }
         }
