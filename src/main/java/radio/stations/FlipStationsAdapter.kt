@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garrorel.radioapp.db.Station
+import com.garrorel.radioapp.service.RadioService
 import com.garrorel.recordradio.R
 import radio.editor.EditStationDialog
 
@@ -35,9 +36,8 @@ class FlipStationsAdapter : RecyclerView.Adapter<FlipStationsAdapter.ViewHolder>
         holder.name.text = station.name
         holder.info.text = station.bitrate
         holder.itemView.setOnClickListener { v ->
-            // TEMP until RadioService builds: its class and actionPlayStream by name
-            val intent = Intent().setClassName(v.context, "com.garrorel.radioapp.service.RadioService")
-            intent.action = v.context.packageName + ".ACTION_PLAY_STREAM"
+            val intent = Intent(v.context, RadioService::class.java)
+            intent.action = RadioService.actionPlayStream
             intent.putExtra("stationsId", station.id)
             v.context.startService(intent)
         }

@@ -25,6 +25,10 @@ class StationsViewModel : ViewModel() {
     private var favorites: List<Station> = emptyList()
     private var stations: List<Station> = emptyList()
 
+    init {
+        reload()
+    }
+
     /** Reads the stations again (after the database changed). */
     fun reload() {
         favorites = StationRepository.getFavorites()

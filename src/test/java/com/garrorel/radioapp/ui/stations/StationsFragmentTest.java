@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +23,8 @@ import com.garrorel.radioapp.db.AppDatabase;
 import com.garrorel.radioapp.db.Station;
 import com.garrorel.radioapp.db.StationTag;
 import com.garrorel.radioapp.db.TagType;
+import com.garrorel.radioapp.service.RadioService;
+import com.garrorel.radioapp.ui.main_view.MainActivity;
 import com.garrorel.recordradio.R;
 
 import org.junit.After;
@@ -96,16 +97,18 @@ public class StationsFragmentTest {
         station("Jazz One", "128", true, 2);
         station("Rock One", "320", false, 3);
         station("Pop Mix", "64", true);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment = new StationsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (StationsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
         await(() -> names(1).size() == 3 && names(0).size() == 2);
         assertEquals(Arrays.asList("Jazz One", "Pop Mix"), names(0));
 
         page(1).getChildAt(1).performClick();
         Intent play = shadowOf(app).getNextStartedService();
-        assertEquals("com.garrorel.radioapp.service.RadioService", play.getComponent().getClassName());
-        assertEquals(app.getPackageName() + ".ACTION_PLAY_STREAM", play.getAction());
+        assertEquals(RadioService.class.getName(), play.getComponent().getClassName());
+        assertEquals(RadioService.actionPlayStream, play.getAction());
         assertEquals(StationRepository.getStations().get(1).getId(), play.getLongExtra("stationsId", -1));
 
         MenuBuilder menu = new MenuBuilder(activity);
