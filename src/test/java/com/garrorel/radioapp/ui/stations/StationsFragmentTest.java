@@ -105,6 +105,7 @@ public class StationsFragmentTest {
         await(() -> names(1).size() == 3 && names(0).size() == 2);
         assertEquals(Arrays.asList("Jazz One", "Pop Mix"), names(0));
 
+        shadowOf(app).clearStartedServices();
         page(1).getChildAt(1).performClick();
         Intent play = shadowOf(app).getNextStartedService();
         assertEquals(RadioService.class.getName(), play.getComponent().getClassName());
