@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.room.Room;
+import androidx.work.Configuration;
 
 import com.garrorel.radioapp.db.AppDatabase;
 
@@ -14,7 +15,7 @@ import radio.prefs.Prefs;
 /**
  * The program's Application. Every caller reaches the running instance through {@link #getContext()}.
  */
-public class MyApp extends Application {
+public class MyApp extends Application implements Configuration.Provider {
 
     private static MyApp instance;
 
@@ -41,5 +42,11 @@ public class MyApp extends Application {
                 .setQueryExecutor(AppDatabase.executor)
                 .allowMainThreadQueries()
                 .build();
+    }
+
+    /** WorkManager (the Drive sync) starts on demand with this configuration. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
