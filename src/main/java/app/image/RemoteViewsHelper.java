@@ -2,7 +2,7 @@ package app.image;
 
 import android.widget.RemoteViews;
 
-import sf.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteViewsHelper {
 
@@ -15,17 +15,17 @@ public final class RemoteViewsHelper {
      * The method name is invoked by reflection on view i when the RemoteViews is applied.
      */
     public final void applyColorFilter(RemoteViews remoteViews, int i, int i2) {
-        t_2.i(remoteViews, "<this>");
+        Intrinsics.checkNotNullParameter(remoteViews, "<this>");
         remoteViews.setInt(i, "setColorFilter", i2);
     }
 
     public final void applyMaxHeight(RemoteViews remoteViews, int i, int i2) {
-        t_2.i(remoteViews, "<this>");
+        Intrinsics.checkNotNullParameter(remoteViews, "<this>");
         remoteViews.setInt(i, "setMaxHeight", i2);
     }
 
     public final void applyMaxWidth(RemoteViews remoteViews, int i, int i2) {
-        t_2.i(remoteViews, "<this>");
+        Intrinsics.checkNotNullParameter(remoteViews, "<this>");
         remoteViews.setInt(i, "setMaxWidth", i2);
     }
 
@@ -33,7 +33,7 @@ public final class RemoteViewsHelper {
      * z true allows one line, false three.
      */
     public final void applyMaxLines(RemoteViews remoteViews, int i, boolean z) {
-        t_2.i(remoteViews, "<this>");
+        Intrinsics.checkNotNullParameter(remoteViews, "<this>");
         if (z) {
             remoteViews.setInt(i, "setMaxLines", 1);
         } else {

@@ -2,6 +2,8 @@ package com.garrorel.animeradio;
 
 import android.content.SharedPreferences;
 
+import com.garrorel.radioapp.MyApp;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 
 import app.media.PlaybackState;
 
-import sf.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("UnsafeOptInUsageError")
 public final class PlayerStatus implements Parcelable {
@@ -28,11 +29,11 @@ public final class PlayerStatus implements Parcelable {
     }
 
     public PlayerStatus(PlaybackState state, int channelId, String channelName, String artist, String song, String infoHash, int bassStreamHandle, int buffering) {
-        t_2.i(state, "state");
-        t_2.i(channelName, "channelName");
-        t_2.i(artist, "artist");
-        t_2.i(song, "song");
-        t_2.i(infoHash, "infoHash");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(channelName, "channelName");
+        Intrinsics.checkNotNullParameter(artist, "artist");
+        Intrinsics.checkNotNullParameter(song, "song");
+        Intrinsics.checkNotNullParameter(infoHash, "infoHash");
         this.state = state;
         this.channelId = channelId;
         this.channelName = channelName;
@@ -48,7 +49,7 @@ public final class PlayerStatus implements Parcelable {
      * channelId, 4 channelName, 8 artist, 16 song, 32 infoHash, 64 bassStreamHandle, 128
      * buffering. For example, mask 6 defaults only channelId and channelName.
      */
-    public /* synthetic */ PlayerStatus(PlaybackState state, int channelId, String channelName, String artist, String song, String infoHash, int bassStreamHandle, int buffering, int mask, sf.k_2 marker) {
+    public /* synthetic */ PlayerStatus(PlaybackState state, int channelId, String channelName, String artist, String song, String infoHash, int bassStreamHandle, int buffering, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? PlaybackState.STOPPED : state, (mask & 2) != 0 ? 0 : channelId, (mask & 4) != 0 ? "" : channelName, (mask & 8) != 0 ? "" : artist, (mask & 16) != 0 ? "" : song, (mask & 32) == 0 ? infoHash : "", (mask & 64) != 0 ? 0 : bassStreamHandle, (mask & 128) == 0 ? buffering : 0);
     }
 
@@ -60,11 +61,11 @@ public final class PlayerStatus implements Parcelable {
 
 
     public final PlayerStatus copy(PlaybackState state, int channelId, String channelName, String artist, String song, String infoHash, int bassStreamHandle, int buffering) {
-        t_2.i(state, "state");
-        t_2.i(channelName, "channelName");
-        t_2.i(artist, "artist");
-        t_2.i(song, "song");
-        t_2.i(infoHash, "infoHash");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(channelName, "channelName");
+        Intrinsics.checkNotNullParameter(artist, "artist");
+        Intrinsics.checkNotNullParameter(song, "song");
+        Intrinsics.checkNotNullParameter(infoHash, "infoHash");
         return new PlayerStatus(state, channelId, channelName, artist, song, infoHash, bassStreamHandle, buffering);
     }
 
@@ -97,16 +98,16 @@ public final class PlayerStatus implements Parcelable {
         if (this.channelId != playerStatus.channelId) {
             return false;
         }
-        if (!t_2.e(this.channelName, playerStatus.channelName)) {
+        if (!Intrinsics.areEqual(this.channelName, playerStatus.channelName)) {
             return false;
         }
-        if (!t_2.e(this.artist, playerStatus.artist)) {
+        if (!Intrinsics.areEqual(this.artist, playerStatus.artist)) {
             return false;
         }
-        if (!t_2.e(this.song, playerStatus.song)) {
+        if (!Intrinsics.areEqual(this.song, playerStatus.song)) {
             return false;
         }
-        if (t_2.e(this.infoHash, playerStatus.infoHash)) {
+        if (Intrinsics.areEqual(this.infoHash, playerStatus.infoHash)) {
             return this.bassStreamHandle == playerStatus.bassStreamHandle && this.buffering == playerStatus.buffering;
         }
         return false;
@@ -158,7 +159,7 @@ public final class PlayerStatus implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        t_2.i(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The enum is written by name and read back with valueOf, which throws for a name that is
         // no longer a PlaybackState constant. The write order must match createFromParcel exactly.
         parcel.writeString(this.state.name());
@@ -181,7 +182,7 @@ public final class PlayerStatus implements Parcelable {
 
         @Override
         public final PlayerStatus createFromParcel(Parcel parcel) {
-            t_2.i(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so these reads run in the same order as
             // writeToParcel wrote the fields.
             return new PlayerStatus(PlaybackState.valueOf(parcel.readString()), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt());

@@ -1,6 +1,6 @@
 package com.garrorel.animeradio.service;
 
-import bp.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the url given at construction. It never changes.
@@ -10,7 +10,7 @@ public final class WsMetaLoader {
     private final String url;
 
     public WsMetaLoader(String url) {
-        t_2.h(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
     }
 
