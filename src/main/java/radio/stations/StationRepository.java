@@ -1,11 +1,7 @@
 package radio.stations;
 
-import android.content.SharedPreferences;
 import android.graphics.Color;
 
-import androidx.preference.PreferenceManager;
-
-import com.garrorel.radioapp.MyApp;
 import com.garrorel.radioapp.db.AppDatabase;
 import com.garrorel.radioapp.db.PlaylistFileFormat;
 import com.garrorel.radioapp.db.PlaylistGroup;
@@ -20,10 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import radio.prefs.Prefs;
+
 /**
  * The station catalogue over AppDatabase.instance: the current station, the lists (all, favourites, per group,
  * per tag, search), next/previous/random and the user's and imported stations. The current station id is kept
- * in the default preferences.
+ * in the app's preferences.
  */
 public final class StationRepository {
     static final String PREF_CURRENT_STATION = "current_station_id";
@@ -35,16 +33,12 @@ public final class StationRepository {
         return AppDatabase.instance;
     }
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(MyApp.getContext());
-    }
-
     public static long getCurrentStationId() {
-        return prefs().getLong(PREF_CURRENT_STATION, -1L);
+        return Prefs.preferences.getLong(PREF_CURRENT_STATION, -1L);
     }
 
     public static void setCurrentStationId(long id) {
-        prefs().edit().putLong(PREF_CURRENT_STATION, id).apply();
+        Prefs.preferences.edit().putLong(PREF_CURRENT_STATION, id).apply();
     }
 
     /** The station with that id, else the first station, else an empty station (id 0, no name). */

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
-
 import java.util.HashMap;
 import java.util.Map;
+
+import radio.prefs.Prefs;
 
 /**
  * Tooltips: a text in a popup beside its anchor, shown once per text (its hash is the id) unless forced, closed
@@ -38,7 +38,7 @@ public final class TooltipHelper {
     public static void showHint(Context context, View anchor, String text, TooltipPosition position, boolean force,
             int offsetDp, long durationMs) {
         int id = text.hashCode();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = Prefs.preferences;
         String key = "pref_tooltip_shown1_" + id;
         if (!force && prefs.getInt(key, 0) > 0) {
             return;
