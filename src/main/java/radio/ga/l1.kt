@@ -1,9 +1,7 @@
 package radio.ga
 
-import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.garrorel.radioapp.MyApp
 import com.garrorel.radioapp.service.RadioService
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +9,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import radio.eqsettings.EqEffects
 import radio.player.PlayerController
+import radio.stations.ControlsViewModel.PlaybackCommands
 
 /**
  * The activity's shared view model: the player's state for the screens, and playback sent to RadioService as its
@@ -20,14 +19,9 @@ class l1 : ViewModel() {
     val player: StateFlow<j> = PlayerController.stateFlow.map { j.of(it, EqEffects.channel) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, j.of(PlayerController.currentState(), EqEffects.channel))
 
-    fun play(stationId: Long) = send(RadioService.actionPlayStream, stationId)
+    fun play(stationId: Long) = PlaybackCommands.send(RadioService.actionPlayStream, stationId)
 
-    fun stop() = send(RadioService.actionStopPlayback, PlayerController.currentStationId())
+    fun stop() = PlaybackCommands.stopRadio()
 
     fun togglePlay(stationId: Long) = if (PlayerController.currentState().isPlaying) stop() else play(stationId)
-
-    private fun send(action: String, stationId: Long) {
-        val context = MyApp.getContext()
-        context.startService(Intent(context, RadioService::class.java).setAction(action).putExtra("stationsId", stationId))
-    }
 }

@@ -67,7 +67,7 @@ class ControlsViewModel : ViewModel() {
 
         fun jumpToRandom() = send(RadioService.actionPlayRandomStream)
 
-        private fun send(action: String, stationId: Long = PlayerController.currentStationId()) {
+        fun send(action: String, stationId: Long = PlayerController.currentStationId()) {
             val context = MyApp.getContext()
             context.startService(Intent(context, RadioService::class.java).setAction(action).putExtra("stationsId", stationId))
         }

@@ -1,6 +1,5 @@
 package radio.stations
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +8,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garrorel.radioapp.db.Station
-import com.garrorel.radioapp.service.RadioService
 import com.garrorel.recordradio.R
 import radio.editor.EditStationDialog
 
@@ -35,12 +33,7 @@ class FlipStationsAdapter : RecyclerView.Adapter<FlipStationsAdapter.ViewHolder>
         val station = items[position]
         holder.name.text = station.name
         holder.info.text = station.bitrate
-        holder.itemView.setOnClickListener { v ->
-            val intent = Intent(v.context, RadioService::class.java)
-            intent.action = RadioService.actionPlayStream
-            intent.putExtra("stationsId", station.id)
-            v.context.startService(intent)
-        }
+        holder.itemView.setOnClickListener { ControlsViewModel.PlaybackCommands.playRadio(station) }
         holder.itemView.setOnLongClickListener {
             val manager = fragmentManager ?: return@setOnLongClickListener false
             EditStationDialog().apply { arguments = bundleOf("station_id" to station.id) }
