@@ -52,7 +52,7 @@ class k(private val fragment: DockViewFragment, completion: Continuation<*>?, pr
             fragment.lastActiveState = state.o
             fragment.setDockActive(state.o)
         }
-        fragment.dockCarouselView?.setArtwork(state.g)
+        fragment.dockCarouselView?.setArtwork(state.g ?: fragment.artworkPlaceholder)
     }
 
     private fun show(player: j) {
