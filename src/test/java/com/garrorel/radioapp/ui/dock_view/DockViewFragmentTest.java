@@ -8,18 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentFactory;
 
 import com.garrorel.animeradio.base.databinding.FragmentDockModeBinding;
 import com.garrorel.radioapp.db.Station;
@@ -57,20 +52,6 @@ public class DockViewFragmentTest {
     /** Starts the program with "open fullscreen" set: the main screen opens dock mode. */
     private static DockViewFragment open() {
         Application app = RuntimeEnvironment.getApplication();
-        // the stations screen is shown empty while its class is not built
-        app.registerActivityLifecycleCallbacks(new CreateCallbacks() {
-            @Override public void onActivityPreCreated(Activity activity, Bundle state) {
-                ((FragmentActivity) activity).getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-                    @Override public Fragment instantiate(ClassLoader loader, String className) {
-                        try {
-                            return super.instantiate(loader, className);
-                        } catch (Fragment.InstantiationException e) {
-                            return new Fragment();
-                        }
-                    }
-                });
-            }
-        });
         Prefs.preferences.edit().putBoolean("pref_open_fullscreen", true).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -79,17 +60,6 @@ public class DockViewFragmentTest {
         assertEquals(R.id.dockView, activity.r().getCurrentDestination().getId());
         return (DockViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** The lifecycle callbacks this test does not use. */
-    private abstract static class CreateCallbacks implements Application.ActivityLifecycleCallbacks {
-        @Override public void onActivityCreated(Activity a, Bundle b) { }
-        @Override public void onActivityStarted(Activity a) { }
-        @Override public void onActivityResumed(Activity a) { }
-        @Override public void onActivityPaused(Activity a) { }
-        @Override public void onActivityStopped(Activity a) { }
-        @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-        @Override public void onActivityDestroyed(Activity a) { }
     }
 
     private static void swipe(View view, float dx) {
