@@ -55,8 +55,11 @@ public class ProgramStart {
             if (press.isEmpty()) continue;
             printScreen(window);
             View button = find(topWindow(window), press.trim());
-            System.out.println("== Press " + press.trim() + (button == null ? ": not on the screen" : ""));
+            boolean back = button == null && press.trim().equalsIgnoreCase("Back");
+            System.out.println("== Press " + press.trim() + (button == null && !back ? ": not on the screen" : ""));
             if (button != null) button.performClick();
+            if (back && topDialog() != null) topDialog().onBackPressed(); // the device's Back key: the dialog on top,
+            else if (back) controller.get().onBackPressed(); // else the screen
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         printScreen(window);
@@ -86,15 +89,22 @@ public class ProgramStart {
     }
 
     private static View topWindow(View window) {
-        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) return dialogs.get(i).getWindow().getDecorView();
-        }
-        return window;
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : window;
     }
 
+    private static Dialog topDialog() {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    /** The view with the text, or an image button with the description. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())
+                || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {

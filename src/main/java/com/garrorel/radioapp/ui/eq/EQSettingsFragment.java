@@ -54,6 +54,7 @@ public final class EQSettingsFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     public final FragmentEqSettingsBinding getBinding() {

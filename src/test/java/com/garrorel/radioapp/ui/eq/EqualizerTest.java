@@ -2,6 +2,7 @@ package com.garrorel.radioapp.ui.eq;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,13 @@ public class EqualizerTest {
         assertEquals(chosen.bands[9] * 15f, bandGain(channel, 9), 0.001f);
         assertEquals(0, screen.getBinding().presetSpinner.getSelectedItemPosition());
         float[] bands = screen.getViewModel().state.getValue().getPreset().bands;
+
+        // Back closes the dialog, the EQ screen's view with it; it opens again with the moved band
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("equalizer")).requireDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("equalizer"));
+        screen = openEqualizer(activity);
+        assertArrayEquals(bands, screen.getBinding().eqTuneView.values, 0f);
 
         screen.savePreset("Mine", screen.getViewModel().state.getValue().getPreset());
         shadowOf(Looper.getMainLooper()).idle();
