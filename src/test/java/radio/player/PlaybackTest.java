@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.garrorel.radioapp.db.AppDatabase;
 import com.garrorel.radioapp.service.RadioService;
 
 import java.util.ArrayList;
@@ -122,6 +123,36 @@ public class PlaybackTest {
                 assertEquals(PlayerStatus.ERROR, state().getStatus());
                 assertEquals(PlaybackStateCompat.STATE_ERROR, sessionState(service));
             }
+        }
+    }
+
+    @Test
+    public void stopPauseOrAnotherStationEndAPendingReconnect() throws Exception {
+        Prefs.preferences.edit().putInt("pref_stuck_buffer_timeout_2", 300).commit();
+        try (IcyServer bad = new IcyServer(null); IcyServer good = new IcyServer("Once")) {
+            long badId = TestStations.add(bad.url);
+            String[] actions = {RadioService.actionStopPlayback, RadioService.actionPausePlayback};
+            PlayerStatus[] ends = {PlayerStatus.STOPPED, PlayerStatus.PAUSED};
+            for (int i = 0; i < actions.length; i++) {
+                start(RadioService.actionPlayStream, badId);
+                waitFor("the error", () -> state().getStatus() == PlayerStatus.ERROR);
+                int connections = bad.connections.get();
+                start(actions[i], -1);
+                Thread.sleep(600);
+                idle();
+                assertEquals(ends[i], state().getStatus());
+                assertEquals(connections, bad.connections.get());
+                assertEquals(0, RadioService.reconnectAttempts);
+            }
+
+            start(RadioService.actionPlayStream, badId);
+            waitFor("the error", () -> state().getStatus() == PlayerStatus.ERROR);
+            start(RadioService.actionPlayStream, TestStations.add(good.url));
+            waitFor("the title", () -> state().getMetaTitle().equals("Once"));
+            Thread.sleep(600);
+            idle();
+            assertEquals(1, good.connections.get());
+            assertEquals(1, AppDatabase.instance.historyDao().getAll().stream().filter(h -> h.getTrack().equals("Once")).count());
         }
     }
 

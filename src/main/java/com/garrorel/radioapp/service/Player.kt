@@ -69,7 +69,9 @@ private fun stop(service: RadioService) {
     service.updateNotification()
 }
 
-private suspend fun play(service: RadioService, id: Long) {
+/** Plays a station; one that the user chose (not a reconnect) ends a pending reconnect and its count. */
+internal suspend fun play(service: RadioService, id: Long, reconnect: Boolean = false) {
+    if (!reconnect) service.cancelReconnect()
     // An unknown id gives the first station; no station at all, nothing to play.
     val station = StationRepository.getStation(id)
     if (station.streams.isBlank()) return

@@ -58,6 +58,8 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
 
     private var audioFocusState = AUDIO_NO_FOCUS
     private var timer: Timer? = null
+    // The pending reconnect attempt, ended by the user's stop, pause or choice of a station.
+    private var reconnectTimer: Timer? = null
 
     private val player = PlayerController
     private val stateFlag = AtomicBoolean(false)
@@ -271,7 +273,11 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
         stateFlag.set(false)
         synchronized(lock) {
             scope.launch {
-                launchPlayer(this@RadioService, actionPlayStream, player.currentStationId())
+                // None pending: the user stopped, paused or chose a station meanwhile.
+                val pending = reconnectTimer ?: return@launch
+                pending.cancel()
+                reconnectTimer = null
+                play(this@RadioService, player.currentStationId(), true)
             }
         }
     }
@@ -421,6 +427,7 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
         // A proactive stop fades out over 1000 ms; a noisy-output stop is immediate, so audio does
         // not keep playing on the speaker.
         val delay = if (proactive) 1000 else 0
+        cancelReconnect()
         abandonAudioFocus()
         synchronized(lock) {
             playerEngine?.stop(delay)
@@ -641,14 +648,16 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
     }
 
     fun scheduleReconnect(delay: Int) {
-        // Attempts are counted in the companion and shared across retries; the counter resets only
-        // when the limit is reached and playback is given up.
+        // Attempts are counted in the companion and shared across retries; the counter resets when
+        // the limit is reached and playback is given up, or when the user stops, pauses or plays.
         val maxConnectCount = if (Prefs.preferences.getBoolean("pref_keep_try_reconnect", false)) 40 else 10
         if (reconnectAttempts < maxConnectCount) {
             reconnectAttempts += 1
             // Each attempt uses its own Timer, so restartPlayback runs on that timer's thread and
             // hands the work to the main scope.
-            Timer().schedule(object : TimerTask() {
+            reconnectTimer?.cancel()
+            reconnectTimer = Timer()
+            reconnectTimer!!.schedule(object : TimerTask() {
                 override fun run() {
                     restartPlayback()
                 }
@@ -663,6 +672,13 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
         Handler(Looper.getMainLooper()).post { updateNotification() }
         val stationId = PlayerController.currentStationId()
         player.stop(stationId)
+    }
+
+    /** Ends a pending reconnect attempt and resets the count. */
+    fun cancelReconnect() {
+        reconnectTimer?.cancel()
+        reconnectTimer = null
+        reconnectAttempts = 0
     }
 
     suspend fun updateArtwork(icon: Bitmap?) {
