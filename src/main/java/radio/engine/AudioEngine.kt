@@ -60,7 +60,7 @@ class AudioEngine(private val listener: Listener) {
         BASS.BASS_SetConfigPtr(BASS.BASS_CONFIG_NET_AGENT, prefs.getString("pref_net_agent", "")!!.ifEmpty { null })
         BASS.BASS_SetConfigPtr(
             BASS.BASS_CONFIG_NET_PROXY,
-            if (prefs.getBoolean("use_proxy", false)) prefs.getString("proxy_server", null) else null
+            if (prefs.getBoolean("pref_use_proxy", false)) prefs.getString("proxy_server", null) else null
         )
         val handle = BASS.BASS_StreamCreateURL(url, 0, 0, { buffer, length, _ ->
             if (buffer != null) recorder?.write(buffer, length)

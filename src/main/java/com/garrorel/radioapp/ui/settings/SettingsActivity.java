@@ -133,7 +133,7 @@ public final class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean onNavigateUp() {
+    public final boolean onSupportNavigateUp() {
         // Up always closes this screen rather than navigating to a parent.
         finish();
         return true;
