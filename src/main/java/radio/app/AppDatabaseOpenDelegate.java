@@ -3,8 +3,18 @@ package radio.app;
 import androidx.room.RoomOpenDelegate;
 import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
+import com.garrorel.radioapp.MyApp;
 import com.garrorel.radioapp.db.AppDatabase_Impl;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Creates, drops and opens the tables of AppDatabase (version 1).
@@ -51,8 +61,25 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         }
     }
 
+    /** The new database gets the tags that stations name by id, shipped as assets/tags.json. */
     @Override
     public void onCreate(SQLiteConnection connection) {
+        try (InputStream in = MyApp.getContext().getAssets().open("tags.json");
+             SQLiteStatement insert = connection.prepare(
+                     "INSERT INTO station_tags (id, name, ruName, tagType) VALUES (?,?,?,?)")) {
+            JSONArray tags = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            for (int i = 0; i < tags.length(); i++) {
+                JSONObject tag = tags.getJSONObject(i);
+                insert.bindLong(1, tag.getInt("id"));
+                insert.bindText(2, tag.getString("name"));
+                insert.bindText(3, tag.getString("ruName"));
+                insert.bindText(4, tag.getString("tagType"));
+                insert.step();
+                insert.reset();
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("tags.json", e);
+        }
     }
 
     @Override

@@ -21,7 +21,7 @@ data class j(
             state.status == PlayerStatus.CONNECTING || state.status == PlayerStatus.BUFFERING,
             state.bufferProgress,
             channel,
-            listOf(state.metaArtist, state.metaTitle).filter { it.isNotBlank() }.joinToString(" - "),
+            state.metaTitle,
         )
     }
 }

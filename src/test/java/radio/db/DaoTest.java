@@ -55,8 +55,10 @@ public class DaoTest {
         assertEquals(0, db.groupDao().getStations(g).size());
         assertEquals(2, db.stationDao().count());
 
-        db.tagDao().insert(new StationTag("Rock", "Рок", 2, TagType.GENRE));
-        assertEquals(TagType.GENRE, db.tagDao().getAll().get(0).getTagType());
+        db.tagDao().insert(new StationTag("Rock", "Рок", 2, TagType.THEME)); // replaces the shipped tag 2
+        StationTag tag = db.tagDao().getAll().stream().filter(t -> t.getId() == 2).findFirst().get();
+        assertEquals("Rock", tag.getName());
+        assertEquals(TagType.THEME, tag.getTagType());
     }
 
     @Test

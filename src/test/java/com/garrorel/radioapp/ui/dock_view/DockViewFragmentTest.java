@@ -122,6 +122,9 @@ public class DockViewFragmentTest {
         assertSame(dock.stopDrawable, binding.btnPlay.getDrawable());
         assertEquals(42, binding.progressBuffer.getProgress());
         assertTrue(binding.tvTrackTitle.getText().toString().endsWith(" 42%"));
+        PlayerController.stateFlow.setValue(new PlayerState(PlayerStatus.PLAYING, "A - B", "A", 0, false, false, 100, null));
+        idle(10);
+        assertEquals("A - B", binding.tvTrackTitle.getText().toString()); // the stream's title, as it came
         binding.btnPlay.performClick();
         assertTrue(nextAction().startsWith("ACTION_STOP_PLAYBACK"));
 

@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrorel.radioapp.db.AppDatabase;
 import com.garrorel.radioapp.db.Station;
-import com.garrorel.radioapp.db.StationTag;
-import com.garrorel.radioapp.db.TagType;
 import com.garrorel.radioapp.service.RadioService;
 import com.garrorel.radioapp.ui.main_view.MainActivity;
 import com.garrorel.recordradio.R;
@@ -93,7 +91,6 @@ public class StationsFragmentTest {
 
     @Test
     public void pagesListSearchFilterAddPlayAndSleepBadge() throws Exception {
-        AppDatabase.instance.tagDao().insert(new StationTag("Jazz", "Джаз", 2, TagType.GENRE));
         station("Jazz One", "128", true, 2);
         station("Rock One", "320", false, 3);
         station("Pop Mix", "64", true);
@@ -130,8 +127,12 @@ public class StationsFragmentTest {
         fragment.onMenuItemSelected(tags);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("StationTagsBottomSheetDialog");
-        CheckBox jazz = (CheckBox) ((android.view.ViewGroup) sheet.requireView()).getChildAt(1);
+        // the shipped tags that the stations carry, by type: 2 Jazz and 3 Rock (genres)
+        android.view.ViewGroup sheetList = (android.view.ViewGroup) sheet.requireView();
+        assertEquals(3, sheetList.getChildCount());
+        CheckBox jazz = (CheckBox) sheetList.getChildAt(1);
         assertEquals("Jazz", jazz.getText().toString());
+        assertEquals("Rock", ((CheckBox) sheetList.getChildAt(2)).getText().toString());
         jazz.performClick();
         await(() -> names(1).equals(Arrays.asList("Jazz One")));
         fragment.onPrepareMenu(menu);
