@@ -23,4 +23,11 @@ object LogoLoader {
         cache.put(stationId, icon)
         return icon
     }
+
+    /** Drops the station's icon, in memory and the provider's PNG, once the station is edited or deleted. */
+    @JvmStatic
+    fun forget(stationId: Long) {
+        cache.remove(stationId)
+        ImageCache.file("station_$stationId")?.delete()
+    }
 }

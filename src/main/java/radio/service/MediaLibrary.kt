@@ -15,8 +15,9 @@ import com.garrorel.radioapp.db.Station
 import radio.stations.StationRepository
 
 /**
- * The media browser's tree (Android Auto): the root holds favourites and the groups; each holds
- * its stations, which are playable (media id = station id). The suggested root lists the favourites.
+ * The media browser's tree (Android Auto): the root holds favourites, the groups and the stations in
+ * no group; each holds its stations, which are playable (media id = station id). The suggested root
+ * lists the favourites.
  */
 object MediaLibrary {
     const val ROOT = "RootCategoryId"
@@ -33,8 +34,12 @@ object MediaLibrary {
     }
 
     fun children(parentId: String): List<MediaItem>? = when {
-        parentId == ROOT -> listOf(browsable(FAVORITES, MyApp.getContext().getString(R.string.favorites))) +
-            StationRepository.getGroups().map { browsable(GROUP + it.id, it.name) }
+        parentId == ROOT -> StationRepository.getGroups().let { groups ->
+            val grouped = groups.flatMapTo(HashSet()) { group -> StationRepository.getStationsInGroup(group.id).map { it.id } }
+            listOf(browsable(FAVORITES, MyApp.getContext().getString(R.string.favorites))) +
+                groups.map { browsable(GROUP + it.id, it.name) } +
+                StationRepository.getStations().filter { it.id !in grouped }.map(::playable)
+        }
         parentId == SUGGESTED_ROOT || parentId == FAVORITES -> StationRepository.getFavorites().map(::playable)
         parentId.startsWith(GROUP) -> parentId.removePrefix(GROUP).toLongOrNull()
             ?.let { StationRepository.getStationsInGroup(it).map(::playable) }

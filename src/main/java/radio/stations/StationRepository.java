@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import radio.media.LogoLoader;
 import radio.prefs.Prefs;
 
 /**
@@ -161,10 +162,12 @@ public final class StationRepository {
 
     public static void updateStation(Station station) {
         db().stationDao().update(station);
+        LogoLoader.forget(station.getId());
     }
 
     public static void deleteStation(long id) {
         db().stationDao().delete(id);
+        LogoLoader.forget(id);
     }
 
     /**

@@ -2,6 +2,7 @@ package radio.player;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,7 +147,7 @@ public class MediaTest {
 
     @Test
     public void theBrowseTreeListsGroupsFavouritesAndPlayableStations() {
-        long a = TestStations.add("http://127.0.0.1:1/a");
+        long a = TestStations.add("http://127.0.0.1:1/a"); // added by hand: in no group
         long groupId = AppDatabase.instance.groupDao().insert(new StationGroup(0, "Rock", "", false, false, 0, -1, 0));
         Station b = new Station();
         b.setName("Rock One");
@@ -158,8 +159,12 @@ public class MediaTest {
 
         assertEquals(MediaLibrary.ROOT, service().onGetRoot("auto", 0, null).getRootId());
         List<MediaItem> root = MediaLibrary.INSTANCE.children(MediaLibrary.ROOT);
-        assertEquals(List.of(MediaLibrary.FAVORITES, "group_" + groupId), ids(root));
+        assertEquals(List.of(MediaLibrary.FAVORITES, "group_" + groupId, String.valueOf(a)), ids(root));
         assertTrue(root.get(1).isBrowsable());
+        assertTrue(root.get(2).isPlayable());
+        new MediaSessionCallback(service()).onPlayFromMediaId(root.get(2).getMediaId(), null);
+        idle();
+        assertEquals(a, PlayerController.currentStationId());
         List<MediaItem> favourites = MediaLibrary.INSTANCE.children(MediaLibrary.FAVORITES);
         assertEquals(List.of(String.valueOf(a)), ids(favourites));
         List<MediaItem> group = MediaLibrary.INSTANCE.children("group_" + groupId);
@@ -180,6 +185,19 @@ public class MediaTest {
         long id = TestStations.add("http://127.0.0.1:1/");
         Uri uri = Uri.parse("content://com.garrorel.recordradio.imageprovider/station/" + id);
         assertEquals("image/png", app.getContentResolver().getType(uri));
+        byte[] png = stationPng(uri, id);
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
+        Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(300, bitmap.getWidth());
+
+        // a renamed station's icon is drawn again from its new name
+        Station station = StationRepository.getStation(id);
+        station.setName("Other");
+        StationRepository.updateStation(station);
+        assertFalse(java.util.Arrays.equals(png, stationPng(uri, id)));
+    }
+
+    private byte[] stationPng(Uri uri, long id) throws Exception {
         byte[] png;
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             // Robolectric's pipe does not block: the reader waits for the writer's cached copy first.
@@ -187,8 +205,6 @@ public class MediaTest {
             Thread.sleep(100);
             png = in.readAllBytes();
         }
-        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
-        Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
-        assertEquals(300, bitmap.getWidth());
+        return png;
     }
 }
