@@ -58,8 +58,10 @@ public class ProgramStart {
             boolean back = button == null && press.trim().equalsIgnoreCase("Back");
             System.out.println("== Press " + press.trim() + (button == null && !back ? ": not on the screen" : ""));
             if (button != null) button.performClick();
-            if (back && topDialog() != null) topDialog().onBackPressed(); // the device's Back key: the dialog on top,
-            else if (back) controller.get().onBackPressed(); // else the screen
+            if (back) { // the device's Back key: the dialog on top, else the screen
+                Dialog dialog = topDialog();
+                if (dialog != null) dialog.onBackPressed(); else controller.get().onBackPressed();
+            }
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         printScreen(window);

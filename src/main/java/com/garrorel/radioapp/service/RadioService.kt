@@ -655,9 +655,10 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
             reconnectAttempts += 1
             // Each attempt uses its own Timer, so restartPlayback runs on that timer's thread and
             // hands the work to the main scope.
+            val pending = Timer()
             reconnectTimer?.cancel()
-            reconnectTimer = Timer()
-            reconnectTimer!!.schedule(object : TimerTask() {
+            reconnectTimer = pending
+            pending.schedule(object : TimerTask() {
                 override fun run() {
                     restartPlayback()
                 }
