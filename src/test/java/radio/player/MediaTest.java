@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
@@ -135,6 +136,9 @@ public class MediaTest {
             Intent started = shadowOf(app).getNextStartedService();
             assertEquals(expected[i], started.getAction());
         }
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY).setClass(app, MediaButtonIntentReceiver.class));
+        idle();
+        assertEquals(RadioService.actionStopPlayback, shadowOf(app).getNextStartedService().getAction());
         Intent cast = new Intent("ACTION_CAST_STOP").setClass(app, MediaButtonIntentReceiver.class);
         app.sendBroadcast(cast);
         idle();

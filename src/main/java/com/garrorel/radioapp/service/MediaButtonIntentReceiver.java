@@ -17,7 +17,7 @@ public final class MediaButtonIntentReceiver extends MediaButtonReceiver {
         String action = intent.getAction();
         // A null action skips every branch below.
         if (action != null) {
-            if (action.equalsIgnoreCase("android.intent.action.MEDIA_BUTTON")) {
+            if (action.equalsIgnoreCase("android.intent.action.MEDIA_BUTTON") || "android.media.AUDIO_BECOMING_NOISY".equals(action)) {
                 keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
                 if ("android.media.AUDIO_BECOMING_NOISY".equals(action)) {
                     PlaybackControls.stop(true);

@@ -214,9 +214,9 @@ class PlayWidgetProvider : AppWidgetProvider() {
         }
 
         // Artwork/logo
-        if (bitmap != null && !flipped.get()) {
+        if (bitmap != null) {
             // flipped is shared by all widget instances and records which flipper child was last
-            // chosen. setDisplayedChild is only sent when that choice changes.
+            // chosen. The artwork child is sent every time, as a newly inflated widget starts on the logo.
             widgetUpdateViews.setDisplayedChild(R.id.flipper, 1)
             widgetUpdateViews.setDisplayedChild(R.id.bgFlipper, 1)
             flipped.set(true)

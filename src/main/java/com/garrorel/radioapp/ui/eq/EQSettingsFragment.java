@@ -91,8 +91,8 @@ public final class EQSettingsFragment extends BaseFragment {
             current = stateFlow.getValue();
             ArrayList<EqPreset> presets = viewModel.getPresetList();
             float[] presetBands = preset.bands;
-            // The new preset keeps the source preset's userPreset flag instead of forcing it on.
-            updated = current.copy(current.getVolume(), current.getBalance(), current.getUseEQ(), current.getUseCompressor(), current.getPreamp(), current.getLowShelf(), current.getHighShelf(), current.getBandWidth(), new EqPreset(name, presetBands, userPreset), presets, current.getHandle(), current.getVolumeLevel());
+            // The saved preset is a user preset now, whatever the source preset was.
+            updated = current.copy(current.getVolume(), current.getBalance(), current.getUseEQ(), current.getUseCompressor(), current.getPreamp(), current.getLowShelf(), current.getHighShelf(), current.getBandWidth(), new EqPreset(name, presetBands, true), presets, current.getHandle(), current.getVolumeLevel());
         } while (!stateFlow.compareAndSet(current, updated));
     }
 

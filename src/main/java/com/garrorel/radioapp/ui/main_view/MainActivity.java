@@ -382,7 +382,7 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
     final double n = (color2 & 0xFF) * 0.114 + ((color2 >> 8 & 0xFF) * 0.587 + (color2 >> 16 & 0xFF) * 0.299);
     // a light toolbar background gets dark status bar icons
     if (1.0 - n / 255.0 < 0.45) {
-      this.getWindow().getDecorView().setSystemUiVisibility(8192);
+      this.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility() | 8192);
     }
     else {
       // Clears only the light-status-bar bit (0x2000) and keeps every other system UI flag already

@@ -112,6 +112,7 @@ public class EqualizerTest {
 
         screen.savePreset("Mine", screen.getViewModel().state.getValue().getPreset());
         shadowOf(Looper.getMainLooper()).idle();
+        screen.savePreset("Mine", screen.getViewModel().state.getValue().getPreset()); // now a user preset: no second name
 
         FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EQSettingsFragment reopened = openEqualizer(again);

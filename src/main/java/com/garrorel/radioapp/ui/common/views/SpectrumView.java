@@ -195,7 +195,7 @@ public final class SpectrumView extends View {
             if (animTime > 25) {
                 animTime = 0;
                 animIndex += animDir;
-                if (animIndex > barCount) {
+                if (animIndex >= barCount) {
                     animIndex = barCount - 1;
                     animDir = -1;
                 }
@@ -259,7 +259,7 @@ public final class SpectrumView extends View {
             // Bars at 90% of the height or more get an extra rect in the peak colour.
             if (peakY >= 0.9f * height) {
                 canvas.drawRect((float) (a * barWidth), (float) (height - peakY),
-                        (float) (a * barWidth) + (float) barWidth * 0.8F, height * 0.05f,
+                        (float) (a * barWidth) + (float) barWidth * 0.8F, height * 0.1f,
                         peakPaint);
             }
 

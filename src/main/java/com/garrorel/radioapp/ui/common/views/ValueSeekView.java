@@ -23,7 +23,7 @@ import radio.utils.UiUtils;
 public final class ValueSeekView extends View {
     public final float thumbRadius;
     public float viewHeight;
-    public float dragFraction;
+    public float dragFraction = -1F;
     public float displayFraction;
     public final float horizontalPadding;
     public final float trackHeight;
@@ -213,11 +213,11 @@ public final class ValueSeekView extends View {
 
         int action = event.getAction();
         float newFraction;
-        if (getWidth() == 0) {
+        if (trackWidth == 0.0F) {
             newFraction = 0.0F;
         } else {
-            // Touch never produces a fraction below 0.01.
-            newFraction = UiUtils.clamp(event.getX() / getWidth(), 0.01F, 1.0F);
+            // Touch never produces a fraction below 0.01. The track starts after the padding.
+            newFraction = UiUtils.clamp((event.getX() - horizontalPadding) / trackWidth, 0.01F, 1.0F);
         }
 
         switch (action) {
@@ -240,7 +240,7 @@ public final class ValueSeekView extends View {
             case MotionEvent.ACTION_CANCEL:
                 setFraction(newFraction);
                 // Clearing this lets the next gesture's first setFraction pass the 0.01 threshold.
-                dragFraction = 0F;
+                dragFraction = -1F;
                 // The description is refreshed only when a gesture ends, not on every move.
                 updateDescription();
         }
