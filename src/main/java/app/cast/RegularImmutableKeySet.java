@@ -14,7 +14,7 @@ final class RegularImmutableKeySet<E> extends FrozenSet<E> {
 
 	@Override
 	final int copyIntoArray(Object[] dst, int offset) {
-		return keyList.copyIntoArray(dst, 0);
+		return keyList.copyIntoArray(dst, offset);
 	}
 
 	@Override

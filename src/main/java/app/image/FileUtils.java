@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -51,8 +52,7 @@ public final class FileUtils {
         AssetManager am = context.getAssets();
 
         Bitmap bitmap = null;
-        try {
-            InputStream is = am.open(assetUrl.replace("assets://", ""));
+        try (InputStream is = am.open(assetUrl.replace("assets://", ""))) {
             if (options != null)
                 bitmap = BitmapFactory.decodeStream(is, null, options);
             else
@@ -71,12 +71,6 @@ public final class FileUtils {
      * @throws IOException
      */
     public static final String readStream(InputStream is) throws IOException {
-
-        // When available() reports zero, the stream is neither read nor closed and an empty string
-        // is returned.
-        if (is.available() == 0) {
-            return "";
-        }
 
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = null;
@@ -128,7 +122,7 @@ public final class FileUtils {
         InputStream stream = context.getAssets().open(filename);
         // The buffer length is whatever available() reports when the asset is opened.
         byte[] buffer = new byte[stream.available()];
-        stream.read(buffer);
+        new DataInputStream(stream).readFully(buffer);
         stream.close();
         return buffer;
     }

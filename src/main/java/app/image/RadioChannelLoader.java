@@ -22,13 +22,13 @@ public class RadioChannelLoader {
                 final String fullPath = uri.getSchemeSpecificPart();
                 json = FileUtils.readTextFile(fullPath);
             } else if (uri.getScheme().contains("content")) {
-                InputStream inputStream = context.getContentResolver().openInputStream(uri);
-                // Content above 5 MiB (5,242,880 bytes) as reported by available() gives an empty
-                // list.
-                if (inputStream.available() > 5 * 1024 * 1024)
-                    return new ArrayList<>();
-                json = FileUtils.readStream(inputStream);
-                inputStream.close();
+                try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+                    // Content above 5 MiB (5,242,880 bytes) as reported by available() gives an
+                    // empty list.
+                    if (inputStream.available() > 5 * 1024 * 1024)
+                        return new ArrayList<>();
+                    json = FileUtils.readStream(inputStream);
+                }
             }
             radioDirectChannels = RadioChannelParser.parse(json);
         } catch (Exception e) {

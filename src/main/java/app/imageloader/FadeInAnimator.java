@@ -1,11 +1,19 @@
 package app.imageloader;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 
+import xa.f_2;
+
 public class FadeInAnimator implements BitmapTransition {
+	@Override
+	public void applyTransition(Bitmap bitmap, cb.a_2 target, f_2 options) {
+		target.e(bitmap);
+	}
+
 	/**
 	 * Fades from transparent to opaque over duration milliseconds, slowing toward the end. A null
 	 * view is ignored.

@@ -16,6 +16,8 @@ import app.image.Logger2;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import org.jsoup.Jsoup;
@@ -53,7 +55,7 @@ public class ArtworkLoader {
     static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     static String lastQuery = "";
-    static ArrayList<String> attemptedQueries = new ArrayList<>();
+    static List<String> attemptedQueries = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Returns the largest base64 image found under ids signature1 to signature19, or null.

@@ -31,6 +31,7 @@ import com.garrorel.radioapp.db.Station;
 import com.garrorel.radioapp.db.StationGroup;
 import com.garrorel.radioapp.service.MediaButtonIntentReceiver;
 import com.garrorel.radioapp.service.RadioService;
+import com.garrorel.utils.IconGenerator;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -193,6 +194,7 @@ public class MediaTest {
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
         Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(300, bitmap.getWidth());
+        assertEquals(300, IconGenerator.INSTANCE.generateIcon(null, "A", 0xFFFFFFFF, 0xFF000000, 0).getWidth()); // no group name
 
         // a renamed station's icon is drawn again from its new name
         Station station = StationRepository.getStation(id);

@@ -405,7 +405,7 @@ public final class IconGenerator {
         boolean bUseGroupName = !TextUtils.isEmpty(groupName) && (iconSize > 80f * Resources.getSystem().getDisplayMetrics().density);
 
         StaticLayout textLayoutText = new StaticLayout(programName, textPainterText, iconSize, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
-        StaticLayout textLayoutGroup = new StaticLayout(groupName, textPainterGroup, iconSize, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
+        StaticLayout textLayoutGroup = new StaticLayout(TextUtils.isEmpty(groupName) ? "" : groupName, textPainterGroup, iconSize, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         // Both layouts are iconSize wide, so textX is 0 and horizontal centering comes from
         // ALIGN_CENTER.
         float textX = (float) (iconSize - textLayoutText.getWidth()) / 2;
