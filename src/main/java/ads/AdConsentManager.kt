@@ -72,11 +72,12 @@ class AdConsentManager(private val context: Context) {
     }
 
     private fun onNonPersonalizedSelected(onUserSelected: (ConsentStatus) -> Unit, dialog: DialogInterface, which: Int) {
-        onUserSelected(ConsentStatus.NON_PERSONALIZED)
+        saveConsent(ConsentStatus.NON_PERSONALIZED)
         onUserSelected(ConsentStatus.NON_PERSONALIZED)
     }
 
     private fun onNoAdsSelected(onUserSelected: (ConsentStatus) -> Unit, dialog: DialogInterface, which: Int) {
+        saveConsent(ConsentStatus.NO_ADS)
         onUserSelected(ConsentStatus.NO_ADS)
     }
 

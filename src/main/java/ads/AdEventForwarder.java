@@ -24,21 +24,17 @@ public final class AdEventForwarder implements InterstitialAdEventListener {
         this.listener.onDismiss();
     }
 
-    /**
-     * A click is also reported as dismissal, so a click followed by a close can call onDismiss
-     * twice.
-     */
     public void onAdClicked() {
-        this.listener.onDismiss();
     }
 
     public void onAdImpression(ImpressionData impressionData) {
     }
 
     /**
-     * A failure to show sends no callback to the listener.
+     * A failure to show is reported as dismissal, so a caller waiting for the ad to close goes on.
      */
     public void onAdFailedToShow(AdError adError) {
         KotlinIntrinsics.checkNotNullParameter(adError, "adError");
+        this.listener.onDismiss();
     }
 }

@@ -89,6 +89,8 @@ public class AdmobProvider extends AdsProvider {
                 adRequest,
                 new a_2() {
                     public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
+                        loadListener.onLoaded();
                     }
 
                     @Override
@@ -100,7 +102,7 @@ public class AdmobProvider extends AdsProvider {
 
                     @Override
                     public void onAdLoaded(Object o) {
-
+                        onAdLoaded((InterstitialAd) o);
                     }
                 });
     }
@@ -141,6 +143,7 @@ public class AdmobProvider extends AdsProvider {
 
                 @Override
                 public void onAdShowedFullScreenContent() {
+                    interstitialListener.onShow();
                 }
 
                 @Override

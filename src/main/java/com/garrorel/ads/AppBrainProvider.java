@@ -3,6 +3,7 @@ package com.garrorel.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.appbrain.BannerListener;
 import com.appbrain.InterstitialBuilder;
@@ -17,6 +18,7 @@ public class AppBrainProvider extends AdsProvider {
 
     public AppBrainProvider(Context context) {
         super(context, null, null);
+        init();
     }
 
     @Override
@@ -30,7 +32,7 @@ public class AppBrainProvider extends AdsProvider {
     }
 
     @Override
-    public View getBannerView() {
+    public View getBannerView(ViewGroup parent) {
         // Each call makes a new banner and replaces the field, so showBanner acts only on the
         // latest view.
         appBrainBanner = new r_2(context);
@@ -56,6 +58,11 @@ public class AppBrainProvider extends AdsProvider {
             public void onClick() {
             }
         });
+        appBrainBanner.K();
+    }
+
+    @Override
+    public void reloadBanner() {
         appBrainBanner.K();
     }
 

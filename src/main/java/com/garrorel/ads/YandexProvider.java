@@ -77,7 +77,8 @@ public class YandexProvider extends AdsProvider {
         // Widths above 1330 become 1300. For example, 1440 gives 1300, while 1320 stays 1320.
         if (width > 1330)
             width = 1300;
-        bannerAdView.setAdSize(BannerAdSize.stickySize(context, width));
+        // The SDK takes the width in dp, so the pixel width is divided by the screen density.
+        bannerAdView.setAdSize(BannerAdSize.stickySize(context, Math.round(width / context.getResources().getDisplayMetrics().density)));
         bannerAdView.setAdUnitId(bannerId);
         return bannerAdView;
     }
@@ -108,11 +109,12 @@ public class YandexProvider extends AdsProvider {
         if (this.interstitialId.isBlank())
             return;
 
-        // The loader and its listener are created but no ad is requested
         InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader(context);
         InterstitialAdLoadListener interstitialAdLoadListener = new InterstitialAdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
+                interstitialAd = ad;
+                loadListener.onLoaded();
             }
 
             @Override
@@ -126,6 +128,8 @@ public class YandexProvider extends AdsProvider {
         // Creating an ad request.
         final AdRequestConfiguration adRequestConfiguration =
                 (new AdRequestConfiguration.Builder(this.interstitialId)).build();
+        interstitialAdLoader.setAdLoadListener(interstitialAdLoadListener);
+        interstitialAdLoader.loadAd(adRequestConfiguration);
         // The flag is set before any result arrives, so repeat calls are skipped until a failure
         // or a show clears it.
         interstitialLoaded.set(true);
@@ -136,6 +140,7 @@ public class YandexProvider extends AdsProvider {
         if (bannerInLoaded.get())
             return;
         final AdRequest request = new AdRequest.Builder().build();
+        bannerAdView.loadAd(request);
     }
 
     @Override
@@ -185,6 +190,7 @@ public class YandexProvider extends AdsProvider {
             interstitialAd.setAdEventListener(new InterstitialAdEventListener() {
                 @Override
                 public void onAdShown() {
+                    interstitialListener.onShow();
                 }
 
                 @Override
@@ -194,8 +200,6 @@ public class YandexProvider extends AdsProvider {
 
                 @Override
                 public void onAdClicked() {
-                    // A click is reported to the caller as a dismiss too.
-                    interstitialListener.onDismiss();
                 }
 
                 @Override
@@ -204,8 +208,12 @@ public class YandexProvider extends AdsProvider {
 
                 @Override
                 public void onAdFailedToShow(@NonNull AdError adError) {
+                    // A failed show is reported as a dismiss, so the caller resumes the same way
+                    // in both cases.
+                    interstitialListener.onDismiss();
                 }
             });
+            interstitialAd.show(activity);
             // Clearing both lets the next preLoadInterstitial run, and each held ad is handed out
             // once.
             interstitialAd = null;
