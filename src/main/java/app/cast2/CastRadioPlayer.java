@@ -9,7 +9,7 @@ import androidx.media3.common.e_2;
 
 import app.image.AppUtils;
 import app.image.Logger2;
-import app.media.PlaybackState;
+import com.garrorel.animeradio.service.PlaybackState;
 import app.res.StringRes;
 
 import com.google.android.gms.cast.MediaQueueItem;

@@ -111,8 +111,8 @@ public class RadioList {
 
     /**
      * Order matters: internal and custom stations must be loaded before buildList, buildList must
-     * run before loadLastChannel because getChannel searches originChannels, and hidden groups
-     * must be loaded before getList builds the group cache.
+     * run before loadOldFavorites and loadLastChannel because they search originChannels, and
+     * hidden groups must be loaded before getList builds the group cache.
      */
     private RadioList() {
         prefs = PreferencesProvider.getPreferences();
@@ -126,9 +126,9 @@ public class RadioList {
         stableDatabaseHelper.removeOlderThan(ONE_WEEK);
         loadInternalList();
         loadCustomList();
+        buildList();
         loadOldFavorites();
         loadFavorites();
-        buildList();
         loadHiddenGroups();
         loadLastChannel();
         getList();
@@ -166,6 +166,7 @@ public class RadioList {
             else
                 result = ByteArrayUtils.concat(result, buffer);
         }
+        decompresser.end();
         return result;
     }
 
@@ -373,7 +374,7 @@ public class RadioList {
 
 
     /**
-     * Writes only name and stream per channel, in list order.
+     * Writes name, stream and, when set, type per channel, in list order.
      */
     private void saveCustomChannels() {
         Logger2.debug(TAG, "saveCustomChannels");
@@ -389,6 +390,8 @@ public class RadioList {
                 xmlSerializer.startTag("", "channel");
                 xmlSerializer.attribute("", "name", station.name);
                 xmlSerializer.attribute("", "stream", station.stream);
+                if (station.type != null)
+                    xmlSerializer.attribute("", "type", station.type);
                 xmlSerializer.endTag("", "channel");
             }
 
@@ -584,7 +587,7 @@ public class RadioList {
                 return groupItem;
             }
         }
-        return preparedGroups.get(0);
+        return preparedGroups.isEmpty() ? otherGroup : preparedGroups.get(0);
     }
 
 
@@ -834,19 +837,20 @@ public class RadioList {
     }
 
     /**
-     * Retries until it draws a station other than the current one whose stream does not contain
-     * the filtered substring. With exactly one station, that station is returned even if it is the
-     * current one.
+     * Draws stations without repeats until one is other than the current one and its stream does
+     * not contain the filtered substring; if none is, the current station is returned. With
+     * exactly one station, that station is returned even if it is the current one.
      */
     public RadioChannel getRandomChannel(RadioChannel currentStation) {
         RadioChannel selectedStation;
         if (getList().size() > 1) {
-            selectedStation = getList().get(new Random().nextInt(getList().size()));
-            if (!currentStation.equals(selectedStation))
-                if (!selectedStation.stream.toLowerCase().contains("radionomy"))
-                    return selectedStation;
-
-            return getRandomChannel(currentStation);
+            List<RadioChannel> stations = getList();
+            while (!stations.isEmpty()) {
+                selectedStation = stations.remove(new Random().nextInt(stations.size()));
+                if (!currentStation.equals(selectedStation))
+                    if (!selectedStation.stream.toLowerCase().contains("radionomy"))
+                        return selectedStation;
+            }
         } else if (getList().size() == 1) {
             return getList().get(0);
         }
@@ -935,7 +939,7 @@ public class RadioList {
     protected void setFavorite(String stationName) {
         for (RadioChannel channel : originChannels) {
             if (channel.name.equalsIgnoreCase(stationName)) {
-                channel.isFavorite = true;
+                setChannelFavorite(channel.id, true);
                 break;
             }
         }
@@ -954,7 +958,7 @@ public class RadioList {
     public boolean setLastHistoryFavorite(boolean favorite) {
         HistoryItem lastHistoryItem = getLastHistoryItem();
         if (lastHistoryItem != null) {
-            setHistoryItemFavorite(lastHistoryItem, true);
+            setHistoryItemFavorite(lastHistoryItem, favorite);
             return true;
         }
         return false;

@@ -150,9 +150,9 @@ public final class ImageContentProvider extends ContentProvider {
             coverBitmap = ChannelCovers.getGroupCover(ChannelCovers.INSTANCE, channel, 0, 2, null);
         }
         Context context = getContext();
-        // The file name holds only the id, so the channel and group covers for one id share a
-        // cache file, and each open rewrites it before returning it.
-        File file = new File(context != null ? context.getCacheDir() : null, lastPathSegment + ".png");
+        // The file name holds the type and the id, so the channel and group covers for one id get
+        // separate cache files; each open rewrites its file before returning it.
+        File file = new File(context != null ? context.getCacheDir() : null, type + "_" + lastPathSegment + ".png");
         FileOutputStream outputStream = new FileOutputStream(file);
         try {
             // PNG is lossless, so the quality value of 100 has no effect.

@@ -15,6 +15,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import org.jsoup.Jsoup;
@@ -51,10 +53,11 @@ public class ArtworkLoader {
 				int posQuote1 = html.indexOf("'", posBase64);
 				int posQuote2 = html.indexOf("\"", posBase64);
 
-				// The data ends at the nearer quote. With no double quote, the single quote bounds
-				// it.
+				// The data ends at the nearer quote. With either quote missing, the other bounds it.
 				if (posQuote2 == -1)
 					posQuote2 = posQuote1;
+				if (posQuote1 == -1)
+					posQuote1 = posQuote2;
 				String image = html.substring(posBase64, Math.min(posQuote1, posQuote2));
 				// Strips backslashes left by script-string escaping.
 				image = image.replaceAll("\\\\", "");
@@ -96,7 +99,7 @@ public class ArtworkLoader {
 	}
 
 	static String lastRequest = "";
-	static ArrayList<String> requests = new ArrayList<>();
+	static List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
 
 	/**

@@ -88,6 +88,7 @@ public class LoveRadioUidUpdater {
 
         } catch (IOException e) {
             e.printStackTrace();
+            mainHandler.post( () -> notifyNetworkError(callback) );
         }
     }
 

@@ -24,7 +24,7 @@ public class MediaButtonIntentReceiver extends n1.a_2 {
 
         if (intentAction != null) {
 
-            if (intentAction.equalsIgnoreCase(Intent.ACTION_MEDIA_BUTTON)) {
+            if (intentAction.equalsIgnoreCase(Intent.ACTION_MEDIA_BUTTON) || AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intentAction)) {
                 // Only ACTION_DOWN events are acted on, so one press sends one command rather than
                 // one for the down event and one for the up event.
                 KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);

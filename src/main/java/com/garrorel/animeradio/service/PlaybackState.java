@@ -1,7 +1,7 @@
 package com.garrorel.animeradio.service;
 
-import uo.a_2;
-import uo.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Only PLAY counts as playing for the notification's play/pause controls.
@@ -14,9 +14,9 @@ public enum PlaybackState {
     CONNECTING,
     BUFFERING;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<PlaybackState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<PlaybackState> getEntries() {
+    public static EnumEntries<PlaybackState> getEntries() {
         return $ENTRIES;
     }
 }

@@ -36,6 +36,7 @@ public final class SleepTimerService {
             @Override
             public void run() {
                 RadioHelper.stopPlayback(context, false);
+                sleepTime = 0;
             }
         };
     }

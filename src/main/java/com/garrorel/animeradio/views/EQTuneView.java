@@ -96,15 +96,16 @@ public class EQTuneView extends View {
 	 * @param commit  true while dragging: the listener only hears of changes above 0.01
 	 */
 	private void applyGain(float newGain, boolean commit) {
-		// Moves during a drag reach the listener only when they differ from the last touched gain
+		// Moves during a drag reach the listener only when they differ from the last notified gain
 		// by more than 0.01. Down and up always notify.
 		float previousGain = touchGain;
-		touchGain = newGain;
 		gainTarget = newGain;
 		preset.c[selectedBand] = newGain;
 		// Called only from onTouchEvent, which returns early when changeListener is null.
-		if(!commit || Math.abs(previousGain - newGain) > 0.01f)
+		if(!commit || Math.abs(previousGain - newGain) > 0.01f) {
+			touchGain = newGain;
 			changeListener.onGainPreview(preset, true);
+		}
 	}
 
 

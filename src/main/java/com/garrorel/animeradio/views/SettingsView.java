@@ -78,6 +78,7 @@ public class SettingsView extends RelativeLayout{
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 TextView tv = (TextView) findViewById(com.garrorel.animeradio.base.R.id.tvReconnectAttempts);
                 tv.setText(getContext().getString(com.garrorel.animeradio.base.R.string.reconnect_attempts) + " " +progress);
+                prefs.edit().putInt("pref_reconnect_attempts", progress).apply();
             }
 
             @Override
@@ -90,6 +91,7 @@ public class SettingsView extends RelativeLayout{
 
             }
         });
+        sb.setProgress(prefs.getInt("pref_reconnect_attempts", sb.getProgress()));
 
         final int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         final int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -220,8 +222,8 @@ public class SettingsView extends RelativeLayout{
             // Each band SeekBar's tag must be a String holding its index 0–9. That index picks the
             // pref key and the band that is forwarded.
             int id = Integer.parseInt((String) seekBar.getTag());
-            // Linear map: progress 0 gives -1, 50 gives 0, 75 gives 0.5.
-            float v = (progress/50f) - 1f;
+            // Linear map, the inverse of loadEQ: progress 0 gives -0.5, 50 gives 0, 75 gives 0.25.
+            float v = (progress - 50) / 100f;
             prefs.edit().putFloat("pref_eq_param_" + id, v).apply();
             // Bands are always saved, but forwarded only while the equalizer is enabled.
             if (prefs.getBoolean("pref_eq_enabled", true))
@@ -308,13 +310,14 @@ public class SettingsView extends RelativeLayout{
 
     @OnClick(R.id.btnReset)
     public void onResetClick(View view){
-        // Logs the ten stored band gains as a comma-separated float list. "##.00" prints 0.25 as
-        // ".25" and -0.1 as "-.10".
+        // Logs the ten stored band gains as a comma-separated float list, then resets the sliders.
+        // "##.00" prints 0.25 as ".25" and -0.1 as "-.10".
         DecimalFormat df = new DecimalFormat("##.00");
         String s = "";
         for(int i = 0; i < 10; i++)
             s += df.format(prefs.getFloat("pref_eq_param_"+i, 0f)) + "f,";
         LogHelper.d("TAG", s);
+        resetEQ();
     }
 
     @OnCheckedChanged(R.id.cbUseProxy)

@@ -150,7 +150,7 @@ public class SpectrumView extends View {
 			if (sweepTimer + deltaTime > 25) {
 				sweepTimer = 0;
 				sweepIndex += sweepDirection;
-				 if (sweepIndex > BAR_COUNT) {
+				 if (sweepIndex >= BAR_COUNT) {
 				 	sweepIndex = BAR_COUNT - 1;
 				 	sweepDirection = -1;
 				 }

@@ -30,11 +30,11 @@ public class LockWidgetProvider extends AppWidgetProvider {
 
   private final int INTENT_FLAGS = 0;
   private final int REQUEST_CODE = 0;
-  private String streamTitle = "";
-  private String songTitle = "";
+  private static String streamTitle = "";
+  private static String songTitle = "";
   private final int imageId = R.drawable.default_image;
-  private String imageUrl = null;
-  private boolean needChange = false;
+  private static String imageUrl = null;
+  private static boolean needChange = false;
 
   public static final String PLAY_WIDGET_RECEIVER =
       "PlayReceiverWidget";
@@ -136,16 +136,15 @@ public class LockWidgetProvider extends AppWidgetProvider {
     widgetView.setOnClickPendingIntent(R.id.btnNext, pNextIntent);
     widgetView.setOnClickPendingIntent(R.id.btnPrev, pPrevIntent);
     widgetView.setTextViewText(R.id.tvTitle, streamTitle);
-    if(needChange)
-      widgetView.setTextViewText(R.id.tvTrack, songTitle);
+    widgetView.setTextViewText(R.id.tvTrack, songTitle);
     if(streamTitle.equalsIgnoreCase(context.getString(R.string.app_name))) {
       widgetView.setViewVisibility(R.id.btnPlay, View.VISIBLE);
       widgetView.setViewVisibility(R.id.btnPause, View.GONE);
     } else {
       widgetView.setViewVisibility(R.id.btnPlay, View.GONE);
       widgetView.setViewVisibility(R.id.btnPause, View.VISIBLE);
-      // The cover is reloaded only when a URL is known and something changed.
-      if(imageUrl != null && needChange) {
+      // The full update replaces the views, so the cover is set whenever a URL is known.
+      if(imageUrl != null) {
         Bitmap bm = BitmapFactory.
             decodeFile(ImageLoader.getInstance().getDiskCache().get(imageUrl).getPath());
         Resources resources = context.getResources();

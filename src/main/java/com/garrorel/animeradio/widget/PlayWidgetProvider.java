@@ -30,7 +30,7 @@ import app.image.Logger2;
 import app.image.RemoteViewsHelper;
 
 import app.media.ArtworkLoader;
-import app.media.PlaybackState;
+import com.garrorel.animeradio.service.PlaybackState;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -243,9 +243,9 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 			views.setImageViewBitmap(ViewTagKeys.ivLogoBackground, ImageBlurHelper.getBlurredBitmap(context, channelIcon, String.valueOf(channel.id)));
 		}
 
-		// The flippers are switched only on a change between artwork and logo, tracked by the
-		// static flag shared by every widget instance.
-		if (artwork != null && !artworkShown.get()) {
+		// Every update sends fresh views, so the artwork child is selected whenever artwork is
+		// present; the static flag shared by every widget instance records what is shown.
+		if (artwork != null) {
 			Logger2.verbose(TAG, "Flip to artwork");
 			views.setDisplayedChild(ViewTagKeys.imageFlipper, 1);
 			views.setDisplayedChild(ViewTagKeys.backgroundFlipper, 1);

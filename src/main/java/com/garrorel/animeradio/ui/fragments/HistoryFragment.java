@@ -28,7 +28,7 @@ import com.garrorel.animeradio.service.PlayerStatus;
 import app.image.AppUtils;
 import app.image.TooltipHelper;
 
-import app.media.PlaybackState;
+import com.garrorel.animeradio.service.PlaybackState;
 import app.media.PlayerStatusListener;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
@@ -53,7 +53,7 @@ import events.MessageEvent;
  */
 public class HistoryFragment extends BaseMenuFragment {
 
-	@BindView
+	@BindView(ViewTagKeys.historyList)
 	StickyListHeadersListView listView;
 
 	HistoryAdapter adapter;
