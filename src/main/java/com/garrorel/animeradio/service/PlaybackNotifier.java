@@ -21,7 +21,6 @@ import com.garrorel.animeradio.RadioActivity;
 
 import app.image.Logger2;
 
-
 import m4.q_2;
 
 import app.prefs.PreferencesProvider;
