@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import radio.stations.StationRepository;
 import radio.y9.h;
 
-/** J3: a playlist file parsed, shown in the import dialog and, on confirm, stored and listed. */
+/** A playlist file parsed, shown in the import dialog and, on confirm, stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistImportTest {
 

@@ -33,7 +33,7 @@ import radio.player.PlayerState;
 import radio.service.PlayerStatus;
 import radio.stations.StationRepository;
 
-/** J17: a placed widget shows the playing station and track, redraws on a status change, and its buttons work. */
+/** A placed widget shows the playing station and track, redraws on a status change, and its buttons work. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayWidgetProviderTest {
 
