@@ -8,6 +8,10 @@ package com.google.drive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -68,20 +72,20 @@ public final class AppFolderServer {
             if (path.equals("/drive/v3/files") && method.equals("GET")) {
                 reply(ex, 200, list(param(query, "q")));
             } else if (path.equals("/drive/v3/files") && method.equals("POST")) {
-                String name = new org.json.JSONObject(new String(body, StandardCharsets.UTF_8)).getString("name");
+                String name = new JSONObject(new String(body, StandardCharsets.UTF_8)).getString("name");
                 String id = UUID.randomUUID().toString();
                 Files.write(new File(folder, id + ".name").toPath(), name.getBytes(StandardCharsets.UTF_8));
                 Files.write(new File(folder, id + ".data").toPath(), new byte[0]);
-                reply(ex, 200, new org.json.JSONObject().put("id", id).put("name", name).toString());
+                reply(ex, 200, new JSONObject().put("id", id).put("name", name).toString());
             } else if (upload.matches() && method.equals("PATCH") && exists(upload.group(1))) {
                 Files.write(new File(folder, upload.group(1) + ".data").toPath(), body);
-                reply(ex, 200, new org.json.JSONObject().put("id", upload.group(1)).toString());
+                reply(ex, 200, new JSONObject().put("id", upload.group(1)).toString());
             } else if (file.matches() && method.equals("GET") && exists(file.group(1))) {
                 reply(ex, 200, Files.readAllBytes(new File(folder, file.group(1) + ".data").toPath()));
             } else {
                 reply(ex, 404, "{\"error\":{\"code\":404,\"message\":\"File not found\"}}");
             }
-        } catch (RuntimeException | org.json.JSONException e) {
+        } catch (RuntimeException | JSONException e) {
             reply(ex, 400, "{\"error\":{\"code\":400,\"message\":\"Bad request\"}}");
         }
     }
@@ -91,19 +95,19 @@ public final class AppFolderServer {
     }
 
     // Understands the query form name='x' (or none: all files).
-    private String list(String q) throws IOException, org.json.JSONException {
+    private String list(String q) throws IOException, JSONException {
         Matcher m = Pattern.compile("name\\s*=\\s*'([^']*)'").matcher(q == null ? "" : q);
         String wanted = m.find() ? m.group(1) : null;
-        org.json.JSONArray files = new org.json.JSONArray();
+        JSONArray files = new JSONArray();
         File[] names = folder.listFiles((dir, n) -> n.endsWith(".name"));
         for (File f : names == null ? new File[0] : names) {
             String name = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
             if (wanted == null || wanted.equals(name)) {
                 String id = f.getName().substring(0, f.getName().length() - ".name".length());
-                files.put(new org.json.JSONObject().put("id", id).put("name", name));
+                files.put(new JSONObject().put("id", id).put("name", name));
             }
         }
-        return new org.json.JSONObject().put("files", files).toString();
+        return new JSONObject().put("files", files).toString();
     }
 
     private static String param(String query, String key) {
