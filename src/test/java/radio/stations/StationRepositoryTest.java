@@ -47,6 +47,6 @@ public class StationRepositoryTest {
 
         StationRepository.deleteStation(a);
         assertEquals(b, StationRepository.getStation(a).getId());
-        assertEquals(Arrays.asList("B"), Arrays.asList(StationRepository.search(" b").get(0).getName()));
+        assertEquals("B", StationRepository.search(" b").get(0).getName());
     }
 }

@@ -1,6 +1,7 @@
 package com.garrorel.radioapp.ui.stations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -128,7 +130,7 @@ public class StationsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("StationTagsBottomSheetDialog");
         // the shipped tags that the stations carry, by type: 2 Jazz and 3 Rock (genres)
-        android.view.ViewGroup sheetList = (android.view.ViewGroup) sheet.requireView();
+        ViewGroup sheetList = (ViewGroup) sheet.requireView();
         assertEquals(3, sheetList.getChildCount());
         CheckBox jazz = (CheckBox) sheetList.getChildAt(1);
         assertEquals("Jazz", jazz.getText().toString());
@@ -150,7 +152,7 @@ public class StationsFragmentTest {
         await(() -> names(1).contains("My Station"));
 
         MenuItem sleep = menu.findItem(R.id.action_sleep);
-        assertEquals(null, badge(sleep));
+        assertNull(badge(sleep));
         SleepTimer.start(5 * 60_000L);
         fragment.onPrepareMenu(menu);
         assertEquals("5", badge(sleep));
