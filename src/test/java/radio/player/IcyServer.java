@@ -8,13 +8,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** A stream server for the tests on 127.0.0.1: ICY headers, then audio bytes with StreamTitle blocks. */
 public class IcyServer implements AutoCloseable {
     private final ServerSocket server;
     public final String url;
     /** Connections accepted so far. */
-    public final java.util.concurrent.atomic.AtomicInteger connections = new java.util.concurrent.atomic.AtomicInteger();
+    public final AtomicInteger connections = new AtomicInteger();
 
     /** title null: a bad stream, each connection is closed at once. */
     public IcyServer(String title) throws IOException {

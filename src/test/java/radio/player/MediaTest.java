@@ -34,6 +34,8 @@ import com.garrorel.radioapp.service.RadioService;
 import com.garrorel.utils.IconGenerator;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +89,7 @@ public class MediaTest {
             new MediaSessionCallback(service).onPlayFromMediaId(String.valueOf(id), null);
             waitFor("the title", () -> state().getMetaTitle().equals("Artist - Song") && state().getStatus() == PlayerStatus.PLAYING);
             // Robolectric's framework controller carries no metadata: the service's last one is read.
-            java.lang.reflect.Field field = RadioService.class.getDeclaredField("metadata");
+            Field field = RadioService.class.getDeclaredField("metadata");
             field.setAccessible(true);
             waitFor("the metadata", () -> {
                 try {
@@ -191,7 +193,7 @@ public class MediaTest {
         Uri uri = Uri.parse("content://com.garrorel.recordradio.imageprovider/station/" + id);
         assertEquals("image/png", app.getContentResolver().getType(uri));
         byte[] png = stationPng(uri, id);
-        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
         Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(300, bitmap.getWidth());
         assertEquals(300, IconGenerator.INSTANCE.generateIcon(null, "A", 0xFFFFFFFF, 0xFF000000, 0).getWidth()); // no group name
@@ -200,17 +202,15 @@ public class MediaTest {
         Station station = StationRepository.getStation(id);
         station.setName("Other");
         StationRepository.updateStation(station);
-        assertFalse(java.util.Arrays.equals(png, stationPng(uri, id)));
+        assertFalse(Arrays.equals(png, stationPng(uri, id)));
     }
 
     private byte[] stationPng(Uri uri, long id) throws Exception {
-        byte[] png;
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             // Robolectric's pipe does not block: the reader waits for the writer's cached copy first.
             waitFor("the image", () -> ImageCache.INSTANCE.file("station_" + id).length() > 0);
             Thread.sleep(100);
-            png = in.readAllBytes();
+            return in.readAllBytes();
         }
-        return png;
     }
 }

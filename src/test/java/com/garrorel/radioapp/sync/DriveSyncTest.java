@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -96,7 +97,7 @@ public class DriveSyncTest {
         AppDatabase db = AppDatabase.instance;
         long groupId = db.groupDao().insert(new StationGroup(0, "Rock", "", false, false, 0, -1, -16777216));
         long stationId = StationRepository.addStation(new Station(0, groupId, "Mine", "128", "", "http://127.0.0.1/s",
-                "mp3", "M", -1, -16777216, false, 0, true, 0, true, new java.util.HashSet<>()));
+                "mp3", "M", -1, -16777216, false, 0, true, 0, true, new HashSet<>()));
         StationRepository.setFavorite(stationId, true);
         db.historyDao().insert(new HistoryItem(0, "Artist", "Track", false, stationId, "Mine", 1000L));
         Prefs.putFloatArray(Prefs.INSTANCE, "user_presets_Loud", new float[] {0.1f, 0.2f});

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 import com.garrorel.animeradio.base.databinding.FragmentDockModeBinding;
 import com.garrorel.radioapp.db.Station;
 import com.garrorel.radioapp.ui.main_view.MainActivity;

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import radio.events.ControlsEvent;
 import radio.player.PlayerController;
+import radio.player.PlayerState;
 import radio.prefs.Prefs;
 import radio.service.PlayerStatus;
 import radio.stations.ControlsViewModel;
@@ -63,7 +64,7 @@ public class ControlsFragmentTest {
     }
 
     private static void setStatus(PlayerStatus status) {
-        PlayerController.stateFlow.setValue(new radio.player.PlayerState(status, "", "", 0, false, false, 0, null));
+        PlayerController.stateFlow.setValue(new PlayerState(status, "", "", 0, false, false, 0, null));
         idle();
     }
 
