@@ -43,7 +43,7 @@ public class Equalizer {
     private void updateCompressor() {
         if (useCompressor && compressorFx == 0) {
             // compressor effect
-            compressorFx = BASS.BASS_ChannelSetFX(channel, 65553, 0);
+            compressorFx = BASS.BASS_ChannelSetFX(channel, BASS_FX.BASS_FX_BFX_COMPRESSOR2, 0);
             compressorParams = new BASS_FX.BASS_BFX_COMPRESSOR2();
             BASS.BASS_FXGetParameters(compressorFx, compressorParams);
             compressorParams.fThreshold = -0.1f; // level at which compression starts
@@ -136,7 +136,7 @@ public class Equalizer {
         float ratio = ratio(balance, 1.0f);
         log("updateBalance " + balance + " log balance " + ratio);
         // pan attribute
-        BASS.BASS_ChannelSetAttribute(channel, 3, ratio);
+        BASS.BASS_ChannelSetAttribute(channel, BASS.BASS_ATTRIB_PAN, ratio);
     }
 
     public void updateEqualizer(float[] bandGains) {
@@ -144,10 +144,10 @@ public class Equalizer {
             if (equalizerFx == 0) {
                 BASS_FX.BASS_BFX_PEAKEQ peakEQ = new BASS_FX.BASS_BFX_PEAKEQ();
                 // peaking equalizer effect
-                equalizerFx = BASS.BASS_ChannelSetFX(channel, 65540, 1);
+                equalizerFx = BASS.BASS_ChannelSetFX(channel, BASS_FX.BASS_FX_BFX_PEAKEQ, 1);
                 peakEQ.fQ = 0;
                 peakEQ.fBandwidth = bandwidth;
-                peakEQ.lChannel = -1; // apply to all channels
+                peakEQ.lChannel = BASS_FX.BASS_BFX_CHANALL; // apply to all channels
                 for (int band = 0; band < BAND_COUNT; band++) {
                     peakEQ.lBand = band;
                     peakEQ.fCenter = BAND_FREQUENCIES[band]; // Hz
@@ -201,7 +201,7 @@ public class Equalizer {
         this.volume = ratio;
         int progress = (int) (10000 * this.volume);
         // global stream volume
-        BASS.BASS_SetConfig(5, progress);
+        BASS.BASS_SetConfig(BASS.BASS_CONFIG_GVOL_STREAM, progress);
     }
 
     // High shelf filter (type 8) at 2 kHz
@@ -212,16 +212,16 @@ public class Equalizer {
         // logged, but the gain is kept for attachChannel.
         if (highShelfFx == 0 && channel != 0) {
             // biquad filter effect
-            highShelfFx = BASS.BASS_ChannelSetFX(channel, 65555, 3);
+            highShelfFx = BASS.BASS_ChannelSetFX(channel, BASS_FX.BASS_FX_BFX_BQF, 3);
         }
 
         BASS_FX.BASS_BFX_BQF bassEqParameter = new BASS_FX.BASS_BFX_BQF();
-        bassEqParameter.lFilter = 8;
+        bassEqParameter.lFilter = BASS_FX.BASS_BFX_BQF_HIGHSHELF;
         bassEqParameter.fCenter = 2000;
         // Scaled like the bands, so 1.0 gives +15.
         bassEqParameter.fGain = gain * 15f;
         bassEqParameter.fS = 0.8f;
-        bassEqParameter.lChannel = -1;
+        bassEqParameter.lChannel = BASS_FX.BASS_BFX_CHANALL;
         boolean result = BASS.BASS_FXSetParameters(highShelfFx, bassEqParameter);
         if (!result) {
             log("highShelfHandle BASS_FXSetParameters failed " + BASS.BASS_ErrorGetCode());
@@ -234,15 +234,15 @@ public class Equalizer {
         log("updateLowShelf " + gain);
         if (lowShelfFx == 0 && channel != 0) {
             // biquad filter effect
-            lowShelfFx = BASS.BASS_ChannelSetFX(channel, 65555, 2);
+            lowShelfFx = BASS.BASS_ChannelSetFX(channel, BASS_FX.BASS_FX_BFX_BQF, 2);
         }
 
         BASS_FX.BASS_BFX_BQF bassEqParameter = new BASS_FX.BASS_BFX_BQF();
-        bassEqParameter.lFilter = 7;
+        bassEqParameter.lFilter = BASS_FX.BASS_BFX_BQF_LOWSHELF;
         bassEqParameter.fCenter = 200;
         bassEqParameter.fGain = gain * 15f;
         bassEqParameter.fS = 0.8f;
-        bassEqParameter.lChannel = -1;
+        bassEqParameter.lChannel = BASS_FX.BASS_BFX_CHANALL;
         boolean result = BASS.BASS_FXSetParameters(lowShelfFx, bassEqParameter);
         if (!result) {
             log("updateLowShelf BASS_FXSetParameters failed " + BASS.BASS_ErrorGetCode());

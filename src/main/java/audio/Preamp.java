@@ -43,7 +43,7 @@ public class Preamp {
         if (usePreamp){
             if (preampFx == 0) {
                 // volume effect
-                preampFx = BASS.BASS_ChannelSetFX(channel, 65539, 2);
+                preampFx = BASS.BASS_ChannelSetFX(channel, BASS_FX.BASS_FX_BFX_VOLUME, 2);
             }
 
             BASS_FX.BASS_BFX_VOLUME fxParams = new BASS_FX.BASS_BFX_VOLUME();
