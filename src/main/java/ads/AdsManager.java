@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.image.Logger2;
+import app.image.LogHelper;
 import prefs.PreferencesProvider;
 import res.StringRes;
 
@@ -25,7 +25,7 @@ public class AdsManager implements AdController {
 
 
     public AdsManager(Context c) {
-        Logger2.debug("AdsManager", "RealAdsManager create");
+        LogHelper.debug("AdsManager", "RealAdsManager create");
         sp = PreferencesProvider.getPreferences();
         fallbackUnit = new YandexAdUnit(c, c.getString(StringRes.fallback_banner_id),c.getString(StringRes.fallback_interstitial_id));
         primaryUnit = new YandexAdUnit(c, c.getString(StringRes.primary_banner_id),c.getString(StringRes.primary_interstitial_id));
@@ -80,18 +80,18 @@ public class AdsManager implements AdController {
 
     @Override
     public void hideBanner(ViewGroup bannerContainer) {
-        Logger2.debug("AdsManager", "hideBanner");
+        LogHelper.debug("AdsManager", "hideBanner");
         bannerHidden.set(true);
         bannerContainer.removeAllViews();
     }
 
 
     public void displayBanner(ViewGroup bannerContainer, AdUnit unit) {
-        Logger2.debug("AdsManager", "showBanner");
+        LogHelper.debug("AdsManager", "showBanner");
         // Checked first so a late error callback re-entering here cannot put a banner back after
         // hideBanner.
         if (bannerHidden.get()) {
-            Logger2.debug("AdsManager", "banners is hidden");
+            LogHelper.debug("AdsManager", "banners is hidden");
             bannerContainer.removeAllViews();
             return;
         }
@@ -105,11 +105,11 @@ public class AdsManager implements AdController {
 
         // A visible, loaded banner is refreshed in place instead of being rebuilt.
         if (bannerContainer.getVisibility() == View.VISIBLE && isBannerLoaded()) {
-            Logger2.debug("AdsManager", "reloadBanner");
+            LogHelper.debug("AdsManager", "reloadBanner");
             bannerUnit.reloadBanner();
         } else {
             bannerContainer.removeAllViews();
-            Logger2.debug("AdsManager", "load new banner");
+            LogHelper.debug("AdsManager", "load new banner");
             View banner = unit.createBannerView(bannerContainer);
             if (banner != null) {
                 bannerContainer.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class AdsManager implements AdController {
                 unit.loadBanner(new AdUnit.LoadListener() {
                     @Override
                     public void onLoaded() {
-                        Logger2.debug("AdsManager", "onLoaded");
+                        LogHelper.debug("AdsManager", "onLoaded");
                         failCount = 0;
                         bannerLoaded.set(true);
                         // Later reloads and interstitial preloads go to whichever unit loaded
@@ -127,7 +127,7 @@ public class AdsManager implements AdController {
 
                     @Override
                     public void onError() {
-                        Logger2.error("AdsManager", "onError");
+                        LogHelper.error("AdsManager", "onError");
                         failCount++;
                         bannerLoaded.set(false);
                         // switch to the other unit on failure
@@ -161,12 +161,12 @@ public class AdsManager implements AdController {
         unit.loadInterstitial(new AdUnit.LoadListener() {
             @Override
             public void onLoaded() {
-                Logger2.debug("AdsManager", "onLoaded Interstitial", unit.getDisplayName());
+                LogHelper.debug("AdsManager", "onLoaded Interstitial", unit.getDisplayName());
             }
 
             @Override
             public void onError() {
-                Logger2.error("AdsManager", "onPreLoad Interstitial Error", unit.getDisplayName());
+                LogHelper.error("AdsManager", "onPreLoad Interstitial Error", unit.getDisplayName());
                 // Interstitial failures also count toward the shared limit, so they can stop
                 // banner loading too.
                 failCount++;

@@ -8,7 +8,7 @@ import androidx.media3.cast.CastPlayer;
 import androidx.media3.common.e_2;
 
 import app.image.AppUtils;
-import app.image.Logger2;
+import app.image.LogHelper;
 import com.garrorel.animeradio.service.PlaybackState;
 import app.res.StringRes;
 
@@ -83,17 +83,17 @@ public class CastRadioPlayer {
             castContext.a(new k4.c_2() {
                 @Override
                 public void a(int categoryForCast) {
-                    Logger2.verbose(tag, "onCastStateChanged", categoryForCast);
+                    LogHelper.verbose(tag, "onCastStateChanged", categoryForCast);
                 }
             });
-            Logger2.info(tag, "IP", AppUtils.getLocalIpAddress());
+            LogHelper.info(tag, "IP", AppUtils.getLocalIpAddress());
 
             castPlayer = new CastPlayer(castContext);
             castPlayer.setPlayWhenReady(false);
             castPlayer.l0(new r_2() {
                 @Override
                 public void a() {
-                    Logger2.error(tag, "onCastSessionAvailable");
+                    LogHelper.error(tag, "onCastSessionAvailable");
                     sessionListener.onSessionAvailable();
                     // Each available session starts the server and metadata timer again.
                     startServer();
@@ -101,7 +101,7 @@ public class CastRadioPlayer {
 
                 @Override
                 public void b() {
-                    Logger2.error(tag, "onCastSessionUnavailable");
+                    LogHelper.error(tag, "onCastSessionUnavailable");
                     sessionListener.onSessionUnavailable();
                     sendStoppedStatus();
                 }
@@ -109,18 +109,18 @@ public class CastRadioPlayer {
             castPlayer.c(new androidx.media3.common.f_2.d_2() {
                 @Override
                 public void onEvents(androidx.media3.common.f_2 player, androidx.media3.common.f_2.c_2 events) {
-                    for (int i = 0; i < events.b();i++) Logger2.error(tag, "onEvent", events.a(i));
+                    for (int i = 0; i < events.b();i++) LogHelper.error(tag, "onEvent", events.a(i));
                 }
 
                 @Override
                 public void onIsPlayingChanged(boolean isPlaying) {
-                    Logger2.error(tag, "onIsPlayingChanged", isPlaying);
+                    LogHelper.error(tag, "onIsPlayingChanged", isPlaying);
                     if (isPlaying) sendPlayStatus();
                 }
 
                 @Override
                 public void onPlaybackStateChanged(int state) {
-                    Logger2.error(tag, "onPlaybackStateChanged", state);
+                    LogHelper.error(tag, "onPlaybackStateChanged", state);
 
                 }
             });
@@ -128,7 +128,7 @@ public class CastRadioPlayer {
             // The Cast module could not be loaded on this device
             for(Throwable t = e.getCause(); t != null; t = t.getCause()) {
                 if (t instanceof DynamiteModule.a_2) {
-                    Logger2.error(tag, "cast_context_error");
+                    LogHelper.error(tag, "cast_context_error");
                     return;
                 }
             }
@@ -180,7 +180,7 @@ public class CastRadioPlayer {
                 try {
                     if (isCastConnected()) sendPlayStatus();
                     metadata.fetch();
-                    Logger2.error(tag, "onMeta", metadata.getSong(), metadata.getArtist());
+                    LogHelper.error(tag, "onMeta", metadata.getSong(), metadata.getArtist());
                     // Status is only sent when song or artist is non-empty.
                     if (!metadata.getSong().isEmpty() || !metadata.getArtist().isEmpty()) {
                         sendMetadataStatus(metadata.getSong(), metadata.getArtist());
@@ -200,7 +200,7 @@ public class CastRadioPlayer {
 
 
     public void castChannel(RadioChannel channel) {
-        Logger2.info(tag, "castChannel", channel.name);
+        LogHelper.info(tag, "castChannel", channel.name);
         // Stored before the uid step so onUidUpdated can retry with this channel.
         this.channel = channel;
         RadioList.getInstance().setCurrentChannel(channel);
@@ -268,7 +268,7 @@ public class CastRadioPlayer {
     }
 
     public void startServer() {
-        Logger2.error(tag, "startServer");
+        LogHelper.error(tag, "startServer");
         // Status and timer restart on every call, even when a server already exists.
         sendConnectingStatus();
         startMetadataTimer();
@@ -285,7 +285,7 @@ public class CastRadioPlayer {
         if (castPlayer != null)  castPlayer.m0();
     }
     public void stopServer() {
-        Logger2.error(tag, "stopServer");
+        LogHelper.error(tag, "stopServer");
         stopMetadataTimer();
         if (server != null) {
             try {

@@ -11,7 +11,7 @@ import com.garrorel.animeradio.MyApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.image.AppUtils;
-import app.image.Logger2;
+import app.image.LogHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -93,7 +93,7 @@ public class ArtworkLoader {
                     String currentBase64 = outerHTML.substring(base64Idx, Math.min(endIdx1, endIdx2))
                             .replaceAll("\\\\", "");
 
-                    Logger2.verbose("ArtworkLoader", "Image size ", currentBase64.length(), "position", base64Idx);
+                    LogHelper.verbose("ArtworkLoader", "Image size ", currentBase64.length(), "position", base64Idx);
                     if (currentBase64.length() > largestBase64Size) {
                         // A string over 10,000 base64 chars, about 7,500 decoded bytes, is taken
                         // at once without checking the rest.
@@ -171,9 +171,9 @@ public class ArtworkLoader {
                 return null;
             }
 
-            Logger2.verbose("ArtworkLoader","Search for: " + query);
-            Logger2.verbose("ArtworkLoader",fullUrl);
-            Logger2.verbose("ArtworkLoader",appUserAgent);
+            LogHelper.verbose("ArtworkLoader","Search for: " + query);
+            LogHelper.verbose("ArtworkLoader",fullUrl);
+            LogHelper.verbose("ArtworkLoader",appUserAgent);
 
 
             String finalQuery = query;
@@ -217,7 +217,7 @@ public class ArtworkLoader {
                     .outerHtml();
 
             if (html != null) {
-                Logger2.verbose("ArtworkLoader", "HTML size: " + html.length());
+                LogHelper.verbose("ArtworkLoader", "HTML size: " + html.length());
 
                 // a short page means the app user agent was answered differently; switch to random ones
                 if (html.length() < 100_000) {
@@ -225,7 +225,7 @@ public class ArtworkLoader {
                 }
                 Bitmap image = extractBase64Image(html);
                 if (image != null) {
-                    Logger2.verbose("ArtworkLoader", "Image found");
+                    LogHelper.verbose("ArtworkLoader", "Image found");
                     // Recording a successful query means a later miss for it will not be retried.
                     attemptedQueries.add(query);
                     ImageLoader.getInstance().getMemoryCache().put(query + "_artwork", image);
@@ -233,7 +233,7 @@ public class ArtworkLoader {
                         notifyArtwork(artworkCallback, query, image);
                     });
                 } else {
-                    Logger2.verbose("ArtworkLoader", "Image not found");
+                    LogHelper.verbose("ArtworkLoader", "Image not found");
                     // A miss triggers one retry per query through loadArtwork, which checks the
                     // cache again. Later misses are only recorded.
                     if (!attemptedQueries.contains(query)) {

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.garrorel.animeradio.RadioActivity;
 
 import app.MainView;
-import app.image.Logger2;
+import app.image.LogHelper;
 import app.views.ViewTagKeys;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.verbose(logTag, "onCreateView");
+        LogHelper.verbose(logTag, "onCreateView");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View view = inflater.inflate(getLayoutResId(), container, false);
         bindViews(view);
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        Logger2.verbose(logTag, "onDestroyView");
+        LogHelper.verbose(logTag, "onDestroyView");
         // Saves the current state into the default arguments before views are released, so a
         // recreated view can restore it in onActivityCreated. A null Bundle saves nothing.
         final Bundle state = getDefaultArguments();
@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Logger2.verbose(logTag, "onSaveInstanceState");
+        LogHelper.verbose(logTag, "onSaveInstanceState");
         // A null outState, which comes from onDestroyView when there are no default arguments,
         // skips both the super call and saveState.
         if (outState != null) {
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onStart() {
-        Logger2.verbose(logTag, "onStart");
+        LogHelper.verbose(logTag, "onStart");
         super.onStart();
         c_2.c().o(this);
     }
@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onStop() {
-        Logger2.verbose(logTag, "onStop");
+        LogHelper.verbose(logTag, "onStop");
         super.onStop();
         c_2.c().q(this);
     }
@@ -137,7 +137,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Logger2.verbose(logTag, "onActivityCreated");
+        LogHelper.verbose(logTag, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         initViews(savedInstanceState);
         if (savedInstanceState != null) {

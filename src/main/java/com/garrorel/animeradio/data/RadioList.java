@@ -18,7 +18,7 @@ import com.garrorel.animeradio.MyApp;
 
 import app.image.AppUtils;
 import app.image.FileUtils;
-import app.image.Logger2;
+import app.image.LogHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -222,7 +222,7 @@ public class RadioList {
      * saveCustomChannels must build the name the same way to find the same file.
      */
     private void loadCustomList() {
-        Logger2.debug(TAG, "loadCustomList");
+        LogHelper.debug(TAG, "loadCustomList");
         if (!FileUtils.fileExists(MyApp.getInstance().getCacheDir() + "playlist.xml")) {
             return;
         }
@@ -327,7 +327,7 @@ public class RadioList {
             return;
         }
 
-        Logger2.debug(TAG, "loadOldFavorites");
+        LogHelper.debug(TAG, "loadOldFavorites");
 
         try {
             String xml = FileUtils.readTextFile(MyApp.getInstance().getCacheDir() + "favorites.xml");
@@ -377,7 +377,7 @@ public class RadioList {
      * Writes name, stream and, when set, type per channel, in list order.
      */
     private void saveCustomChannels() {
-        Logger2.debug(TAG, "saveCustomChannels");
+        LogHelper.debug(TAG, "saveCustomChannels");
         XmlSerializer xmlSerializer = Xml.newSerializer();
         StringWriter writer = new StringWriter();
 
@@ -745,7 +745,7 @@ public class RadioList {
             list.add(new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
         }
 
-        Logger2.verbose(TAG, "getMediaChildren " + list.size());
+        LogHelper.verbose(TAG, "getMediaChildren " + list.size());
         return list;
     }
 
@@ -761,7 +761,7 @@ public class RadioList {
             list.add(new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
         }
 
-        Logger2.verbose(TAG, "getMediaGroups " + list.size());
+        LogHelper.verbose(TAG, "getMediaGroups " + list.size());
         return list;
     }
 
@@ -882,7 +882,7 @@ public class RadioList {
      * Empties the prepared lists so the next getGroups call rebuilds them.
      */
     public void invalidateCache() {
-        Logger2.debug(TAG, "invalidateCache");
+        LogHelper.debug(TAG, "invalidateCache");
         if (preparedChannels != null)
             preparedChannels.clear();
         if (preparedGroups != null)
@@ -969,7 +969,7 @@ public class RadioList {
      * when the normalised text actually changes.
      */
     public void setSearchText(String searchText) {
-        Logger2.verbose(TAG, "setSearchText ", searchText);
+        LogHelper.verbose(TAG, "setSearchText ", searchText);
         searchText = searchText.trim().toLowerCase();
         if (!this.searchText.equalsIgnoreCase(searchText)) {
             this.searchText = searchText;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.image.AppUtils;
-import app.image.Logger2;
+import app.image.LogHelper;
 
 import com.garrorel.animeradio.MyApp;
 
@@ -66,7 +66,7 @@ public class LoveRadioUidUpdater {
                     .get().w();
 
             if (res != null) {
-                Logger2.verbose("LoveRadioUIDUpdater", "HTML size: " + res.length());
+                LogHelper.verbose("LoveRadioUIDUpdater", "HTML size: " + res.length());
 
                 // The uid is the text between ";UID=" and the next double quote. The +5 skips the
                 // five characters of the marker.
@@ -74,7 +74,7 @@ public class LoveRadioUidUpdater {
                 int p2 = res.indexOf("\"", p1);
                 if (p1 > 0 && p2 > 0) {
                     uid = res.substring(p1+5, p2);
-                    Logger2.verbose("LoveRadioUIDUpdater", "new UID: ", uid);
+                    LogHelper.verbose("LoveRadioUIDUpdater", "new UID: ", uid);
                     lastUpdateMillis = System.currentTimeMillis();
                     // Callbacks are posted to the main looper, so callers receive them on the UI
                     // thread.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 
-import app.image.Logger2;
+import app.image.LogHelper;
 
 public class MediaButtonIntentReceiver extends n1.a_2 {
     static String TAG = "MediaButtonIntent";
@@ -13,14 +13,14 @@ public class MediaButtonIntentReceiver extends n1.a_2 {
 
     public static void log(String msg) {
         if (logEnabled && msg != null)
-            Logger2.debug(TAG, msg);
+            LogHelper.debug(TAG, msg);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String intentAction = intent.getAction();
 
-        Logger2.debug(TAG, "onReceive", intentAction);
+        LogHelper.debug(TAG, "onReceive", intentAction);
 
         if (intentAction != null) {
 

@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 
 import com.garrorel.animeradio.RadioActivity;
 
-import app.image.Logger2;
+import app.image.LogHelper;
 
 import m4.q_2;
 
@@ -234,7 +234,7 @@ public class PlaybackNotifier {
      * notification yet, falls back to the minimal one so the service still enters the foreground.
      */
     void ensureForeground() {
-        Logger2.info("checkForeground", "FOREGROUND CHECKED!");
+        LogHelper.info("checkForeground", "FOREGROUND CHECKED!");
         if (notification != null) {
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -26,7 +26,7 @@ import com.garrorel.animeradio.service.RadioService;
 
 import app.image.AppUtils;
 import app.image.ImageBlurHelper;
-import app.image.Logger2;
+import app.image.LogHelper;
 import app.image.RemoteViewsHelper;
 
 import app.media.ArtworkLoader;
@@ -74,7 +74,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 		// context is taken from MyApp instead.
 		Context context = MyApp.getContext();
 		this.context = context;
-		Logger2.verbose(TAG, "init");
+		LogHelper.verbose(TAG, "init");
 	}
 
 	private final PendingIntent createNextIntent() {
@@ -171,7 +171,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 	private final void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds,
 			boolean updateEverything) {
 		Integer idsCount = appWidgetIds.length;
-		Logger2.verbose(TAG, "updateWidgets:", currentStatus, "IDs:", idsCount);
+		LogHelper.verbose(TAG, "updateWidgets:", currentStatus, "IDs:", idsCount);
 
 		String artistAndSong = RadioService.Companion.getTrackTitle(currentStatus.getArtist(), currentStatus.getSong());
 		RemoteViews views = buildRemoteViews(context);
@@ -236,7 +236,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 		// Load channel logo and blurred background
 		Bitmap channelIcon = AppUtils.getChannelIcon(channel);
 		if (channelIcon != null) {
-			Logger2.info(TAG, "ArtworkLoader image is NULL");
+			LogHelper.info(TAG, "ArtworkLoader image is NULL");
 			// Set channel logo and blurred background thumbnails
 			views.setImageViewBitmap(ViewTagKeys.ivLogo, channelIcon);
 			// Apply blurred background from the loaded icon
@@ -246,14 +246,14 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 		// Every update sends fresh views, so the artwork child is selected whenever artwork is
 		// present; the static flag shared by every widget instance records what is shown.
 		if (artwork != null) {
-			Logger2.verbose(TAG, "Flip to artwork");
+			LogHelper.verbose(TAG, "Flip to artwork");
 			views.setDisplayedChild(ViewTagKeys.imageFlipper, 1);
 			views.setDisplayedChild(ViewTagKeys.backgroundFlipper, 1);
 			artworkShown.set(true);
 		}
 
 		if (artwork == null && artworkShown.get()) {
-			Logger2.verbose(TAG, "Flip to logo");
+			LogHelper.verbose(TAG, "Flip to logo");
 			views.setDisplayedChild(ViewTagKeys.imageFlipper, 0);
 			views.setDisplayedChild(ViewTagKeys.backgroundFlipper, 0);
 			artworkShown.set(false);
@@ -288,7 +288,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 			boolean isPortrait = context.getResources().getConfiguration().orientation == 1;
 			int minWidth = isPortrait ? options.getInt("appWidgetMinWidth") : options.getInt("appWidgetMaxWidth");
 			int minHeight = isPortrait ? options.getInt("appWidgetMaxHeight") : options.getInt("appWidgetMinHeight");
-			Logger2.verbose(TAG, "Widget size", minWidth, minHeight);
+			LogHelper.verbose(TAG, "Widget size", minWidth, minHeight);
 
 			// Widget options are in dp. Text size unit 2 is sp, so a widget taller than 150 dp
 			// gets a 24 sp title and a 20 sp subtitle.
@@ -304,7 +304,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 			// 150 the image is capped at 150 dp converted to pixels.
 			float halfWidth = minWidth / 2.0f;
 			if (minHeight > halfWidth) {
-				Logger2.verbose(TAG, "Resize image");
+				LogHelper.verbose(TAG, "Resize image");
 				RemoteViewsHelper.INSTANCE.applyMaxHeight(views, ViewTagKeys.ivLogo, Integer.MAX_VALUE);
 				RemoteViewsHelper.INSTANCE.applyMaxWidth(views, ViewTagKeys.ivLogo, (int) AppUtils.dpToPx(halfWidth));
 				RemoteViewsHelper.INSTANCE.applyMaxHeight(views, ViewTagKeys.ivArtwork, Integer.MAX_VALUE);
@@ -330,7 +330,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 				views.setViewVisibility(ViewTagKeys.tvSubtitle, View.GONE);
 			}
 
-			Logger2.debug(TAG, "updateAppWidget: ", Integer.valueOf(wid));
+			LogHelper.debug(TAG, "updateAppWidget: ", Integer.valueOf(wid));
 
 			if (updateEverything) {
 				appWidgetManager.updateAppWidget(wid, views);
@@ -349,7 +349,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 
 	@Override
 	public void onEnabled(Context context) {
-		Logger2.debug(TAG, "onEnabled");
+		LogHelper.debug(TAG, "onEnabled");
 
 		// Initialize playback service on widget enable
 		PlaybackService.initialize(context);
@@ -358,7 +358,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		Logger2.debug(TAG, "onReceive", action);
+		LogHelper.debug(TAG, "onReceive", action);
 
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
@@ -373,7 +373,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 				PlayerStatus status = (PlayerStatus) intent.getParcelableExtra("status");
 				// Skip the update when the status is unchanged and the artwork is already shown
 				if (Objects.equals(currentStatus, status) && artworkShown.get()) {
-					Logger2.info(TAG, "Skip widgets update");
+					LogHelper.info(TAG, "Skip widgets update");
 					return;
 				}
 				// A broadcast without a status keeps the last known one rather than clearing the
@@ -381,7 +381,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 				if (status != null) {
 					currentStatus = status;
 				}
-				Logger2.debug(TAG, "Update widgets", status);
+				LogHelper.debug(TAG, "Update widgets", status);
 				updateWidgets(context, appWidgetManager, appWidgetIds, false);
 				return;
 			} else {
@@ -395,7 +395,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 
-		Logger2.verbose(TAG, "onUpdate");
+		LogHelper.verbose(TAG, "onUpdate");
 		// Update all requested widgets
 		updateWidgets(context, appWidgetManager, appWidgetIds, true);
 	}

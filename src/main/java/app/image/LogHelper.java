@@ -2,7 +2,7 @@ package app.image;
 
 import android.util.Log;
 
-public class Logger2 {
+public class LogHelper {
 
     private static final int PREFIX_LENGTH = "uamp_".length();
 
@@ -49,7 +49,7 @@ public class Logger2 {
     }
 
     /**
-     * Create a Logger2 tag for a given class (adhering to the uamp_ namespacing)
+     * Create a LogHelper tag for a given class (adhering to the uamp_ namespacing)
      */
     public static String tagFor(Class cls) {
         return makeTag(cls.getSimpleName());
