@@ -23,12 +23,12 @@ public final class SleepTimer {
     private SleepTimer() {
     }
 
-    private final TimerTask createStopTask(final Context context) {
-        return new SleepTimerStopTask();
+    private final TimerTask createFadeTask(final Context context) {
+        return new SleepTimerFadeTask();
     }
 
-    private final TimerTask createFadeTask(final Context context) {
-        return new SleepTimerFadeTask(context);
+    private final TimerTask createStopTask(final Context context) {
+        return new SleepTimerStopTask(context);
     }
 
     public final void cancel() {
@@ -62,9 +62,9 @@ public final class SleepTimer {
         endTimeMs = startTimeMs + durationMs;
         // the first task runs 30 seconds before the timer ends
         int fadeTimeMs = 30000;
-        timer.schedule(this.createStopTask(context), duration - (long) fadeTimeMs);
+        timer.schedule(this.createFadeTask(context), duration - fadeTimeMs);
         // This task stops playback when the full duration has elapsed.
-        timer.schedule(this.createFadeTask(context), duration);
+        timer.schedule(this.createStopTask(context), duration);
     }
 
     static {

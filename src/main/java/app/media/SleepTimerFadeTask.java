@@ -1,25 +1,19 @@
 package app.media;
 
-import android.content.Context;
-
 import com.garrorel.animeradio.service.PlaybackService;
 
 import java.util.TimerTask;
 
 /**
- * Scheduled for the end of the sleep timer. It stops playback using the context passed to
- * SleepTimer.start.
+ * Scheduled 30 seconds before the sleep timer ends. It only notifies the playback service and does
+ * not stop playback.
  */
 public final class SleepTimerFadeTask extends TimerTask {
-    private final Context context;
-
-    SleepTimerFadeTask(Context context) {
-        super();
-        this.context = context;
+    SleepTimerFadeTask() {
     }
 
     @Override
     public void run() {
-        PlaybackService.stopPlayback(this.context, false);
+        PlaybackService.onSleepTimerEnding();
     }
 }

@@ -1,19 +1,25 @@
 package app.media;
 
+import android.content.Context;
+
 import com.garrorel.animeradio.service.PlaybackService;
 
 import java.util.TimerTask;
 
 /**
- * Scheduled 30 seconds before the sleep timer ends. It only notifies the playback service and does
- * not stop playback.
+ * Scheduled for the end of the sleep timer. It stops playback using the context passed to
+ * SleepTimer.start.
  */
 public final class SleepTimerStopTask extends TimerTask {
-    SleepTimerStopTask() {
+    private final Context context;
+
+    SleepTimerStopTask(Context context) {
+        super();
+        this.context = context;
     }
 
     @Override
     public void run() {
-        PlaybackService.onSleepTimerEnding();
+        PlaybackService.stopPlayback(this.context, false);
     }
 }
