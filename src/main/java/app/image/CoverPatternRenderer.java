@@ -115,7 +115,7 @@ public final class CoverPatternRenderer {
     /**
      * Width 300 gives radius 50, column step 86, row step 75, and odd rows shifted 43 px.
      */
-    private final void drawTriangleTiles(Canvas canvas, Paint paint) {
+    private final void drawHexagonTileGrid(Canvas canvas, Paint paint) {
         float third = (float) canvas.getWidth() / 3;
         float dimension = third * 0.50f;
         // Truncating b before doubling keeps the column step an even whole number.
@@ -125,7 +125,7 @@ public final class CoverPatternRenderer {
         for (int i = 0; i < 5; ++i) {
             for (int j = 0; j < 7; ++j) {
                 drawHexagonTiles(
-                        x * i + (float) (j % 2 == 0 ? 0 : x / 2),
+                        x * i + (j % 2 == 0 ? 0 : x / 2),
                         y * j,
                         dimension,
                         canvas,
@@ -181,7 +181,7 @@ public final class CoverPatternRenderer {
         int height = canvas.getHeight();
 
         canvas.save();
-        canvas.rotate((float) degrees, width / 2, height / 2);
+        canvas.rotate(degrees, width / 2, height / 2);
         for (int i = 0; i < numRays; ++i) {
             // The oval is three times the canvas so every wedge reaches the corners.
             canvas.drawArc(
@@ -219,7 +219,7 @@ public final class CoverPatternRenderer {
     /**
      * Traces a five-pointed star centred near (x, y), then turns it 45 degrees about that point.
      */
-    private final void drawLeaf(int x, int y, int dimension, Canvas canvas, Paint paint) {
+    private final void drawStar(int x, int y, int dimension, Canvas canvas, Paint paint) {
 
         Path path = new Path();
 
@@ -247,15 +247,15 @@ public final class CoverPatternRenderer {
         canvas.restore();
     }
 
-    private final void drawLeafGrid(Canvas canvas, Paint paint) {
+    private final void drawStarGrid(Canvas canvas, Paint paint) {
         int dimension = canvas.getWidth() / 4;
         // Width 300 gives 75 px tiles and stars sized 45; rows are half a tile apart.
-        int leafHeight = (int) (dimension * 0.6f);
+        int starSize = (int) (dimension * 0.6f);
 
         // Cover the entire region we're showing with coloured tiles.
         for (int x = 0; x < 5; ++x) {
             for (int y = 0; y < 9; ++y) {
-                drawLeaf(x * dimension + (y % 2 == 0 ? 0 : dimension / 2), y * dimension / 2, leafHeight, canvas, paint);
+                drawStar(x * dimension + (y % 2 == 0 ? 0 : dimension / 2), y * dimension / 2, starSize, canvas, paint);
             }
         }
     }
@@ -335,7 +335,7 @@ public final class CoverPatternRenderer {
         path.close();
 
         canvas.save();
-        canvas.rotate((float) degrees, x, y);
+        canvas.rotate(degrees, x, y);
         canvas.drawPath(path, paint);
         canvas.restore();
     }
@@ -351,7 +351,7 @@ public final class CoverPatternRenderer {
         canvas.save();
         // The whole grid turns 90 degrees about the canvas centre, so apexes point right; each
         // triangle's own rotation is 0.
-        canvas.rotate((float) degrees, width / 2, height / 2);
+        canvas.rotate(degrees, width / 2, height / 2);
         // Cover the entire region we're showing with coloured tiles.
         for (int x = 0; x < 6; ++x) {
             for (int y = 0; y < 6; ++y) {
@@ -399,7 +399,7 @@ public final class CoverPatternRenderer {
                 drawCircleGrid(canvas, noisePaint);
                 break;
             case 1:
-                drawLeafGrid(canvas, noisePaint);
+                drawStarGrid(canvas, noisePaint);
                 break;
             case 2:
                 drawStripes(canvas, noisePaint, 0);
@@ -420,7 +420,7 @@ public final class CoverPatternRenderer {
                 drawArcRays(canvas, noisePaint);
                 break;
             case 8:
-                drawTriangleTiles(canvas, noisePaint);
+                drawHexagonTileGrid(canvas, noisePaint);
                 break;
             case 9:
                 drawHexagonOutlineGrid(canvas, noisePaint);
@@ -431,7 +431,7 @@ public final class CoverPatternRenderer {
         shadowPaint.setColor(Color.BLACK);
         shadowPaint.setStyle(Paint.Style.FILL);
         float dim = size;
-        Shader gradient = new RadialGradient(dim / 2, dim / 2, (float) (dim / 1.44f), Color.TRANSPARENT, Color.argb(230, 0, 0, 0), Shader.TileMode.CLAMP);
+        Shader gradient = new RadialGradient(dim / 2, dim / 2, dim / 1.44f, Color.TRANSPARENT, Color.argb(230, 0, 0, 0), Shader.TileMode.CLAMP);
         shadowPaint.setShader(gradient);
 
         TextPaint artistPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -450,13 +450,13 @@ public final class CoverPatternRenderer {
         albumTextPaint.setTextSize(textPadding / 1.8f);
 
         // The group line is dropped when h_2.B(groupName) is true or the cover is at most 80 dp.
-        boolean noAlbumTitle = h_2.B(groupName) || (dim <= AppUtils.dpToPx((float) 80));
+        boolean noAlbumTitle = h_2.B(groupName) || (dim <= AppUtils.dpToPx(80f));
         boolean singleLine = noAlbumTitle;
-        StaticLayout staticLayout = new StaticLayout(text, artistPaint, (int) size, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
+        StaticLayout staticLayout = new StaticLayout(text, artistPaint, size, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         StaticLayout staticLayout2 = new StaticLayout(groupName, albumTextPaint, (int) dim, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         // Both layouts are exactly size wide, so xPos is 0; ALIGN_CENTER centres each line.
         float xPos = (dim - staticLayout.getWidth()) / 2.0f;
-        float yPos = ((float) (dim - staticLayout.getHeight())) / 2.0f;
+        float yPos = (dim - staticLayout.getHeight()) / 2.0f;
         if (!singleLine) {
             // Moves the text down by half the group line's height, centring both blocks together.
             yPos += staticLayout2.getHeight() / 2.0f;
