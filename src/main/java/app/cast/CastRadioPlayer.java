@@ -1,4 +1,4 @@
-package app.cast2;
+package app.cast;
 
 import android.content.Context;
 import android.content.Intent;
