@@ -141,29 +141,26 @@ public class CastRadioPlayer {
 
     private void sendConnectingStatus() {
         Intent sendIntent = new Intent();
-        PlayerStatus status = null;
         sendIntent.setAction(RadioService.ACTION_STATUS);
         // All status broadcasts share ACTION_STATUS and the "status" extra, and read the current
         // channel field.
-        status = new PlayerStatus(PlaybackState.CONNECTING, channel.id, channel.name, "", "", "", 0, 0);
+        PlayerStatus status = new PlayerStatus(PlaybackState.CONNECTING, channel.id, channel.name, "", "", "", 0, 0);
         sendIntent.putExtra("status", status);
         s1.a_2.b(MyApp.getInstance()).d(sendIntent);
     }
 
     private void sendPlayStatus() {
         Intent sendIntent = new Intent();
-        PlayerStatus status = null;
         sendIntent.setAction(RadioService.ACTION_STATUS);
-        status = new PlayerStatus(PlaybackState.PLAY, channel.id, channel.name, "", "", "", 0, 0);
+        PlayerStatus status = new PlayerStatus(PlaybackState.PLAY, channel.id, channel.name, "", "", "", 0, 0);
         sendIntent.putExtra("status", status);
         s1.a_2.b(MyApp.getInstance()).d(sendIntent);
     }
 
     private void sendStoppedStatus() {
         Intent sendIntent = new Intent();
-        PlayerStatus status = null;
         sendIntent.setAction(RadioService.ACTION_STATUS);
-        status = new PlayerStatus(PlaybackState.STOPPED, channel.id, channel.name, "", "", "", 0, 0);
+        PlayerStatus status = new PlayerStatus(PlaybackState.STOPPED, channel.id, channel.name, "", "", "", 0, 0);
         sendIntent.putExtra("status", status);
         s1.a_2.b(MyApp.getInstance()).d(sendIntent);
     }
@@ -259,9 +256,8 @@ public class CastRadioPlayer {
 
     protected void sendMetadataStatus(String songTitle, String songArtist) {
         Intent sendIntent = new Intent();
-        PlayerStatus status = null;
         sendIntent.setAction(RadioService.ACTION_STATUS);
-        status = new PlayerStatus(PlaybackState.PLAY, channel.id, channel.name, songTitle, songArtist,
+        PlayerStatus status = new PlayerStatus(PlaybackState.PLAY, channel.id, channel.name, songTitle, songArtist,
                 RadioService.songFormatter.format(songTitle, songArtist), 0, 0);
         sendIntent.putExtra("status", status);
         s1.a_2.b(MyApp.getInstance()).d(sendIntent);
