@@ -31,22 +31,18 @@ public final class MediaEvent extends LiteMessage implements LiteMessageOrBuilde
 
     @Override
     protected final Object dispatch(int method, Object flags, Object message) {
-        byte objects;
-
         switch (method - 1) {
             case 0:
-                objects = (byte) 1;
-
-                return objects;
+                return (byte) 1;
             case 1:
             default:
                 return null;
             case 2:
-                Object[] objects0 = {"", "", "", "", "", EventItem.class, "", "", "", "", ""};
+                Object[] objects = {"", "", "", "", "", EventItem.class, "", "", "", "", ""};
 
                 return LiteMessage.newMessageInfo(DEFAULT_INSTANCE,
                         "",
-                        objects0);
+                        objects);
             case 3:
                 return new MediaEvent();
             case 4:

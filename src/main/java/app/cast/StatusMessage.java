@@ -18,19 +18,17 @@ public final class StatusMessage extends LiteMessage implements LiteMessageOrBui
 
     @Override
     protected final Object dispatch(int method_, Object flags_, Object message) {
-        byte objects;
         switch (method_ - 1) {
             case 0:
-                objects = 1;
-                return objects;
+                return (byte) 1;
             case 1:
             default:
                 return null;
             case 2:
-                Object[] objects0 = {"", "", "", StatusCode.verifier(), ""};
+                Object[] objects = {"", "", "", StatusCode.verifier(), ""};
                 return LiteMessage.newMessageInfo(DEFAULT_INSTANCE,
                         "",
-                        objects0);
+                        objects);
             case 3:
                 return new StatusMessage();
             case 4:

@@ -23,19 +23,17 @@ public final class TrackMessage extends LiteMessage implements LiteMessageOrBuil
 
     @Override
     protected final Object dispatch(int i, Object flags_, Object message) {
-        byte objects;
         switch (i - 1) {
             case 0:
-                objects = 1;
-                return objects;
+                return (byte) 1;
             case 1:
             default:
                 return null;
             case 2:
-                Object[] objects0 = {"", "", TrackEntry.class, "", "", "", "", ""};
+                Object[] objects = {"", "", TrackEntry.class, "", "", "", "", ""};
                 return LiteMessage.newMessageInfo(DEFAULT_INSTANCE,
                         "",
-                        objects0);
+                        objects);
             case 3:
                 return new TrackMessage();
             case 4:
