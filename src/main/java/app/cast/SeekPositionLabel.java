@@ -40,7 +40,7 @@ public final class SeekPositionLabel extends MediaUiController {
         label.setText(uiController.l(seekBar.getProgress() + uiController.e()));
         int width = seekBar.getMeasuredWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
         int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         label.measure(widthSpec, heightSpec);
         int labelWidth = label.getMeasuredWidth();
         // Center the label over the progress position, clamped to the track bounds

@@ -1,5 +1,5 @@
 package app.cast;
 
 final class UnusedHolder {
-	UnusedHolder(DefaultConstructorMarker slowCacher) {}
+	UnusedHolder(DefaultConstructorMarker marker) {}
 }
