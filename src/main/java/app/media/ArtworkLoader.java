@@ -120,7 +120,7 @@ public class ArtworkLoader {
 
             byte[] decodedString = null;
             try {
-                decodedString = Base64.decode(base64, 0);
+                decodedString = Base64.decode(base64, Base64.DEFAULT);
                 return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
 
@@ -176,10 +176,9 @@ public class ArtworkLoader {
             LogHelper.verbose("ArtworkLoader",appUserAgent);
 
 
-            String finalQuery = query;
             String finalFullUrl = fullUrl;
             new Thread(() -> {
-                fetchArtworkPage(finalFullUrl, finalQuery, artworkCallback);
+                fetchArtworkPage(finalFullUrl, query, artworkCallback);
             }).start();
         }
         return null;
