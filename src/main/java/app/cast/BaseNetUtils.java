@@ -11,17 +11,14 @@ public final class BaseNetUtils {
     protected final ConnectivityMonitor manager;
 
     public BaseNetUtils(Context context) {
-        NetworkConnectivityMonitor tmp = new NetworkConnectivityMonitor(context,
+        this.manager = new NetworkConnectivityMonitor(context,
                 ExecutorDecorators.listeningDecorator(Executors.newFixedThreadPool(3)));
         this.logger = new CastLogger("BaseNetUtils");
-        this.manager = tmp;
         this.manager.start();
     }
 
     public final boolean isConnected() {
-        ConnectivityMonitor tmp = this.manager;
-
-        if (tmp != null && tmp.isConnected()) {
+        if (manager != null && manager.isConnected()) {
             return true;
         }
         return false;
