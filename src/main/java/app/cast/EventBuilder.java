@@ -17,7 +17,7 @@ public final class EventBuilder extends LiteMessageBuilder implements LiteMessag
 
     // Getters/setters/adders
 
-    public final app.cast.EventBuilder addAllValues(Iterable iterable) {
+    public final EventBuilder addAllValues(Iterable iterable) {
         copyOnWrite();
 
         MediaEvent message = (MediaEvent) instance;
@@ -52,7 +52,7 @@ public final class EventBuilder extends LiteMessageBuilder implements LiteMessag
         return this;
     }
 
-    public final app.cast.EventBuilder setIndex(int value) {
+    public final EventBuilder setIndex(int value) {
         copyOnWrite();
 
         MediaEvent message = (MediaEvent) instance;
@@ -62,7 +62,7 @@ public final class EventBuilder extends LiteMessageBuilder implements LiteMessag
         return this;
     }
 
-    public final app.cast.EventBuilder setOffset(long value) {
+    public final EventBuilder setOffset(long value) {
         copyOnWrite();
 
         MediaEvent message = (MediaEvent) instance;
@@ -72,7 +72,7 @@ public final class EventBuilder extends LiteMessageBuilder implements LiteMessag
         return this;
     }
 
-    public final app.cast.EventBuilder setStartTime(long value) {
+    public final EventBuilder setStartTime(long value) {
         copyOnWrite();
 
         MediaEvent message = (MediaEvent) instance;
@@ -82,7 +82,7 @@ public final class EventBuilder extends LiteMessageBuilder implements LiteMessag
         return this;
     }
 
-    public final app.cast.EventBuilder setDuration(long value) {
+    public final EventBuilder setDuration(long value) {
         copyOnWrite();
 
         MediaEvent message = (MediaEvent) instance;
@@ -92,7 +92,7 @@ public final class EventBuilder extends LiteMessageBuilder implements LiteMessag
         return this;
     }
 
-    public final app.cast.EventBuilder setEndTime(long value) {
+    public final EventBuilder setEndTime(long value) {
         copyOnWrite();
 
         MediaEvent message = (MediaEvent) instance;
@@ -102,7 +102,7 @@ public final class EventBuilder extends LiteMessageBuilder implements LiteMessag
         return this;
     }
 
-    public final app.cast.EventBuilder setName(String value) {
+    public final EventBuilder setName(String value) {
         copyOnWrite();
 
         MediaEvent message = (MediaEvent) instance;
@@ -113,7 +113,7 @@ public final class EventBuilder extends LiteMessageBuilder implements LiteMessag
         return this;
     }
 
-    public final app.cast.EventBuilder setLive(boolean value) {
+    public final EventBuilder setLive(boolean value) {
         copyOnWrite();
 
         MediaEvent message = (MediaEvent) instance;
@@ -123,7 +123,7 @@ public final class EventBuilder extends LiteMessageBuilder implements LiteMessag
         return this;
     }
 
-    public final app.cast.EventBuilder setUrl(String value) {
+    public final EventBuilder setUrl(String value) {
         copyOnWrite();
 
         MediaEvent message = (MediaEvent) instance;
