@@ -18,7 +18,7 @@ public class ColorScrim {
     private final boolean enabled;
     private final int scrimColor;
     private final int overlayColor;
-    private final int targetAlpha;
+    private final int targetColor;
     private final float density;
 
     public ColorScrim(Context context) {
@@ -31,17 +31,17 @@ public class ColorScrim {
     }
 
     public ColorScrim(
-            boolean enabled, int scrimColor, int overlayColor, int targetAlpha, float density) {
+            boolean enabled, int scrimColor, int overlayColor, int targetColor, float density) {
         this.enabled = enabled;
         this.scrimColor = scrimColor;
         this.overlayColor = overlayColor;
-        this.targetAlpha = targetAlpha;
+        this.targetColor = targetColor;
         this.density = density;
     }
 
-    private boolean hasTargetAlpha(int color) {
-        int alpha = i0.a_2.o(color, 0xFF);
-        return alpha == targetAlpha;
+    private boolean hasTargetColor(int color) {
+        int opaqueColor = i0.a_2.o(color, 0xFF);
+        return opaqueColor == targetColor;
     }
 
     public float elevationFactor(float elevation) {
@@ -66,16 +66,15 @@ public class ColorScrim {
     }
 
     public int applyScrimIfNeeded(int color, float elevation) {
-        // Colors are returned unchanged when disabled or when hasTargetAlpha fails.
-        if (!enabled || !hasTargetAlpha(color)) {
+        // Colors are returned unchanged when disabled or when hasTargetColor fails.
+        if (!enabled || !hasTargetColor(color)) {
             return color;
         }
         return blendScrim(color, elevation);
     }
 
     public int getScrimColor(float elevation) {
-        // targetAlpha itself is passed as the color.
-        return applyScrimIfNeeded(targetAlpha, elevation);
+        return applyScrimIfNeeded(targetColor, elevation);
     }
 
     public boolean isEnabled() {
