@@ -68,8 +68,8 @@ public final class CastButtonController extends uicontroller.MediaUiController {
     } else {
       imageView.setEnabled(true);
     }
-    boolean isConnected = session.isToggledOn();
-    imageView.setSelected(isConnected);
-    imageView.setContentDescription(isConnected ? disconnectDescription : connectDescription);
+    boolean isToggledOn = session.isToggledOn();
+    imageView.setSelected(isToggledOn);
+    imageView.setContentDescription(isToggledOn ? disconnectDescription : connectDescription);
   }
 }
