@@ -90,8 +90,7 @@ public final class DivPathResolver {
             ld.b_2 next = it.next();
             u_2 div = next.a();
             ce.e_2 itemResolver = next.b();
-            DivPathResolver divPathResolver = INSTANCE;
-            u_2 result = divPathResolver.findInDiv(div, id, itemResolver);
+            u_2 result = INSTANCE.findInDiv(div, id, itemResolver);
             if (result != null) {
                 found = result;
             }
@@ -113,10 +112,9 @@ public final class DivPathResolver {
                 return null;
             }
             T next = it.next();
-            DivPathResolver divPathResolver = INSTANCE;
             u_2 child = transform.invoke(next);
             if (child != null) {
-                found = divPathResolver.findInDiv(child, id, resolver);
+                found = INSTANCE.findInDiv(child, id, resolver);
             }
             if (found != null) {
                 return found;
