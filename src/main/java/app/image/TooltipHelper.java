@@ -9,19 +9,19 @@ import prefs.PreferencesProvider;
 import res.TooltipGravity;
 
 public class TooltipHelper {
-    public static void show(Context context, int id, View anchor, String message, Tooltip.c_2 object, boolean overlay) {
+    public static void show(Context context, int id, View anchor, String message, Tooltip.c_2 position, boolean overlay) {
         // Overlay tooltips appear at once, others after 1000 ms; both stay up to 15000 ms.
-        showIfNotShownBefore(context, id, anchor, message, object, overlay, overlay ? 0 : 1000, 15000);
+        showIfNotShownBefore(context, id, anchor, message, position, overlay, overlay ? 0 : 1000, 15000);
     }
 
-    public static void showIfNotShownBefore(Context context, int id, View anchor, String message, Tooltip.c_2 object, boolean overlay, int deplayShow, int diplayTime) {
+    public static void showIfNotShownBefore(Context context, int id, View anchor, String message, Tooltip.c_2 position, boolean overlay, int deplayShow, int diplayTime) {
         int hasShown = PreferencesProvider.getPreferences().getInt("pref_tooltip_shown1_" + id, 0);
         // Each id shows once unless overlay is set; overlay calls always show and still raise the
         // count.
         if (hasShown < 1 || overlay) {
             Tooltip.b(context, id);
             Tooltip.Builder builder = new Tooltip.Builder(id);
-            Tooltip.Builder anchoredBuilder = builder.a(anchor, object);
+            Tooltip.Builder anchoredBuilder = builder.a(anchor, position);
             Tooltip.b_2 closePolicy = new Tooltip.b_2()
                     .d(true, true)
                     .e(false, false);
