@@ -10,7 +10,7 @@ import com.google.android.gms.common.server.FavaDiagnosticsEntity;
  * never appears keeps 0 or null.
  */
 public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = w4.a_2.K(parcel);
         String str = null;
@@ -34,7 +34,7 @@ public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
         return new FavaDiagnosticsEntity(firstInt, str, lastInt);
     }
 
-    @Override // android.os.Parcelable.Creator
+    @Override
     public final Object[] newArray(int size) {
         return new FavaDiagnosticsEntity[size];
     }
