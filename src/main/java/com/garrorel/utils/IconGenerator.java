@@ -1,5 +1,6 @@
 package com.garrorel.utils;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,8 +12,6 @@ import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
-
-import android.content.res.Resources;
 import android.text.TextUtils;
 
 import androidx.core.graphics.ColorUtils;
