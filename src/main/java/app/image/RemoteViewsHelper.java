@@ -2,8 +2,6 @@ package app.image;
 
 import android.widget.RemoteViews;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RemoteViewsHelper {
 
     public static final RemoteViewsHelper INSTANCE = new RemoteViewsHelper();
@@ -15,17 +13,14 @@ public final class RemoteViewsHelper {
      * The method name is invoked by reflection on view i when the RemoteViews is applied.
      */
     public final void applyColorFilter(RemoteViews remoteViews, int i, int i2) {
-        Intrinsics.checkNotNullParameter(remoteViews, "<this>");
         remoteViews.setInt(i, "setColorFilter", i2);
     }
 
     public final void applyMaxHeight(RemoteViews remoteViews, int i, int i2) {
-        Intrinsics.checkNotNullParameter(remoteViews, "<this>");
         remoteViews.setInt(i, "setMaxHeight", i2);
     }
 
     public final void applyMaxWidth(RemoteViews remoteViews, int i, int i2) {
-        Intrinsics.checkNotNullParameter(remoteViews, "<this>");
         remoteViews.setInt(i, "setMaxWidth", i2);
     }
 
@@ -33,7 +28,6 @@ public final class RemoteViewsHelper {
      * z true allows one line, false three.
      */
     public final void applyMaxLines(RemoteViews remoteViews, int i, boolean z) {
-        Intrinsics.checkNotNullParameter(remoteViews, "<this>");
         if (z) {
             remoteViews.setInt(i, "setMaxLines", 1);
         } else {
