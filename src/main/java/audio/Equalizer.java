@@ -76,7 +76,7 @@ public class Equalizer {
     public void applyPreset(EqPreset preset) {
         for (int i = 0; i < BAND_FREQUENCIES.length; i++) {
             // Preset values are scaled by 15, so 0.5 becomes a band gain of 7.5.
-            setBandGain(i, (preset.bands[i] * 15f));
+            setBandGain(i, preset.bands[i] * 15f);
         }
     }
 
