@@ -10,28 +10,28 @@ public final class RemoteViewsHelper {
     }
 
     /**
-     * The method name is invoked by reflection on view i when the RemoteViews is applied.
+     * The method name is invoked by reflection on view viewId when the RemoteViews is applied.
      */
-    public final void applyColorFilter(RemoteViews remoteViews, int i, int i2) {
-        remoteViews.setInt(i, "setColorFilter", i2);
+    public final void applyColorFilter(RemoteViews remoteViews, int viewId, int color) {
+        remoteViews.setInt(viewId, "setColorFilter", color);
     }
 
-    public final void applyMaxHeight(RemoteViews remoteViews, int i, int i2) {
-        remoteViews.setInt(i, "setMaxHeight", i2);
+    public final void applyMaxHeight(RemoteViews remoteViews, int viewId, int maxHeight) {
+        remoteViews.setInt(viewId, "setMaxHeight", maxHeight);
     }
 
-    public final void applyMaxWidth(RemoteViews remoteViews, int i, int i2) {
-        remoteViews.setInt(i, "setMaxWidth", i2);
+    public final void applyMaxWidth(RemoteViews remoteViews, int viewId, int maxWidth) {
+        remoteViews.setInt(viewId, "setMaxWidth", maxWidth);
     }
 
     /**
-     * z true allows one line, false three.
+     * singleLine true allows one line, false three.
      */
-    public final void applyMaxLines(RemoteViews remoteViews, int i, boolean z) {
-        if (z) {
-            remoteViews.setInt(i, "setMaxLines", 1);
+    public final void applyMaxLines(RemoteViews remoteViews, int viewId, boolean singleLine) {
+        if (singleLine) {
+            remoteViews.setInt(viewId, "setMaxLines", 1);
         } else {
-            remoteViews.setInt(i, "setMaxLines", 3);
+            remoteViews.setInt(viewId, "setMaxLines", 3);
         }
     }
 }
