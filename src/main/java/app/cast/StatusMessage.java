@@ -17,8 +17,8 @@ public final class StatusMessage extends LiteMessage implements LiteMessageOrBui
     }
 
     @Override
-    protected final Object dispatch(int method_, Object flags_, Object message) {
-        switch (method_ - 1) {
+    protected final Object dispatch(int method, Object flags_, Object message) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 1:

@@ -22,8 +22,8 @@ public final class TrackMessage extends LiteMessage implements LiteMessageOrBuil
     }
 
     @Override
-    protected final Object dispatch(int i, Object flags_, Object message) {
-        switch (i - 1) {
+    protected final Object dispatch(int method, Object flags, Object message) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 1:
