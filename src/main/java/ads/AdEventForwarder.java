@@ -4,7 +4,7 @@ import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts SDK interstitial events to InterstitialListener.
@@ -34,7 +34,7 @@ public final class AdEventForwarder implements InterstitialAdEventListener {
      * A failure to show is reported as dismissal, so a caller waiting for the ad to close goes on.
      */
     public void onAdFailedToShow(AdError adError) {
-        KotlinIntrinsics.checkNotNullParameter(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         this.listener.onDismiss();
     }
 }

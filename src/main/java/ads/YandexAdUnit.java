@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.image.DimensionUtils;
 import text.StringUtils;
 import runtime.ConstructorMarker;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One BannerAdView and at most one pending interstitial per instance.
@@ -68,7 +68,7 @@ public final class YandexAdUnit extends AdUnit {
 
     @Override
     public View createBannerView(ViewGroup container) {
-        KotlinIntrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         // Only one banner view per unit stays live. A throwing destroy is swallowed so a new view
         // is still created.
         if (bannerView != null) {
@@ -103,7 +103,7 @@ public final class YandexAdUnit extends AdUnit {
 
     @Override
     public void loadInterstitial(LoadListener loadListener) {
-        KotlinIntrinsics.checkNotNullParameter(loadListener, "loadListener");
+        Intrinsics.checkNotNullParameter(loadListener, "loadListener");
         // While a request is pending, callers get onLoaded at once and no second request is made.
         // The flag clears on failure or when an ad is shown.
         if (interstitialLoading.get()) {
@@ -118,7 +118,7 @@ public final class YandexAdUnit extends AdUnit {
                 }
 
                 public void onAdFailedToLoad(AdRequestError adRequestError) {
-                    KotlinIntrinsics.checkNotNullParameter(adRequestError, "adRequestError");
+                    Intrinsics.checkNotNullParameter(adRequestError, "adRequestError");
                     Log.i("YandexAdsProvider", "Interstitial onAdFailedToLoad " + adRequestError.getDescription());
                     YandexAdUnit.this.getInterstitialLoading().set(false);
                     loadListener.onError();
@@ -141,14 +141,14 @@ public final class YandexAdUnit extends AdUnit {
 
     @Override
     public void loadBanner(final LoadListener loadListener) {
-        KotlinIntrinsics.checkNotNullParameter(loadListener, "loadListener");
+        Intrinsics.checkNotNullParameter(loadListener, "loadListener");
         // Replaces any earlier listener. Only the latest LoadListener receives errors.
         this.bannerView.setBannerAdEventListener(new BannerAdEventListener() {
             public void onAdLoaded() {
             }
 
             public void onAdFailedToLoad(AdRequestError adRequestError) {
-                KotlinIntrinsics.checkNotNullParameter(adRequestError, "adRequestError");
+                Intrinsics.checkNotNullParameter(adRequestError, "adRequestError");
                 Log.e("YandexAdsProvider", "Banner onAdFailedToLoad " + adRequestError);
                 YandexAdUnit.this.getBannerLoading().set(false);
                 loadListener.onError();
@@ -173,16 +173,16 @@ public final class YandexAdUnit extends AdUnit {
 
     @Override
     public boolean showInterstitial(Activity activity, InterstitialListener interstitialListener) {
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        KotlinIntrinsics.checkNotNullParameter(interstitialListener, "interstitialListener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(interstitialListener, "interstitialListener");
         // The stored ad is shown once. Clearing it and the flag lets the next loadInterstitial
         // issue a fresh request.
         if (this.interstitialAd != null) {
             InterstitialAd interstitialAd2 = this.interstitialAd;
-            KotlinIntrinsics.checkNotNull(interstitialAd2);
+            Intrinsics.checkNotNull(interstitialAd2);
             interstitialAd2.setAdEventListener(new AdEventForwarder(interstitialListener));
             InterstitialAd interstitialAd3 = this.interstitialAd;
-            KotlinIntrinsics.checkNotNull(interstitialAd3);
+            Intrinsics.checkNotNull(interstitialAd3);
             interstitialAd3.show(activity);
             this.interstitialAd = null;
             interstitialLoading.set(false);
