@@ -178,12 +178,8 @@ public final class YandexAdUnit extends AdUnit {
         // The stored ad is shown once. Clearing it and the flag lets the next loadInterstitial
         // issue a fresh request.
         if (this.interstitialAd != null) {
-            InterstitialAd interstitialAd2 = this.interstitialAd;
-            Intrinsics.checkNotNull(interstitialAd2);
-            interstitialAd2.setAdEventListener(new AdEventForwarder(interstitialListener));
-            InterstitialAd interstitialAd3 = this.interstitialAd;
-            Intrinsics.checkNotNull(interstitialAd3);
-            interstitialAd3.show(activity);
+            this.interstitialAd.setAdEventListener(new AdEventForwarder(interstitialListener));
+            this.interstitialAd.show(activity);
             this.interstitialAd = null;
             interstitialLoading.set(false);
             return true;
