@@ -25,14 +25,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.image.DimensionUtils;
 import text.StringUtils;
-import runtime.ConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One BannerAdView and at most one pending interstitial per instance.
  */
 public final class YandexAdUnit extends AdUnit {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private BannerAdView bannerView;
     private InterstitialAd interstitialAd;
     private AtomicBoolean bannerLoading = new AtomicBoolean(false);
@@ -215,11 +214,6 @@ public final class YandexAdUnit extends AdUnit {
          */
         public final int getScreenWidth() {
             return Resources.getSystem().getDisplayMetrics().widthPixels;
-        }
-
-        // synthetic constructor
-        public Companion(ConstructorMarker constructorMarker) {
-            this();
         }
     }
 
