@@ -119,7 +119,7 @@ public final class YandexAdUnit extends AdUnit {
                 public void onAdFailedToLoad(AdRequestError adRequestError) {
                     Intrinsics.checkNotNullParameter(adRequestError, "adRequestError");
                     Log.i("YandexAdsProvider", "Interstitial onAdFailedToLoad " + adRequestError.getDescription());
-                    YandexAdUnit.this.getInterstitialLoading().set(false);
+                    interstitialLoading.set(false);
                     loadListener.onError();
                 }
             });
@@ -149,7 +149,7 @@ public final class YandexAdUnit extends AdUnit {
             public void onAdFailedToLoad(AdRequestError adRequestError) {
                 Intrinsics.checkNotNullParameter(adRequestError, "adRequestError");
                 Log.e("YandexAdsProvider", "Banner onAdFailedToLoad " + adRequestError);
-                YandexAdUnit.this.getBannerLoading().set(false);
+                bannerLoading.set(false);
                 loadListener.onError();
             }
 
@@ -164,7 +164,7 @@ public final class YandexAdUnit extends AdUnit {
 
             public void onImpression(ImpressionData impressionData) {
                 // An impression clears the flag the same way a failure does.
-                YandexAdUnit.this.getBannerLoading().set(false);
+                bannerLoading.set(false);
             }
         });
         this.reloadBanner();
