@@ -61,8 +61,8 @@ public final class YandexAdUnit extends AdUnit {
         initAds();
     }
 
-    private static void onSdkInitialized(YandexAdUnit This) {
-        Log.i("YandexAdsProvider", "onInitializationCompleted " + This.getDisplayName());
+    private static void onSdkInitialized(YandexAdUnit unit) {
+        Log.i("YandexAdsProvider", "onInitializationCompleted " + unit.getDisplayName());
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class YandexAdUnit extends AdUnit {
         if (!StringUtils.isBlank(this.interstitialId)) {
             InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader(context);
             interstitialAdLoader.setAdLoadListener(new InterstitialAdLoadListener() {
-                public void onAdLoaded(InterstitialAd interstitialAd2) {
+                public void onAdLoaded(InterstitialAd ad) {
                 }
 
                 public void onAdFailedToLoad(AdRequestError adRequestError) {
@@ -199,8 +199,8 @@ public final class YandexAdUnit extends AdUnit {
     /**
      * showInterstitial returns false until an ad is stored here.
      */
-    public final void setInterstitialAd(InterstitialAd interstitialAd2) {
-        this.interstitialAd = interstitialAd2;
+    public final void setInterstitialAd(InterstitialAd interstitialAd) {
+        this.interstitialAd = interstitialAd;
     }
 
     public static final class Companion {
