@@ -171,15 +171,12 @@ public class AdsManager implements AdController {
                 // banner loading too.
                 failCount++;
                 if (unit == primaryUnit) {
-                    preloadFrom(AdsManager.this, fallbackUnit);
+                    preloadInterstitial(fallbackUnit);
                 } else {
-                    preloadFrom(AdsManager.this, primaryUnit);
+                    preloadInterstitial(primaryUnit);
 
                 }
             }
         });
-    }
-    static void preloadFrom(AdsManager manager, AdUnit unit){
-        manager.preloadInterstitial(unit);
     }
 }
