@@ -40,7 +40,7 @@ public abstract class AdUnit {
     public abstract void reloadBanner();
 
     public abstract void loadBanner(LoadListener listener);
-    public abstract void loadInterstitial(LoadListener pl);
+    public abstract void loadInterstitial(LoadListener listener);
     /**
      * Returns false when nothing is ready, so the caller can try another unit.
      */
