@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.common;
 
-import radio.enums.ArrayEnumEntryList;
-import radio.enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AdTheme {
     LIGHT("light"),
@@ -10,7 +10,7 @@ public enum AdTheme {
     /**
      * Built once at class load, after both constants exist.
      */
-    private static final EnumEntryList valueLookup = new ArrayEnumEntryList(values());
+    private static final EnumEntries<AdTheme> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     AdTheme(String value) {
