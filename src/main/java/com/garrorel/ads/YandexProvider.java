@@ -47,7 +47,7 @@ public class YandexProvider extends AdsProvider {
      * While true, reloadBanner and preLoadInterstitial return early. Failure and impression
      * callbacks set them back to false.
      */
-    AtomicBoolean bannerInLoaded = new AtomicBoolean(false);
+    AtomicBoolean bannerLoading = new AtomicBoolean(false);
     AtomicBoolean interstitialLoaded = new AtomicBoolean(false);
 
     public YandexProvider(Context context, String bannerId, String interstitialId) {
@@ -137,7 +137,7 @@ public class YandexProvider extends AdsProvider {
 
     @Override
     public void reloadBanner() {
-        if (bannerInLoaded.get())
+        if (bannerLoading.get())
             return;
         final AdRequest request = new AdRequest.Builder().build();
         bannerAdView.loadAd(request);
@@ -156,7 +156,7 @@ public class YandexProvider extends AdsProvider {
             public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
                 Log.e(TAG, "Banner onAdFailedToLoad " + adRequestError.toString());
                 // Clearing the flag lets the next reloadBanner proceed.
-                bannerInLoaded.set(false);
+                bannerLoading.set(false);
                 loadListener.onError();
             }
 
@@ -178,7 +178,7 @@ public class YandexProvider extends AdsProvider {
             @Override
             public void onImpression(@Nullable ImpressionData impressionData) {
                 // After each impression, reloadBanner may run again.
-                bannerInLoaded.set(false);
+                bannerLoading.set(false);
             }
         });
 
