@@ -43,7 +43,7 @@ public final class RuStoreBillingClientActivity extends AppCompatActivity {
         public final RuStoreBillingViewModel invoke() {
             // Scoped to this activity, so a recreated instance, such as after rotation, gets the
             // same view model and its current state.
-            return (RuStoreBillingViewModel) new ViewModelProvider(RuStoreBillingClientActivity.this).get(RuStoreBillingViewModel.class);
+            return new ViewModelProvider(RuStoreBillingClientActivity.this).get(RuStoreBillingViewModel.class);
         }
     });
 
@@ -54,12 +54,10 @@ public final class RuStoreBillingClientActivity extends AppCompatActivity {
     }
 
     private void render(ViewState state) {
-        View findViewById = findViewById(Ids.progressBar);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<View>(R.id.progressBar)");
-        boolean z10 = state instanceof ViewState.Loading;
-        // 0 is View.VISIBLE and 8 is View.GONE, so the spinner shows only while loading and is
-        // hidden for every other state.
-        findViewById.setVisibility(z10 ? 0 : 8);
+        View progressBar = findViewById(Ids.progressBar);
+        Intrinsics.checkNotNullExpressionValue(progressBar, "findViewById<View>(R.id.progressBar)");
+        // The spinner shows only while loading and is hidden for every other state.
+        progressBar.setVisibility(state instanceof ViewState.Loading ? View.VISIBLE : View.GONE);
         ViewState.Result result = state instanceof ViewState.Result ? (ViewState.Result) state : null;
         if (result != null) {
             PurchaseAvailabilityResult purchaseAvailabilityResult = result.result;
@@ -100,10 +98,9 @@ public final class RuStoreBillingClientActivity extends AppCompatActivity {
             }
 
             public final void handleState(ViewState state) {
-                RuStoreBillingClientActivity ruStoreBillingClientActivity = RuStoreBillingClientActivity.this;
                 // Throws if the LiveData ever emits null.
                 Intrinsics.checkNotNullExpressionValue(state, "state");
-                ruStoreBillingClientActivity.render(state);
+                render(state);
             }
         };
         // Tied to this lifecycle, so updates arrive only while the activity is started, and the
