@@ -38,7 +38,7 @@ import ru.rustore.sdk.billingclient.model.PurchaseAvailabilityResult;
 
 public final class RuStoreBillingClientActivity extends AppCompatActivity {
 
-    public final Lazy viewModel$delegate = LazyKt.lazy(new Function0<RuStoreBillingViewModel>() {
+    public final Lazy<RuStoreBillingViewModel> viewModel = LazyKt.lazy(new Function0<RuStoreBillingViewModel>() {
         @Override
         public final RuStoreBillingViewModel invoke() {
             // Scoped to this activity, so a recreated instance, such as after rotation, gets the
@@ -89,7 +89,7 @@ public final class RuStoreBillingClientActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        LiveData liveData = ((RuStoreBillingViewModel) this.viewModel$delegate.getValue()).viewState;
+        LiveData liveData = this.viewModel.getValue().viewState;
         final Function1<ViewState, Unit> stateRenderer = new Function1<ViewState, Unit>() {
             @Override
             public Unit invoke(ViewState viewState) {
