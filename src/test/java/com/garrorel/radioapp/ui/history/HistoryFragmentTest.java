@@ -78,7 +78,7 @@ public class HistoryFragmentTest {
 
         File file = new File(activity.getExternalFilesDir(null), "history.txt");
         fragment.onMenuItemSelected(new RoboMenuItem(R.id.action_save));
-        for (int i = 0; i < 200 && !file.exists(); i++) {
+        for (int i = 0; i < 1000 && file.length() == 0; i++) {
             Thread.sleep(5);
             shadowOf(getMainLooper()).idle();
         }
