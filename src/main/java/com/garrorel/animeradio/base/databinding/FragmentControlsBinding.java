@@ -103,56 +103,56 @@ public final class FragmentControlsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnEQ;
-      ImageButton btnEQ = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnEQ = ViewBindings.findChildViewById(rootView, id);
       if (btnEQ == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      ImageButton btnNext = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btnPlay;
-      ImageButton btnPlay = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = R.id.btnPrev;
-      ImageButton btnPrev = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnPrev = ViewBindings.findChildViewById(rootView, id);
       if (btnPrev == null) {
         break missingId;
       }
 
       id = R.id.btnRandom;
-      ImageButton btnRandom = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnRandom = ViewBindings.findChildViewById(rootView, id);
       if (btnRandom == null) {
         break missingId;
       }
 
       id = R.id.dockIcon;
-      ImageView dockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView dockIcon = ViewBindings.findChildViewById(rootView, id);
       if (dockIcon == null) {
         break missingId;
       }
 
       id = R.id.playerInfo;
-      // Unlike the other lookups there is no cast here, so only presence is checked.
+      // Kept as a plain View, so only presence is checked, whatever the view class.
       View playerInfo = ViewBindings.findChildViewById(rootView, id);
       if (playerInfo == null) {
         break missingId;
       }
 
       id = R.id.switchPage;
-      ImageButton switchPage = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton switchPage = ViewBindings.findChildViewById(rootView, id);
       if (switchPage == null) {
         break missingId;
       }
 
       id = R.id.tvStationName;
-      TextView tvStationName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStationName = ViewBindings.findChildViewById(rootView, id);
       if (tvStationName == null) {
         break missingId;
       }

@@ -77,25 +77,25 @@ public final class FragmentEditStationDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etStationName;
-      EditText etStationName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etStationName = ViewBindings.findChildViewById(rootView, id);
       if (etStationName == null) {
         break missingId;
       }
 
       id = R.id.etStreamUrl;
-      EditText etStreamUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etStreamUrl = ViewBindings.findChildViewById(rootView, id);
       if (etStreamUrl == null) {
         break missingId;
       }
 
       id = R.id.tvDisplayName;
-      TextView tvDisplayName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisplayName = ViewBindings.findChildViewById(rootView, id);
       if (tvDisplayName == null) {
         break missingId;
       }
 
       id = R.id.tvStreamUrl;
-      TextView tvStreamUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStreamUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvStreamUrl == null) {
         break missingId;
       }
