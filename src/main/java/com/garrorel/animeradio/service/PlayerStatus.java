@@ -144,14 +144,6 @@ public final class PlayerStatus implements Parcelable {
 
     @Override
     public String toString() {
-        PlaybackState state = this.state;
-        int channelId = this.channelId;
-        String channelName = this.channelName;
-        String artist = this.artist;
-        String song = this.song;
-        String infoHash = this.infoHash;
-        int bassStreamHandle = this.bassStreamHandle;
-        int buffering = this.buffering;
         return "PlayerStatus(state=" + state + ", channelId=" + channelId + ", channelName=" + channelName + ", artist=" + artist + ", song=" + song + ", infoHash=" + infoHash + ", bassStreamHandle=" + bassStreamHandle + ", buffering=" + buffering + ")";
     }
 
