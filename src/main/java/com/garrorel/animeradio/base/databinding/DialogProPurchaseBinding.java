@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.garrorel.animeradio.base.R;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_pro_purchase: a ScrollView root and its two purchase buttons, both required.
  */
-public final class DialogProPurchaseBinding implements a_2 {
+public final class DialogProPurchaseBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -63,13 +63,13 @@ public final class DialogProPurchaseBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnBuyGooglePlay;
-      Button btnBuyGooglePlay = (Button) b_2.a(rootView, id);
+      Button btnBuyGooglePlay = ViewBindings.findChildViewById(rootView, id);
       if (btnBuyGooglePlay == null) {
         break missingId;
       }
 
       id = R.id.btnBuyRustore;
-      Button btnBuyRustore = (Button) b_2.a(rootView, id);
+      Button btnBuyRustore = ViewBindings.findChildViewById(rootView, id);
       if (btnBuyRustore == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.garrorel.animeradio.base.R;
 
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.notification_template_expanded_base. bind sets every field once and

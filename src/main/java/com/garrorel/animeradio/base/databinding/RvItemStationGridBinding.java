@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.garrorel.animeradio.base.R;
 
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and image of R.layout.rv_item_station_grid; ivImage is non-null once bound.
