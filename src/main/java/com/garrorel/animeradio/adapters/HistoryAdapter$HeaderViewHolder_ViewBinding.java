@@ -1,11 +1,10 @@
 package com.garrorel.animeradio.adapters;
 
-import binding.ButterKnifeUtils;
-
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import res.ViewTagKeys;
 
@@ -18,7 +17,7 @@ public class HistoryAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
   public HistoryAdapter$HeaderViewHolder_ViewBinding(HistoryAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.tvHeaderTitle = ButterKnifeUtils.requireViewAsType(source, ViewTagKeys.tvHeaderTitle, "field 'tvHeaderTitle'", TextView.class);
+    target.tvHeaderTitle = Utils.findRequiredViewAsType(source, ViewTagKeys.tvHeaderTitle, "field 'tvHeaderTitle'", TextView.class);
   }
 
   @Override

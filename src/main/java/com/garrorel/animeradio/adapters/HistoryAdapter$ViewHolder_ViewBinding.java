@@ -1,13 +1,12 @@
 package com.garrorel.animeradio.adapters;
 
-import binding.ButterKnifeUtils;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import res.ViewTagKeys;
 
@@ -25,11 +24,11 @@ public class HistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
   public HistoryAdapter$ViewHolder_ViewBinding(final HistoryAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivFavorite = ButterKnifeUtils.requireViewAsType(source, ViewTagKeys.ivFavorite, "field 'ivFavorite'", ImageView.class);
-    target.tvListTrackTitle = ButterKnifeUtils.requireViewAsType(source, ViewTagKeys.tvListTrackTitle, "field 'tvListTrackTitle'", TextView.class);
-    target.tvListStationTitle = ButterKnifeUtils.requireViewAsType(source, ViewTagKeys.tvListStationTitle, "field 'tvListStationTitle'", TextView.class);
-    target.tvTime = ButterKnifeUtils.requireViewAsType(source, ViewTagKeys.tvTime, "field 'tvTime'", TextView.class);
-    favoriteButton = ButterKnifeUtils.requireView(source, ViewTagKeys.btnToggleFavorite, "method 'btnToggleFavoriteClick'");
+    target.ivFavorite = Utils.findRequiredViewAsType(source, ViewTagKeys.ivFavorite, "field 'ivFavorite'", ImageView.class);
+    target.tvListTrackTitle = Utils.findRequiredViewAsType(source, ViewTagKeys.tvListTrackTitle, "field 'tvListTrackTitle'", TextView.class);
+    target.tvListStationTitle = Utils.findRequiredViewAsType(source, ViewTagKeys.tvListStationTitle, "field 'tvListStationTitle'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, ViewTagKeys.tvTime, "field 'tvTime'", TextView.class);
+    favoriteButton = Utils.findRequiredView(source, ViewTagKeys.btnToggleFavorite, "method 'btnToggleFavoriteClick'");
     // The debouncing listener drops a tap that arrives while the previous one is still being
     // handled.
     favoriteButton.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,11 +1,10 @@
 package com.garrorel.animeradio.adapters;
 
-import binding.ButterKnifeUtils;
-
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import res.ViewTagKeys;
 
@@ -19,7 +18,7 @@ public class StationsDockAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivImage = ButterKnifeUtils.requireViewAsType(source, ViewTagKeys.ivImage, "field 'ivImage'", ImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, ViewTagKeys.ivImage, "field 'ivImage'", ImageView.class);
   }
 
   @Override
