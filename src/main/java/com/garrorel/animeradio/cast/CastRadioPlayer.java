@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.cast.CastPlayer;
 import androidx.media3.common.b_2;
 
@@ -160,10 +161,10 @@ public class CastRadioPlayer {
                 }
             });
         } catch (RuntimeException e) {
-            // If any cause in the chain is a DynamiteModule.a_2, only a short error is logged.
-            // Fields assigned before the failure stay null, so isCasting() reports false.
+            // If any cause in the chain is a DynamiteModule.LoadingException, only a short error is
+            // logged. Fields assigned before the failure stay null, so isCasting() reports false.
             for (Throwable cause = e.getCause(); cause != null; cause = cause.getCause()) {
-                if (cause instanceof DynamiteModule.a_2) {
+                if (cause instanceof DynamiteModule.LoadingException) {
                     LogHelper.e(TAG, "cast_context_error");
                     return;
                 }
@@ -182,7 +183,7 @@ public class CastRadioPlayer {
         i.putExtra("status",
                 new PlayerStatus(PlaybackState.CONNECTING, currentChannel.id, currentChannel.name, "", "", "", 0, 0)
         );
-        a2.a_2.b(MyApp.getContext()).d(i);
+        LocalBroadcastManager.getInstance(MyApp.getContext()).sendBroadcast(i);
     }
 
     private void sendStartPlay() {
@@ -191,7 +192,7 @@ public class CastRadioPlayer {
         i.putExtra("status",
                 new PlayerStatus(PlaybackState.PLAY, currentChannel.id, currentChannel.name, "", "", "", 0, 0)
         );
-        a2.a_2.b(MyApp.getContext()).d(i);
+        LocalBroadcastManager.getInstance(MyApp.getContext()).sendBroadcast(i);
     }
 
     private void sendStopPlay() {
@@ -200,7 +201,7 @@ public class CastRadioPlayer {
         i.putExtra("status",
                 new PlayerStatus(PlaybackState.STOPPED, currentChannel.id, currentChannel.name, "", "", "", 0, 0)
         );
-        a2.a_2.b(MyApp.getContext()).d(i);
+        LocalBroadcastManager.getInstance(MyApp.getContext()).sendBroadcast(i);
     }
 
     private void startMetaReceiver() {
@@ -332,7 +333,7 @@ public class CastRadioPlayer {
                         RadioService.Companion.getHash(artistStr, nameStr), 0, 0
                 )
         );
-        a2.a_2.b(MyApp.getContext()).d(i);
+        LocalBroadcastManager.getInstance(MyApp.getContext()).sendBroadcast(i);
     }
 
     public void startServer() {

@@ -8,7 +8,9 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 
-import com.google.firebase.crashlytics.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.garrorel.base.utils.LogHelper;
 import com.garrorel.basslib.player.BASSMediaPlayer;
 import com.garrorel.basslib.player.config.EQPreset;
@@ -152,7 +154,7 @@ public class RadioHelper {
      * background. It is caught here and that command is lost.
      */
     private static void startServiceCompat(Context context, Intent i, boolean foreground) {
-        a_2.a().c("startServiceCompat "+i.getAction()+" "+foreground);
+        FirebaseCrashlytics.getInstance().log("startServiceCompat "+i.getAction()+" "+foreground);
         LogHelper.i(TAG, "startServiceCompat", i.getAction(), foreground);
         i.putExtra("fromBackground", foreground);
         if (foreground && android.os.Build.VERSION.SDK_INT > 25) {
@@ -202,7 +204,7 @@ public class RadioHelper {
         LogHelper.i(TAG, "register "+requestOnListen);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(RadioService.EVENT_STATUS);
-        a2.a_2.b(context).c(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
         if (requestOnListen) {
             handler.postDelayed(() -> requestStatus(context), 100);
         }
@@ -213,7 +215,7 @@ public class RadioHelper {
      */
     public void unregister() {
         LogHelper.i(TAG, "unregister");
-        a2.a_2.b(context).e(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
 

@@ -2,7 +2,7 @@ package com.garrorel.animeradio.service;
 
 import android.content.Context;
 
-import bp.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -67,7 +67,7 @@ public final class SleepTimerService {
     }
 
     public final void setSleepTimer(Context context, long sleepTime) {
-        t_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         cancel();
         timer = new Timer();
         this.sleepTime = sleepTime;

@@ -1,15 +1,15 @@
 package com.garrorel.animeradio.service;
 
-import a2.a_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
-import bp.t_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garrorel.animeradio.widget.PlayWidgetProvider;
 import com.garrorel.base.utils.LogHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("UnsafeOptInUsageError")
 public final class StatusSender {
@@ -39,12 +39,12 @@ public final class StatusSender {
      * widget.
      */
     public final void sendStatus(Context context) {
-        t_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LogHelper.i(getTAG(), "sendStatus");
         Intent intent = new Intent();
         intent.setAction(RadioService.EVENT_STATUS);
         intent.putExtra("status", RadioService.Companion.getLastStatus());
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         sendToWidget(context);
     }
 }
