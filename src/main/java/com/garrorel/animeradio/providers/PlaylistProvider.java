@@ -1,10 +1,10 @@
 package com.garrorel.animeradio.providers;
 
-import g0.b_2;
+import androidx.core.content.FileProvider;
 
 import app.res.PreferencesXmlRes;
 
-public final class PlaylistProvider extends b_2 {
+public final class PlaylistProvider extends FileProvider {
 
     /**
      * Hands the provider_paths XML resource to the superclass constructor.

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 
+import androidx.media.session.MediaButtonReceiver;
+
 import app.image.LogHelper;
 
-public class MediaButtonIntentReceiver extends n1.a_2 {
+public class MediaButtonIntentReceiver extends MediaButtonReceiver {
     static String TAG = "MediaButtonIntent";
     static boolean logEnabled = true;
 
