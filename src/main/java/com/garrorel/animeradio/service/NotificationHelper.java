@@ -17,14 +17,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import c2.c_2;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.garrorel.animeradio.Prefs;
 import com.garrorel.animeradio.RadioActivity;
 import com.garrorel.animeradio.base.R;
 import com.garrorel.base.utils.LogHelper;
 
-import j0.j_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds and refreshes the single playback notification under RADIO_NOTIFICATION_ID, and keeps the
@@ -80,11 +80,11 @@ public class NotificationHelper {
     }
 
     private Notification getDefaultNotification() {
-        return new j_2.e_2(service, PLAYBACK_CHANNEL_ID)
-                .u(R.drawable.ic_stat_radio)
-                .j(getPendingIntent())
-                .l(service.getString(R.string.app_name))
-                .c();
+        return new NotificationCompat.Builder(service, PLAYBACK_CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_stat_radio)
+                .setContentIntent(getPendingIntent())
+                .setContentTitle(service.getString(R.string.app_name))
+                .build();
     }
 
     /**
@@ -131,9 +131,9 @@ public class NotificationHelper {
      */
     private void initExpandedPlaybackActions(boolean playing) {
         expandedView.setOnClickPendingIntent(R.id.notification_expanded_base_play,
-                retrievePlaybackActions(1));
+                retrievePlaybackActions(ACTION_PLAY));
         expandedView.setOnClickPendingIntent(R.id.notification_expanded_base_pause,
-                retrievePlaybackActions(2));
+                retrievePlaybackActions(ACTION_PAUSE));
 
         if (playing) {
             expandedView.setViewVisibility(R.id.notification_expanded_base_play, View.GONE);
@@ -143,10 +143,10 @@ public class NotificationHelper {
             expandedView.setViewVisibility(R.id.notification_expanded_base_pause, View.GONE);
         }
 
-        expandedView.setOnClickPendingIntent(R.id.notification_expanded_base_next, retrievePlaybackActions(3));
+        expandedView.setOnClickPendingIntent(R.id.notification_expanded_base_next, retrievePlaybackActions(ACTION_NEXT));
         expandedView.setOnClickPendingIntent(R.id.notification_expanded_base_previous,
-                retrievePlaybackActions(4));
-        expandedView.setOnClickPendingIntent(R.id.notification_expanded_base_collapse, retrievePlaybackActions(5));
+                retrievePlaybackActions(ACTION_PREV));
+        expandedView.setOnClickPendingIntent(R.id.notification_expanded_base_collapse, retrievePlaybackActions(ACTION_STOP));
 
         expandedView.setImageViewResource(R.id.notification_expanded_base_play, R.drawable.ic_action_play);
         expandedView.setImageViewResource(R.id.notification_expanded_base_pause, R.drawable.ic_action_pause);
@@ -162,10 +162,10 @@ public class NotificationHelper {
     private void initPlaybackActions(RemoteViews rv, boolean playing) {
         synchronized (this) {
             rv.setOnClickPendingIntent(R.id.notification_base_play,
-                    playing ? retrievePlaybackActions(2) : retrievePlaybackActions(1));
-            rv.setOnClickPendingIntent(R.id.notification_base_next, retrievePlaybackActions(3));
-            rv.setOnClickPendingIntent(R.id.notification_base_previous, retrievePlaybackActions(4));
-            rv.setOnClickPendingIntent(R.id.notification_base_collapse, retrievePlaybackActions(5));
+                    playing ? retrievePlaybackActions(ACTION_PAUSE) : retrievePlaybackActions(ACTION_PLAY));
+            rv.setOnClickPendingIntent(R.id.notification_base_next, retrievePlaybackActions(ACTION_NEXT));
+            rv.setOnClickPendingIntent(R.id.notification_base_previous, retrievePlaybackActions(ACTION_PREV));
+            rv.setOnClickPendingIntent(R.id.notification_base_collapse, retrievePlaybackActions(ACTION_STOP));
 
             rv.setImageViewResource(R.id.notification_base_play,
                     playing ? R.drawable.ic_action_pause : R.drawable.ic_action_play);
@@ -187,37 +187,37 @@ public class NotificationHelper {
                 Intent playIntent = new Intent(RadioService.ACTION_PLAY_STREAM);
                 playIntent.setComponent(serviceName);
                 playIntent.putExtra("fromBackground", true);
-                pendingIntent = PendingIntent.getService(service, 1, playIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getService(service, ACTION_PLAY, playIntent, PendingIntent.FLAG_IMMUTABLE);
                 return pendingIntent;
             case ACTION_PAUSE:
                 Intent pauseIntent = new Intent(RadioService.ACTION_PAUSE_PLAYBACK);
                 pauseIntent.setComponent(serviceName);
                 pauseIntent.putExtra("fromBackground", true);
-                pendingIntent = PendingIntent.getService(service, 2, pauseIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getService(service, ACTION_PAUSE, pauseIntent, PendingIntent.FLAG_IMMUTABLE);
                 return pendingIntent;
             case ACTION_NEXT:
                 Intent nextIntent = new Intent(RadioService.ACTION_PLAY_NEXT_STREAM);
                 nextIntent.setComponent(serviceName);
                 nextIntent.putExtra("fromBackground", true);
-                pendingIntent = PendingIntent.getService(service, 3, nextIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getService(service, ACTION_NEXT, nextIntent, PendingIntent.FLAG_IMMUTABLE);
                 return pendingIntent;
             case ACTION_PREV:
                 Intent previousIntent = new Intent(RadioService.ACTION_PLAY_PREV_STREAM);
                 previousIntent.setComponent(serviceName);
                 previousIntent.putExtra("fromBackground", true);
-                pendingIntent = PendingIntent.getService(service, 4, previousIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getService(service, ACTION_PREV, previousIntent, PendingIntent.FLAG_IMMUTABLE);
                 return pendingIntent;
             case ACTION_STOP:
                 Intent stopIntent = new Intent(RadioService.ACTION_STOP_SERVICE);
                 stopIntent.setComponent(serviceName);
                 stopIntent.putExtra("fromBackground", true);
-                pendingIntent = PendingIntent.getService(service, 5, stopIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getService(service, ACTION_STOP, stopIntent, PendingIntent.FLAG_IMMUTABLE);
                 return pendingIntent;
             case ACTION_ADD_TO_FAVORITE:
                 Intent favoriteIntent = new Intent(RadioService.ACTION_ADD_TO_FAVORITE);
                 favoriteIntent.setComponent(serviceName);
                 favoriteIntent.putExtra("fromBackground", true);
-                pendingIntent = PendingIntent.getService(service, 6, favoriteIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getService(service, ACTION_ADD_TO_FAVORITE, favoriteIntent, PendingIntent.FLAG_IMMUTABLE);
                 return pendingIntent;
             default:
                 break;
@@ -273,58 +273,58 @@ public class NotificationHelper {
         RemoteViews rv = new RemoteViews(service.getPackageName(), R.layout.notification_template_base);
         notificationTemplate = rv;
         initCollapsedLayout(rv, status.getChannelName(), status.getArtist(), status.getSong(), art);
-        j_2.e_2 notificationBuilder = new j_2.e_2(service, PLAYBACK_CHANNEL_ID)
-                .u(R.drawable.ic_stat_radio)
-                .j(getPendingIntent())
-                .l(status.getChannelName())
-                .k(status.getArtist() + (TextUtils.isEmpty(status.getSong())?"":" - "+status.getSong()))
-                .r(true)
-                .i(notificationTemplate);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(service, PLAYBACK_CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_stat_radio)
+                .setContentIntent(getPendingIntent())
+                .setContentTitle(status.getChannelName())
+                .setContentText(status.getArtist() + (TextUtils.isEmpty(status.getSong())?"":" - "+status.getSong()))
+                .setOngoing(true)
+                .setContent(notificationTemplate);
 
         initPlaybackActions(notificationTemplate, status.getState() == PlaybackState.PLAY);
 
         // From API 27 the notification gets a style built from the media session token plus a row
         // of actions. On API 26 and below it gets the custom expanded layout instead.
-        if (android.os.Build.VERSION.SDK_INT > 26) {
-            notificationBuilder.s(2);
-            notificationBuilder.g("service");
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.O) {
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+            notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
             // Lockscreen controls default to enabled when the preference is unset.
             if (Prefs.getPrefs().getBoolean("pref_enable_lockscreen_controls", true)) {
-                notificationBuilder.x(1);
+                notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             } else {
-                notificationBuilder.x(0);
+                notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
             }
 
-            c_2 style = new c_2()
-                    .i(mediaSession.getSessionToken())
-                    .j(1, 2, 3)
-                    .k(true)
-                    .h(retrievePlaybackActions(5));
-            notificationBuilder.v(style);
-            notificationBuilder.p(art);
+            MediaStyle style = new MediaStyle()
+                    .setMediaSession(mediaSession.getSessionToken())
+                    .setShowActionsInCompactView(1, 2, 3)
+                    .setShowCancelButton(true)
+                    .setCancelButtonIntent(retrievePlaybackActions(ACTION_STOP));
+            notificationBuilder.setStyle(style);
+            notificationBuilder.setLargeIcon(art);
 
             // Keep this order: index 2 is the play/pause slot that updatePlayState swaps in place.
-            notificationBuilder.a(R.drawable.ic_action_close, "close", retrievePlaybackActions(5));
-            notificationBuilder.a(R.drawable.ic_action_prev, "prev", retrievePlaybackActions(4));
+            notificationBuilder.addAction(R.drawable.ic_action_close, "close", retrievePlaybackActions(ACTION_STOP));
+            notificationBuilder.addAction(R.drawable.ic_action_prev, "prev", retrievePlaybackActions(ACTION_PREV));
             if (status.getState() == PlaybackState.PLAY)
-                notificationBuilder.a(R.drawable.ic_action_pause, "pause", retrievePlaybackActions(2));
+                notificationBuilder.addAction(R.drawable.ic_action_pause, "pause", retrievePlaybackActions(ACTION_PAUSE));
             else
-                notificationBuilder.a(R.drawable.ic_action_play, "play", retrievePlaybackActions(1));
-            notificationBuilder.a(R.drawable.ic_action_next, "next", retrievePlaybackActions(3));
-            notificationBuilder.a(R.drawable.ic_action_favorite_outline, "add to favorite", retrievePlaybackActions(6));
-            notification = notificationBuilder.c();
+                notificationBuilder.addAction(R.drawable.ic_action_play, "play", retrievePlaybackActions(ACTION_PLAY));
+            notificationBuilder.addAction(R.drawable.ic_action_next, "next", retrievePlaybackActions(ACTION_NEXT));
+            notificationBuilder.addAction(R.drawable.ic_action_favorite_outline, "add to favorite", retrievePlaybackActions(ACTION_ADD_TO_FAVORITE));
+            notification = notificationBuilder.build();
         } else {
-            notificationBuilder.s(2);
-            notificationBuilder.g("service");
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+            notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
             if (Prefs.getPrefs().getBoolean("pref_enable_lockscreen_controls", true)) {
-                notificationBuilder.x(1);
+                notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             } else {
-                notificationBuilder.x(0);
+                notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
             }
 
             expandedView = new RemoteViews(service.getPackageName(), R.layout.notification_template_expanded_base);
-            notificationBuilder.m(expandedView);
-            notification = notificationBuilder.c();
+            notificationBuilder.setCustomBigContentView(expandedView);
+            notification = notificationBuilder.build();
             initExpandedPlaybackActions(status.getState() == PlaybackState.PLAY);
             initExpandedLayout(status.getChannelName(), status.getArtist(), status.getSong(), art);
         }
@@ -356,15 +356,15 @@ public class NotificationHelper {
                         playing ? R.drawable.ic_action_pause : R.drawable.ic_action_play);
                 initPlaybackActions(notificationTemplate, playing);
             }
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 if (notification!=null){
                     // Only notifications built on API 27+ have at least three actions, so others
                     // are left as they are.
                     if (notification.actions.length > 2)
                         if (playing) {
-                            notification.actions[2] = new Notification.Action(R.drawable.ic_action_pause, "pause", retrievePlaybackActions(2));
+                            notification.actions[2] = new Notification.Action(R.drawable.ic_action_pause, "pause", retrievePlaybackActions(ACTION_PAUSE));
                         } else {
-                            notification.actions[2] = new Notification.Action(R.drawable.ic_action_play, "play", retrievePlaybackActions(1));
+                            notification.actions[2] = new Notification.Action(R.drawable.ic_action_play, "play", retrievePlaybackActions(ACTION_PLAY));
                         }
                 }
             } else

@@ -21,7 +21,8 @@ import com.garrorel.animeradio.RadioActivity;
 
 import app.image.LogHelper;
 
-import m4.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import app.prefs.PreferencesProvider;
 
@@ -58,7 +59,7 @@ public class PlaybackNotifier {
             CharSequence name = service.getString(StringRes.app_name);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
-            NotificationChannel notificationChannel = q_2.a(channelId, name, importance);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, name, importance);
             //set notification badge
             notificationChannel.setShowBadge(true);
             notificationChannel.setSound(null, null);
@@ -73,11 +74,11 @@ public class PlaybackNotifier {
      */
     private android.app.Notification buildNotification() {
         String channelId = "playback_channel_id";
-        return (new e0.j_2.d_2(service, channelId)
-                .t(Drawables.ic_notification)
-                .j(createContentIntent())
-                .l(service.getString(StringRes.app_name))
-                .c()
+        return (new NotificationCompat.Builder(service, channelId)
+                .setSmallIcon(Drawables.ic_notification)
+                .setContentIntent(createContentIntent())
+                .setContentTitle(service.getString(StringRes.app_name))
+                .build()
         );
     }
 
@@ -271,13 +272,13 @@ public class PlaybackNotifier {
         compactView = new RemoteViews(service.getPackageName(), Layouts.notification_compact);
         updateCompactViews(compactView, status.getChannelName(), status.getArtist(), status.getSong(), art);
 
-        e0.j_2.d_2 builder = new e0.j_2.d_2(service, "playback_channel_id")
-                .t(Drawables.ic_notification)
-                .j(createContentIntent())
-                .l(status.getChannelName())
-                .k(status.getArtist() + (TextUtils.isEmpty(status.getSong()) ? "" : " - " + status.getSong()))
-                .q(true)
-                .i(compactView);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "playback_channel_id")
+                .setSmallIcon(Drawables.ic_notification)
+                .setContentIntent(createContentIntent())
+                .setContentTitle(status.getChannelName())
+                .setContentText(status.getArtist() + (TextUtils.isEmpty(status.getSong()) ? "" : " - " + status.getSong()))
+                .setOngoing(true)
+                .setContent(compactView);
 
         // Only PLAY counts as playing, so every other state shows the play button.
         setupCompactButtons(compactView, status.getState() == PlaybackState.PLAY);
@@ -285,50 +286,50 @@ public class PlaybackNotifier {
         // This test is strictly greater than O, so API 26 takes the custom expanded-view branch
         // below.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            builder.r(2);
-            builder.g(Notification.CATEGORY_SERVICE);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setCategory(Notification.CATEGORY_SERVICE);
 
             if (PreferencesProvider.getPrefs().getBoolean("pref_enable_lockscreen_controls", true))
-                builder.w(Notification.VISIBILITY_PUBLIC); // for lockscreen showing
+                builder.setVisibility(Notification.VISIBILITY_PUBLIC); // for lockscreen showing
             else
-                builder.w(Notification.VISIBILITY_PRIVATE); // hides details on a secure lockscreen
+                builder.setVisibility(Notification.VISIBILITY_PRIVATE); // hides details on a secure lockscreen
 
             // Attaching the notification to a media session
-            u1.c_2 mediaSt = new u1.c_2()
-                    .i(mediaSession.getSessionToken())
-                    .j(1, 2, 3)
-                    .k(true)
-                    .h(createActionIntent(ACTION_STOP));
-            builder.u(mediaSt);
+            MediaStyle mediaSt = new MediaStyle()
+                    .setMediaSession(mediaSession.getSessionToken())
+                    .setShowActionsInCompactView(1, 2, 3)
+                    .setShowCancelButton(true)
+                    .setCancelButtonIntent(createActionIntent(ACTION_STOP));
+            builder.setStyle(mediaSt);
 
-            builder.o(art);
+            builder.setLargeIcon(art);
 
             // Actions are added as close, prev, play/pause, next, favorite. updatePlayPauseIcon
             // replaces index 2, so play/pause must stay third.
-            builder.a(Drawables.ic_close, "close", createActionIntent(ACTION_STOP));
-            builder.a(Drawables.ic_prev, "prev", createActionIntent(ACTION_PREV));
+            builder.addAction(Drawables.ic_close, "close", createActionIntent(ACTION_STOP));
+            builder.addAction(Drawables.ic_prev, "prev", createActionIntent(ACTION_PREV));
             if (status.getState() == PlaybackState.PLAY)
-                builder.a(Drawables.ic_pause, "pause", createActionIntent(ACTION_PAUSE));
+                builder.addAction(Drawables.ic_pause, "pause", createActionIntent(ACTION_PAUSE));
             else
-                builder.a(Drawables.ic_play, "play", createActionIntent(ACTION_PLAY));
-            builder.a(Drawables.ic_next, "next", createActionIntent(ACTION_NEXT));
-            builder.a(Drawables.ic_favorite, "add to favorite", createActionIntent(ACTION_ADDFAV));
+                builder.addAction(Drawables.ic_play, "play", createActionIntent(ACTION_PLAY));
+            builder.addAction(Drawables.ic_next, "next", createActionIntent(ACTION_NEXT));
+            builder.addAction(Drawables.ic_favorite, "add to favorite", createActionIntent(ACTION_ADDFAV));
 
-            notification = builder.c();
+            notification = builder.build();
         }
         else {
 
-            builder.r(2);
-            builder.g(Notification.CATEGORY_SERVICE);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setCategory(Notification.CATEGORY_SERVICE);
             if (PreferencesProvider.getPrefs().getBoolean("pref_enable_lockscreen_controls", true))
-                builder.w(Notification.VISIBILITY_PUBLIC); // for lockscreen showing
+                builder.setVisibility(Notification.VISIBILITY_PUBLIC); // for lockscreen showing
             else
-                builder.w(Notification.VISIBILITY_PRIVATE); // hides details on a secure lockscreen
+                builder.setVisibility(Notification.VISIBILITY_PRIVATE); // hides details on a secure lockscreen
 
             expandedView = new RemoteViews(service.getPackageName(), Layouts.notification_expanded);
-            builder.m(expandedView);
+            builder.setCustomBigContentView(expandedView);
 
-            notification = builder.c();
+            notification = builder.build();
 
             setupExpandedButtons(status.getState() == PlaybackState.PLAY);
             updateExpandedViews(status.getChannelName(), status.getArtist(), status.getSong(), art);
