@@ -59,11 +59,11 @@ public class LoveRadioUidUpdater {
     {
         try {
             String res = Jsoup
-                    .a("https://www.loveradio.ru/player")
-                    .a("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8")
-                    .a("accept-encoding", "gzip")
-                    .d(deviceUid)
-                    .get().w();
+                    .connect("https://www.loveradio.ru/player")
+                    .header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8")
+                    .header("accept-encoding", "gzip")
+                    .userAgent(deviceUid)
+                    .get().html();
 
             if (res != null) {
                 LogHelper.verbose("LoveRadioUIDUpdater", "HTML size: " + res.length());
