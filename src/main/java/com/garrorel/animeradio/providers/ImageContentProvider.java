@@ -20,10 +20,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import radio.fc.r;
-import radio.qc.b;
-import radio.tc.k;
-import radio.tc.t;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import radio.util.ChannelCovers;
 import radio.util.LogHelper;
 
@@ -56,7 +57,7 @@ public final class ImageContentProvider extends ContentProvider {
         private Companion() {
         }
 
-        public Companion(k marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -67,9 +68,9 @@ public final class ImageContentProvider extends ContentProvider {
         private void registerAuthority(String authority) {
             // Calls with the current authority return early, so the matcher is built only when the
             // authority changes.
-            if (t.e(getAuthority(), authority)) return;
+            if (Intrinsics.areEqual(getAuthority(), authority)) return;
             setAuthority(authority);
-            UriMatcher matcher = new UriMatcher(-1);
+            UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
             // Both patterns map to code 1, so a match alone can't tell a channel from a group;
             // openFile reads the first path segment instead.
             matcher.addURI(authority, "channel/*", 1);
@@ -78,7 +79,7 @@ public final class ImageContentProvider extends ContentProvider {
         }
 
         public final Uri getChannelUri(RadioChannel channel) {
-            t.i(channel, "channel");
+            Intrinsics.checkNotNullParameter(channel, "channel");
             // This builds the authority the same way onCreate does, so URIs can be issued before
             // the provider has been created.
             String authority = MyApp.Companion.getInstance().getPackageName() + ".imageprovider";
@@ -87,64 +88,64 @@ public final class ImageContentProvider extends ContentProvider {
         }
 
         public final Uri getGroupUri(GroupItem group) {
-            t.i(group, "group");
+            Intrinsics.checkNotNullParameter(group, "group");
             String authority = MyApp.Companion.getInstance().getPackageName() + ".imageprovider";
             registerAuthority(authority);
             ArrayList channels = group.channels;
-            t.h(channels, "channels");
+            Intrinsics.checkNotNullExpressionValue(channels, "channels");
             // The group URI carries the id of the group's first channel, not a group id, and
             // openFile draws the group cover from that channel, e.g. group/42 for a group whose
             // first channel has id 42.
-            return Uri.parse("content://" + authority + "/group/" + ((RadioChannel) r.b0(channels)).id);
+            return Uri.parse("content://" + authority + "/group/" + ((RadioChannel) CollectionsKt.first(channels)).id);
         }
     }
 
     @Override
     public String getType(Uri uri) {
-        t.i(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return "image/png";
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        t.i(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        t.i(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        t.i(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        t.i(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        t.i(uri, "uri");
-        t.i(mode, "mode");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         LogHelper.log("ImageContentProvider", "openFile " + uri);
         String lastPathSegment = uri.getLastPathSegment();
         if (lastPathSegment == null) return null;
         List<String> pathSegments = uri.getPathSegments();
-        t.h(pathSegments, "getPathSegments(...)");
-        String type = (String) r.m0(r.U(pathSegments, 1));
+        Intrinsics.checkNotNullExpressionValue(pathSegments, "getPathSegments(...)");
+        String type = (String) CollectionsKt.last(CollectionsKt.dropLast(pathSegments, 1));
         // The last segment must parse as an integer, or parseInt throws NumberFormatException.
         RadioChannel channel = RadioList.getInstance().getChannel(Integer.parseInt(lastPathSegment));
-        t.h(channel, "getChannel(...)");
+        Intrinsics.checkNotNullExpressionValue(channel, "getChannel(...)");
         Bitmap coverBitmap;
         // Any first segment other than "channel" gets the group cover.
-        if (t.e(type, "channel")) {
+        if (Intrinsics.areEqual(type, "channel")) {
             coverBitmap = ChannelCovers.getChannelCover(ChannelCovers.INSTANCE, channel, 0, false, 2, null);
         } else {
             coverBitmap = ChannelCovers.getGroupCover(ChannelCovers.INSTANCE, channel, 0, 2, null);
@@ -163,11 +164,10 @@ public final class ImageContentProvider extends ContentProvider {
             } finally {
                 // The stream is closed with the exception attached, then the exception goes on to
                 // the caller.
-                b.a(outputStream, e);
+                CloseableKt.closeFinally(outputStream, e);
             }
         }
-        b.a(outputStream, null);
-        // 268435456 = read-only access
-        return ParcelFileDescriptor.open(file, 268435456);
+        CloseableKt.closeFinally(outputStream, null);
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 }
