@@ -78,15 +78,15 @@ public class HistoryFragment extends BaseMenuFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// getItem may yield null. showItemActions then returns without opening a dialog.
-			showItemActions(z(), adapter.getItem(position));
+			showItemActions(getContext(), adapter.getItem(position));
 		}
 	};
 
 	private void showClearHistoryDialog() {
-		new AlertDialog.Builder(z())
+		new AlertDialog.Builder(getContext())
 				.setTitle(StringRes.clearHistoryTitle)
 				.setMessage(StringRes.clearHistoryMessage)
-				.setPositiveButton(android.R.string.yes, (dialog, which) -> clearHistory2(dialog, which))
+				.setPositiveButton(android.R.string.yes, (dialog, which) -> clearHistory(dialog, which))
 				.setNegativeButton(android.R.string.no, null)
 				.show();
 
@@ -126,7 +126,7 @@ public class HistoryFragment extends BaseMenuFragment {
 	}
 
 	@Override
-	public boolean M0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == ViewTagKeys.clearHistory) {
 			showClearHistoryDialog();
 			return true;
@@ -139,11 +139,11 @@ public class HistoryFragment extends BaseMenuFragment {
 		showMenu();
 		openSettings();
 		setTitleRes(StringRes.historyTitle);
-		adapter = new HistoryAdapter(z());
+		adapter = new HistoryAdapter(getContext());
 		listView.setAdapter(adapter);
 		// The connection opened here is released in releaseViews(), so the two calls must stay
 		// paired.
-		playerController = new PlaybackService(z(), statusListener);
+		playerController = new PlaybackService(getContext(), statusListener);
 		playerController.connect(false);
 		listView.setOnItemClickListener(itemClickListener);
 	}
@@ -208,7 +208,7 @@ public class HistoryFragment extends BaseMenuFragment {
 	}
 
 	private void showTooltip(boolean show) {
-		TooltipHelper.show(z(), 400, listView, Z(StringRes.showTooltipText), Tooltip.Gravity.CENTER, show);
+		TooltipHelper.show(getContext(), 400, listView, getString(StringRes.showTooltipText), Tooltip.Gravity.CENTER, show);
 	}
 
 
@@ -217,7 +217,7 @@ public class HistoryFragment extends BaseMenuFragment {
 	 * The dialog arguments are unused. History is cleared before notifying, so the adapter
 	 * re-reads an empty list.
 	 */
-	private void clearHistory2(DialogInterface dialog, int which) {
+	private void clearHistory(DialogInterface dialog, int which) {
 		RadioList.getInstance().clearHistory();
 		adapter.notifyDataSetChanged();
 	}
