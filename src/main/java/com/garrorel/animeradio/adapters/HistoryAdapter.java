@@ -70,8 +70,8 @@ public class HistoryAdapter extends BaseAdapter implements HeaderListAdapter {
         dateFormat = android.text.format.DateFormat.getDateFormat(context);
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ColorResources colorRes = new ColorResources(context.getResources());
-        favoriteIcon = DrawableUtils.tint(ResourceDrawables.getDrawable(context, DrawableRes.icNotFavorite), colorRes.getColor(ColorRes.secondaryText));
-        notFavoriteIcon = DrawableUtils.tint(ResourceDrawables.getDrawable(context, DrawableRes.icFavorite), colorRes.getColor(ColorRes.secondaryText));;
+        notFavoriteIcon = DrawableUtils.tint(ResourceDrawables.getDrawable(context, DrawableRes.icNotFavorite), colorRes.getColor(ColorRes.secondaryText));
+        favoriteIcon = DrawableUtils.tint(ResourceDrawables.getDrawable(context, DrawableRes.icFavorite), colorRes.getColor(ColorRes.secondaryText));
     }
 
     @Override
@@ -139,7 +139,7 @@ public class HistoryAdapter extends BaseAdapter implements HeaderListAdapter {
         public void bind(HistoryItem item, int index) {
             currentItem = item;
 
-            ivFavorite.setImageDrawable(item.isFavorite ? notFavoriteIcon : favoriteIcon);
+            ivFavorite.setImageDrawable(item.isFavorite ? favoriteIcon : notFavoriteIcon);
             tvListTrackTitle.setText(item.artist + " - " + item.track);
             tvListTrackTitle.setTextColor(context.getColor(ColorRes.primaryText));
             tvListStationTitle.setTextColor(context.getColor(ColorRes.primaryText));
