@@ -72,8 +72,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 	public PlayWidgetProvider() {
 		// Receivers declared in the manifest are created with no arguments, so the application
 		// context is taken from MyApp instead.
-		Context context = MyApp.getContext();
-		this.context = context;
+		this.context = MyApp.getContext();
 		LogHelper.verbose(TAG, "init");
 	}
 
@@ -84,12 +83,12 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 		PendingIntent pendingIntent;
 		// From API 26 a background app may not start a service directly, so the click goes through
 		// a foreground-service PendingIntent there.
-		if (Build.VERSION.SDK_INT > 25) {
-			// 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, so a reused PendingIntent takes
-			// the new extras and the host cannot alter the intent.
-			pendingIntent = PendingIntent.getForegroundService(this.context, 32135, serviceIntent, 201326592);
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+			// FLAG_UPDATE_CURRENT lets a reused PendingIntent take the new extras, and FLAG_IMMUTABLE
+			// keeps the host from altering the intent.
+			pendingIntent = PendingIntent.getForegroundService(this.context, 32135, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
-			pendingIntent = PendingIntent.getService(this.context, 32135, serviceIntent, 201326592);
+			pendingIntent = PendingIntent.getService(this.context, 32135, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		return pendingIntent;
 	}
@@ -99,10 +98,10 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 		serviceIntent.setAction(RadioService.ACTION_PAUSE);
 		serviceIntent.putExtra("fromBackground", true);
 		PendingIntent pendingIntent;
-		if (Build.VERSION.SDK_INT > 25) {
-			pendingIntent = PendingIntent.getForegroundService(this.context, 32134, serviceIntent, 201326592);
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+			pendingIntent = PendingIntent.getForegroundService(this.context, 32134, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
-			pendingIntent = PendingIntent.getService(this.context, 32134, serviceIntent, 201326592);
+			pendingIntent = PendingIntent.getService(this.context, 32134, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		return pendingIntent;
 	}
@@ -112,10 +111,10 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 		serviceIntent.setAction(RadioService.ACTION_PLAY);
 		serviceIntent.putExtra("fromBackground", true);
 		PendingIntent pendingIntent;
-		if (Build.VERSION.SDK_INT > 25) {
-			pendingIntent = PendingIntent.getForegroundService(this.context, 32133, serviceIntent, 201326592);
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+			pendingIntent = PendingIntent.getForegroundService(this.context, 32133, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
-			pendingIntent = PendingIntent.getService(this.context, 32133, serviceIntent, 201326592);
+			pendingIntent = PendingIntent.getService(this.context, 32133, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		return pendingIntent;
 	}
@@ -125,17 +124,17 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 		serviceIntent.setAction(RadioService.ACTION_PREVIOUS);
 		serviceIntent.putExtra("fromBackground", true);
 		PendingIntent pendingIntent;
-		if (Build.VERSION.SDK_INT > 25) {
-			pendingIntent = PendingIntent.getForegroundService(this.context, 32135, serviceIntent, 201326592);
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+			pendingIntent = PendingIntent.getForegroundService(this.context, 32135, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
-			pendingIntent = PendingIntent.getService(this.context, 32135, serviceIntent, 201326592);
+			pendingIntent = PendingIntent.getService(this.context, 32135, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		return pendingIntent;
 	}
 
 	private final PendingIntent createOpenAppIntent() {
 		Intent openAppIntent = new Intent(this.context, RadioActivity.class);
-		PendingIntent openAppPendingIntent = PendingIntent.getActivity(this.context, 32132, openAppIntent, 201326592);
+		PendingIntent openAppPendingIntent = PendingIntent.getActivity(this.context, 32132, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		return openAppPendingIntent;
 	}
 
@@ -370,7 +369,7 @@ public final class PlayWidgetProvider extends AppWidgetProvider {
 					.getAppWidgetIds((new ComponentName(context, PlayWidgetProvider.class)));
 			// With no widgets placed there is nothing to draw, and the status is not stored.
 			if (!(appWidgetIds.length == 0)) {
-				PlayerStatus status = (PlayerStatus) intent.getParcelableExtra("status");
+				PlayerStatus status = intent.getParcelableExtra("status");
 				// Skip the update when the status is unchanged and the artwork is already shown
 				if (Objects.equals(currentStatus, status) && artworkShown.get()) {
 					LogHelper.info(TAG, "Skip widgets update");
