@@ -185,8 +185,7 @@ public class RadioList {
      */
     private RadioChannel getFirstChannel() {
         if (preparedChannels.size() != 0) {
-            RadioChannel firstChannel = preparedChannels.get(0);
-            return firstChannel;
+            return preparedChannels.get(0);
         }
         for (RadioChannel radioChannel : internalChannels) {
             if (radioChannel.enabled) return radioChannel;

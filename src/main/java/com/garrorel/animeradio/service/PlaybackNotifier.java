@@ -186,37 +186,37 @@ public class PlaybackNotifier {
         ComponentName compName = new ComponentName(service, RadioService.class);
 
         switch (action) {
-            case 1: {
+            case ACTION_PLAY: {
                 Intent intent = new Intent(RadioService.ACTION_PLAY);
                 intent.setComponent(compName);
                 intent.putExtra("fromBackground", true);
                 return PendingIntent.getService(service, ACTION_PLAY, intent, PendingIntent.FLAG_IMMUTABLE);
             }
-            case 2: {
+            case ACTION_PAUSE: {
                 Intent intent = new Intent(RadioService.ACTION_PAUSE);
                 intent.setComponent(compName);
                 intent.putExtra("fromBackground", true);
                 return PendingIntent.getService(service, ACTION_PAUSE, intent, PendingIntent.FLAG_IMMUTABLE);
             }
-            case 3: {
+            case ACTION_NEXT: {
                 Intent intent = new Intent(RadioService.ACTION_NEXT);
                 intent.setComponent(compName);
                 intent.putExtra("fromBackground", true);
                 return PendingIntent.getService(service, ACTION_NEXT, intent, PendingIntent.FLAG_IMMUTABLE);
             }
-            case 4: {
+            case ACTION_PREV: {
                 Intent intent = new Intent(RadioService.ACTION_PREV);
                 intent.setComponent(compName);
                 intent.putExtra("fromBackground", true);
                 return PendingIntent.getService(service, ACTION_PREV, intent, PendingIntent.FLAG_IMMUTABLE);
             }
-            case 5: {
+            case ACTION_STOP: {
                 Intent intent = new Intent(RadioService.ACTION_CLOSE);
                 intent.setComponent(compName);
                 intent.putExtra("fromBackground", true);
                 return PendingIntent.getService(service, ACTION_STOP, intent, PendingIntent.FLAG_IMMUTABLE);
             }
-            case 6: {
+            case ACTION_ADDFAV: {
                 Intent intent = new Intent(RadioService.ACTION_ADD_TO_FAVORITES);
                 intent.setComponent(compName);
                 intent.putExtra("fromBackground", true);

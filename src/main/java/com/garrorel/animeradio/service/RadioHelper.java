@@ -157,7 +157,7 @@ public class RadioHelper {
         FirebaseCrashlytics.getInstance().log("startServiceCompat "+i.getAction()+" "+foreground);
         LogHelper.i(TAG, "startServiceCompat", i.getAction(), foreground);
         i.putExtra("fromBackground", foreground);
-        if (foreground && android.os.Build.VERSION.SDK_INT > 25) {
+        if (foreground && Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             context.startForegroundService(i);
         } else {
             try {
