@@ -17,7 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** The NavController of the nav host R.id.nav_host_fragment. */
-    public final NavController r() {
+    public final NavController getNavController() {
         return ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
     }
 

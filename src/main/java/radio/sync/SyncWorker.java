@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 
 import java.io.IOException;
 
-/** Runs the Drive sync that radio.k.a.j schedules; a network failure tries again later. */
+/** Runs the Drive sync that radio.k.SyncScheduler.schedule schedules; a network failure tries again later. */
 public final class SyncWorker extends Worker {
 
     public SyncWorker(Context context, WorkerParameters parameters) {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import radio.stations.StationRepository;
-import radio.y9.h;
+import radio.y9.ImportPlaylistDialog;
 
 /** A playlist file parsed, shown in the import dialog and, on confirm, stored and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,19 +52,19 @@ public class PlaylistImportTest {
 
     @Test
     public void parserKeepsGoodEntriesAndRejectsWhatIsNoPlaylist() throws Exception {
-        assertEquals(Arrays.asList("Jazz One", "Jazz Two", "Rock One"), names(f0.k(playlist())));
-        assertEquals(2, f0.lastPlaylist.getGroups().size());
-        assertTrue(f0.lastPlaylist.getConfig().getStationsBeforeGroups());
+        assertEquals(Arrays.asList("Jazz One", "Jazz Two", "Rock One"), names(PlaylistParser.parse(playlist())));
+        assertEquals(2, PlaylistParser.lastPlaylist.getGroups().size());
+        assertTrue(PlaylistParser.lastPlaylist.getConfig().getStationsBeforeGroups());
         // MainActivity passes "" for a file over 5 MB, and catches what k throws.
-        assertThrows(JSONException.class, () -> f0.k(""));
-        assertThrows(JSONException.class, () -> f0.k("[playlist]\nFile1=http://a"));
+        assertThrows(JSONException.class, () -> PlaylistParser.parse(""));
+        assertThrows(JSONException.class, () -> PlaylistParser.parse("[playlist]\nFile1=http://a"));
     }
 
     @Test
     public void confirmedImportIsStoredAndListed() throws Exception {
-        f0.k(playlist());
+        PlaylistParser.parse(playlist());
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        new h().show(activity.getSupportFragmentManager(), "ImportPlaylistDialog");
+        new ImportPlaylistDialog().show(activity.getSupportFragmentManager(), "ImportPlaylistDialog");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String shown = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();

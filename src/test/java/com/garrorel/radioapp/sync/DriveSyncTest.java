@@ -127,7 +127,7 @@ public class DriveSyncTest {
         Files.write(data.toPath(), new JSONObject(new String(Files.readAllBytes(data.toPath())))
                 .put("schemaVersion", 2).toString().getBytes());
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
-        radio.k.a.j(context, 0L);
+        radio.k.SyncScheduler.schedule(context, 0L);
         awaitSync();
         controller.pause().resume().pause().resume();
         assertEquals(context.getString(R.string.sync_update_required), ShadowToast.getTextOfLatestToast());

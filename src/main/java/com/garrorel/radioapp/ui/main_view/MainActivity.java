@@ -72,12 +72,18 @@ import org.greenrobot.eventbus.EventBus;
 
 import radio.base.BaseActivity;
 import radio.binding.ViewBindingDelegate;
+import radio.da.MainActivityCallbacks;
+import radio.da.MainDestinationListener;
+import radio.da.ProStateCollector;
 import radio.da.h;
 import radio.events.ControlsEvent;
+import radio.j3.WhatsNewDialog;
+import radio.k.SyncScheduler;
 import radio.navigation.NavigationHelper;
 import radio.player.PlayerController;
 import radio.prefs.Prefs;
-import radio.u3.f0;
+import radio.u3.PlaylistParser;
+import radio.y9.ImportPlaylistDialog;
 
 public final class MainActivity extends BaseActivity implements MenuProvider {
   public static final KProperty[] bindingProperties;
@@ -99,7 +105,7 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
     this.applyTopPadding = true;
     // registerForActivityResult has to run before the activity reaches STARTED, so the launcher is
     // created in the constructor.
-    this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new radio.da.a(this));
+    this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainActivityCallbacks(this));
   }
 
   static {
@@ -114,23 +120,23 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
   public final void onCreate(Bundle savedInstanceState) {
     SplashScreen.installSplashScreen(this);
     super.onCreate(savedInstanceState);
-    final NavGraph graph = this.r().getGraph();
+    final NavGraph graph = this.getNavController().getGraph();
     HashSet<Integer> topLevelDestinations = new HashSet<>();
     topLevelDestinations.add(graph.getStartDestination());
     final AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
     final MaterialToolbar toolbar = this.getBinding().toolbar;
-    final NavController toolbarController = this.r();
+    final NavController toolbarController = this.getNavController();
     NavigationUI.setupWithNavController(toolbar, toolbarController, appBarConfiguration);
     MaterialToolbar toolbar2 = this.getBinding().toolbar;
     this.setSupportActionBar(toolbar2);
-    this.r().addOnDestinationChangedListener(new radio.da.b(this));
+    this.getNavController().addOnDestinationChangedListener(new MainDestinationListener(this));
     // EdgeToEdge.enable needs activity 1.8; the window is laid out edge to edge here.
     WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
     if (Build.VERSION.SDK_INT >= 29) {
       this.getWindow().setNavigationBarContrastEnforced(false);
     }
     MaterialToolbar toolbar3 = this.getBinding().toolbar;
-    final radio.da.a toolbarInsetListener = new radio.da.a(this);
+    final MainActivityCallbacks toolbarInsetListener = new MainActivityCallbacks(this);
     ViewCompat.setOnApplyWindowInsetsListener(toolbar3, toolbarInsetListener);
     View navHostFragment = this.findViewById(R.id.nav_host_fragment);
     // the side insets keep the content beside the system bars, the bottom one keeps the controls above them
@@ -150,11 +156,11 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
     this.getBinding().container.requestApplyInsets();
     this.getBinding().toolbar.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> this.updateContentPadding());
     this.addMenuProvider(this);
-    FlowKt.launchIn(FlowKt.onEach(this.viewModelLazy.getValue().pro, new radio.da.d(this)), LifecycleOwnerKt.getLifecycleScope(this));
+    FlowKt.launchIn(FlowKt.onEach(this.viewModelLazy.getValue().pro, new ProStateCollector(this)), LifecycleOwnerKt.getLifecycleScope(this));
     // 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys adjust playback volume.
     this.setVolumeControlStream(3);
     this.startPlaybackFromPrefs();
-    radio.j3.v.D(this, true);
+    WhatsNewDialog.show(this, true);
   }
 
   @Override
@@ -183,11 +189,11 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
         MyApp.getContext().startForegroundService(intent);
       }
       if (prefs.getBoolean("pref_open_fullscreen", false)) {
-        final NavBackStackEntry lastState2 = this.r().getCurrentBackStackEntry();
+        final NavBackStackEntry lastState2 = this.getNavController().getCurrentBackStackEntry();
         // Navigates only while the current destination is mainView, since the dock-mode action is
         // issued from there.
         if (lastState2 != null && lastState2.getDestination().getId() == R.id.mainView) {
-          NavigationHelper.navigate(this.r(), R.id.action_show_dock_mode);
+          NavigationHelper.navigate(this.getNavController(), R.id.action_show_dock_mode);
         }
       }
     }
@@ -298,7 +304,7 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
             }
           }
           else {
-            radio.j3.v.D(this, false);
+            WhatsNewDialog.show(this, false);
           }
         }
         else {
@@ -500,7 +506,7 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
       Toast.makeText((Context)this, R.string.sync_update_required, 1).show();
     }
     Context applicationContext = this.getApplicationContext();
-    radio.k.a.j(applicationContext, 0L);
+    SyncScheduler.schedule(applicationContext, 0L);
   }
 
   public final boolean handleIncomingFile() {
@@ -602,7 +608,7 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
                       content = streamContent != null ? streamContent : "";
                     }
                     if (content != null) {
-                      playlist = f0.k(content);
+                      playlist = PlaylistParser.parse(content);
                     }
                   }
                   catch (Exception ex) {
@@ -614,7 +620,7 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
                   if (!playlist.isEmpty()) {
                     this.pendingPlaylist.size();
                     final FragmentManager fragmentManager = this.getSupportFragmentManager();
-                    new radio.y9.h().show(fragmentManager, "ImportPlaylistDialog");
+                    new ImportPlaylistDialog().show(fragmentManager, "ImportPlaylistDialog");
                   }
                   // Removes the data from the stored intent so later calls, such as after
                   // recreation, see no file to handle.

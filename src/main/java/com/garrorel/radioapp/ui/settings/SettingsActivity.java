@@ -178,7 +178,7 @@ public final class SettingsActivity extends BaseActivity {
         editor.apply();
         Prefs.setSyncAccount(account);
         Context applicationContext = getApplicationContext();
-        radio.k.a.j(applicationContext, 0L);
+        radio.k.SyncScheduler.schedule(applicationContext, 0L);
         Function0<Unit> callback = this.pendingCallback;
         if (callback != null) {
             callback.invoke();

@@ -56,7 +56,7 @@ public class DockViewFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         idle(10);
         shadowOf(app).clearStartedServices();
-        assertEquals(R.id.dockView, activity.r().getCurrentDestination().getId());
+        assertEquals(R.id.dockView, activity.getNavController().getCurrentDestination().getId());
         return (DockViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
@@ -138,7 +138,7 @@ public class DockViewFragmentTest {
         MainActivity activity = (MainActivity) dock.requireActivity();
         binding.btnClose.performClick();
         idle(10);
-        assertEquals(R.id.mainView, activity.r().getCurrentDestination().getId());
+        assertEquals(R.id.mainView, activity.getNavController().getCurrentDestination().getId());
     }
 
     @Test

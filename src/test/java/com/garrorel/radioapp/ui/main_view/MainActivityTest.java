@@ -51,7 +51,7 @@ public class MainActivityTest {
         Prefs.preferences.edit().putBoolean("pref_resume_on_start", true).commit();
         MainActivity activity = start();
         assertEquals("Radio", activity.getBinding().toolbar.getTitle().toString());
-        assertEquals(R.id.mainView, activity.r().getCurrentDestination().getId());
+        assertEquals(R.id.mainView, activity.getNavController().getCurrentDestination().getId());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(RadioService.actionAutostart, service.getAction());

@@ -11,17 +11,17 @@ import com.garrorel.radioapp.db.PlaylistStation;
 import com.garrorel.recordradio.R;
 
 import radio.stations.StationRepository;
-import radio.u3.f0;
+import radio.u3.PlaylistParser;
 
 /**
- * The import dialog ("ImportPlaylistDialog"): lists what the parsed playlist file holds; confirming stores its
+ * The import dialog: lists what the parsed playlist file holds; confirming stores its
  * stations and groups.
  */
-public final class h extends DialogFragment {
+public final class ImportPlaylistDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        PlaylistFileFormat playlist = f0.lastPlaylist;
+        PlaylistFileFormat playlist = PlaylistParser.lastPlaylist;
         StringBuilder message = new StringBuilder(getString(R.string.import_playlist_summary,
                 playlist.getStations().size(), playlist.getGroups().size()));
         for (PlaylistStation station : playlist.getStations()) message.append('\n').append(station.getName());

@@ -10,10 +10,10 @@ import androidx.core.view.WindowInsetsCompat;
 import com.garrorel.radioapp.ui.main_view.MainActivity;
 
 /** MainActivity: the storage permission's answer, and the toolbar's top inset. */
-public final class a implements ActivityResultCallback<Boolean>, OnApplyWindowInsetsListener {
+public final class MainActivityCallbacks implements ActivityResultCallback<Boolean>, OnApplyWindowInsetsListener {
     private final MainActivity activity;
 
-    public a(MainActivity activity) {
+    public MainActivityCallbacks(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -14,15 +14,15 @@ import radio.prefs.Prefs;
 import radio.sync.SyncWorker;
 
 /** The Drive sync scheduler. */
-public final class a {
+public final class SyncScheduler {
 
-    private a() {}
+    private SyncScheduler() {}
 
     /**
      * Schedules a sync after delayMs when sync is on, replacing one that waits. A far-off keep-alive job stays
      * pending as well, so that WorkManager keeps its components enabled between syncs.
      */
-    public static void j(Context context, long delayMs) {
+    public static void schedule(Context context, long delayMs) {
         if (!Prefs.preferences.getBoolean("prefs_sync_google_enabled", false)) {
             return;
         }

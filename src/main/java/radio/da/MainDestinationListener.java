@@ -10,10 +10,10 @@ import com.garrorel.radioapp.ui.main_view.MainActivity;
 import com.garrorel.recordradio.R;
 
 /** MainActivity's frame per screen: dock mode is fullscreen, the others get the toolbar with their title. */
-public final class b implements NavController.OnDestinationChangedListener {
+public final class MainDestinationListener implements NavController.OnDestinationChangedListener {
     private final MainActivity activity;
 
-    public b(MainActivity activity) {
+    public MainDestinationListener(MainActivity activity) {
         this.activity = activity;
     }
 

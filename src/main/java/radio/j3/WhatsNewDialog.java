@@ -11,14 +11,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import radio.prefs.Prefs;
 
 /** The "what's new" dialog. */
-public final class v {
+public final class WhatsNewDialog {
     private static final String KEY_SHOWN_VERSION = "pref_whats_new_version";
 
-    private v() {
+    private WhatsNewDialog() {
     }
 
     /** Shows it; with auto, only on the first start of a version. */
-    public static void D(Activity activity, boolean auto) {
+    public static void show(Activity activity, boolean auto) {
         PackageInfo info;
         try {
             info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);

@@ -19,19 +19,19 @@ import java.util.List;
  * PlaylistStation fields), "groups" (the PlaylistGroup fields, "stations" the ids of its stations in order) and
  * "config".
  */
-public final class f0 {
+public final class PlaylistParser {
 
-    /** The playlist k parsed last, its stations the good ones; the import dialog shows and stores it. */
+    /** The playlist that parse read last, its stations the good ones; the import dialog shows and stores it. */
     public static PlaylistFileFormat lastPlaylist = new PlaylistFileFormat();
 
-    private f0() {
+    private PlaylistParser() {
     }
 
     /**
      * Returns the stations of the file that can be played. An entry that is no object, has no name, no http or
      * https stream, or a colour that is none, is left out. Content that is no such JSON throws.
      */
-    public static List<PlaylistStation> k(String content) throws JSONException {
+    public static List<PlaylistStation> parse(String content) throws JSONException {
         JSONObject json = new JSONObject(content);
         List<PlaylistStation> stations = new ArrayList<>();
         JSONArray entries = json.optJSONArray("stations");

@@ -9,16 +9,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /** MainActivity follows the pro state: the title's pro badge and the menu (remove ads). */
-public final class d implements Function2<Boolean, Continuation<? super Unit>, Object> {
+public final class ProStateCollector implements Function2<Boolean, Continuation<? super Unit>, Object> {
     private final MainActivity activity;
 
-    public d(MainActivity activity) {
+    public ProStateCollector(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public Object invoke(Boolean pro, Continuation<? super Unit> continuation) {
-        NavDestination destination = activity.r().getCurrentDestination();
+        NavDestination destination = activity.getNavController().getCurrentDestination();
         if (destination != null) {
             activity.setToolbarTitle(String.valueOf(destination.getLabel()), pro);
         }
