@@ -38,17 +38,25 @@ import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import radio.aa.e0;
-import radio.aa.h;
-import radio.aa.i;
-import radio.aa.k;
-import radio.aa.x;
-import radio.aa.y;
+import radio.aa.CoverFlowTouchListener;
+import radio.aa.DockClickListener;
+import radio.aa.DockCoroutine;
+import radio.aa.DockFocusChangeListener;
+import radio.aa.DockInsetsListener;
+import radio.aa.DockState;
+import radio.aa.DockStation;
+import radio.aa.DockStationsAdapter;
+import radio.aa.DockViewModel;
+import radio.aa.HideStationsRunnable;
+import radio.aa.StationsItemTouchListener;
+import radio.aa.SwipeEndListener;
+import radio.aa.SwipeUpdateListener;
 import radio.base.BaseFragment;
 import radio.binding.ViewBindingDelegate;
-import radio.ga.j;
-import radio.ga.l1;
-import radio.t9.c;
+import radio.ga.PlayerUiState;
+import radio.ga.PlayerViewModel;
+import radio.t9.VisualizationRenderer;
+import radio.t9.VisualizationView;
 import radio.tooltip.TooltipHelper;
 import radio.tooltip.TooltipPosition;
 
@@ -59,8 +67,8 @@ public final class DockViewFragment extends BaseFragment {
     public Boolean lastActiveState;
     public boolean isDockVisible;
     public final ViewBindingDelegate<FragmentDockModeBinding> bindingDelegate;
-    public final ViewModelLazy<x> dockViewModel;
-    public final ViewModelLazy<l1> sharedViewModel;
+    public final ViewModelLazy<DockViewModel> dockViewModel;
+    public final ViewModelLazy<PlayerViewModel> sharedViewModel;
     public final Drawable heartDrawable;
     public final Drawable heartOutlineDrawable;
     public final Drawable stopDrawable;
@@ -70,11 +78,11 @@ public final class DockViewFragment extends BaseFragment {
     public final Drawable shuffleDrawable;
     public final Drawable closeDrawable;
     public final Drawable helpDrawable;
-    public final Lazy<e0> stationsAdapter;
+    public final Lazy<DockStationsAdapter> stationsAdapter;
     public final Lazy<CarouselLayoutManager> stationsLayoutManager;
     public final float dockScale;
     public final Drawable artworkPlaceholder;
-    public c dockCarouselView;
+    public VisualizationView dockCarouselView;
     public Job artworkJob;
     public float touchStartX;
     public float touchStartY;
@@ -84,19 +92,19 @@ public final class DockViewFragment extends BaseFragment {
     public boolean isSwiping;
     public boolean stationsFaded;
     public int lastScrollPosition;
-    public j lastPlayerState;
+    public PlayerUiState lastPlayerState;
     public String currentTitle;
-    public final radio.aa.e hideStationsRunnable;
-    public final radio.aa.o stationsItemTouchListener;
-    public final h focusChangeListener;
+    public final HideStationsRunnable hideStationsRunnable;
+    public final StationsItemTouchListener stationsItemTouchListener;
+    public final DockFocusChangeListener focusChangeListener;
     public String currentSubtitle;
 
     public DockViewFragment() {
         super(R.layout.fragment_dock_mode);
         this.bindingDelegate = new ViewBindingDelegate<>(FragmentDockModeBinding::bind);
         // Lazily created view models: the dock's own, and the one shared with the activity
-        this.dockViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(x.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory);
-        this.sharedViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(l1.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
+        this.dockViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(DockViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory);
+        this.sharedViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PlayerViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
         MyApp app = MyApp.getContext();
         Drawable d1 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.heart);
         this.heartDrawable = d1;
@@ -116,30 +124,30 @@ public final class DockViewFragment extends BaseFragment {
         this.closeDrawable = d8;
         Drawable d9 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_help);
         this.helpDrawable = d9;
-        this.stationsAdapter = LazyKt.lazy(() -> new e0(this));
+        this.stationsAdapter = LazyKt.lazy(() -> new DockStationsAdapter(this));
         this.stationsLayoutManager = LazyKt.lazy(CarouselLayoutManager::new);
         this.dockScale = 0.96f;
         this.artworkPlaceholder = new radio.drawable.PlaceholderDrawable(7);
         // -1 means no scroll position has been recorded yet.
         this.lastScrollPosition = -1;
-        this.lastPlayerState = new j();
+        this.lastPlayerState = new PlayerUiState();
         this.currentTitle = "";
-        this.hideStationsRunnable = new radio.aa.e(this, 1);
-        this.stationsItemTouchListener = new radio.aa.o(0, this);
-        this.focusChangeListener = new h(this, 0);
+        this.hideStationsRunnable = new HideStationsRunnable(this, 1);
+        this.stationsItemTouchListener = new StationsItemTouchListener(0, this);
+        this.focusChangeListener = new DockFocusChangeListener(this, 0);
         this.currentSubtitle = "";
     }
 
     /**
      * The progress bar is updated only when pref_show_buffer_bar is on. The status text is written
-     * only while state.d is set, for example "<connecting text> 42%".
+     * only while state.connecting is set, for example "<connecting text> 42%".
      */
-    public static final void updateBufferingProgress(DockViewFragment dockViewFragment, j state, int progress) {
+    public static final void updateBufferingProgress(DockViewFragment dockViewFragment, PlayerUiState state, int progress) {
         FragmentDockModeBinding binding = dockViewFragment.getBinding();
         if (radio.prefs.Prefs.preferences.getBoolean("pref_show_buffer_bar", false)) {
             binding.progressBuffer.setProgress(progress);
         }
-        if (state.d) {
+        if (state.connecting) {
             TextView textView = binding.tvTrackTitle;
             String text = dockViewFragment.getString(R.string.connecting_to_stream) + " " + progress + "%";
             // Skips setText when the text is unchanged, so repeated progress ticks do not cause
@@ -152,9 +160,9 @@ public final class DockViewFragment extends BaseFragment {
 
     @Override
     public final void onStop() {
-        // The carousel is deactivated and removed from v, and the reference is dropped before
-        // super.E(), so a later setDockActive(true) builds a fresh one.
-        c carouselView = dockCarouselView;
+        // The carousel is deactivated and removed from its container, and the reference is dropped
+        // before super.onStop(), so a later setDockActive(true) builds a fresh one.
+        VisualizationView carouselView = dockCarouselView;
         if (carouselView != null) {
             carouselView.setActive(false);
             getBinding().visualizationContainer.removeView(carouselView);
@@ -165,7 +173,7 @@ public final class DockViewFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        c carouselView = dockCarouselView;
+        VisualizationView carouselView = dockCarouselView;
         if (carouselView != null) {
             carouselView.setActive(false);
         }
@@ -175,42 +183,40 @@ public final class DockViewFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        c carouselView = dockCarouselView;
+        VisualizationView carouselView = dockCarouselView;
         if (carouselView != null) {
-            // The carousel is reactivated only if the state's o flag is set; I() only deactivates
+            // The carousel is reactivated only if the visualization is on; onPause() only deactivates
             // it.
-            carouselView.setActive(((radio.aa.a) getDockViewModel().f.c.getValue()).o);
+            carouselView.setActive(getDockViewModel().state.getValue().visualization);
         }
     }
 
     @Override
     public final void onViewCreated(View view) {
-        Object obj;
         view.setKeepScreenOn(true);
         ViewCompat.setAccessibilityPaneTitle(getBinding().getRoot(), getString(R.string.stations));
-        ViewCompat.setOnApplyWindowInsetsListener(getBinding().getRoot(), new radio.aa.d(0, this));
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().getRoot(), new DockInsetsListener(0, this));
         getBinding().getRoot().requestApplyInsets();
         FragmentDockModeBinding binding = getBinding();
         binding.tvTrackTitle.setSelected(true);
         binding.listStations.setLayoutManager(new CarouselLayoutManager());
         binding.listStations.setHasFixedSize(true);
         RecyclerView recyclerView = binding.listStations;
-        obj = this.stationsAdapter.getValue();
-        recyclerView.setAdapter((e0) obj);
+        recyclerView.setAdapter(this.stationsAdapter.getValue());
         binding.listStations.addOnItemTouchListener(this.stationsItemTouchListener);
         binding.getRoot().getViewTreeObserver().addOnGlobalFocusChangeListener(this.focusChangeListener);
-        binding.btnClose.setOnClickListener(new radio.aa.c(this, 8));
-        binding.btnHelp.setOnClickListener(new radio.aa.c(this, 10));
-        binding.btnVisualization.setOnClickListener(new radio.aa.c(this, 11));
-        binding.btnAddToFavorites.setOnClickListener(new radio.aa.c(this, 0));
-        binding.textStationTitle.setOnClickListener(new radio.aa.c(this, 1));
-        binding.tvTrackTitle.setOnClickListener(new radio.aa.c(this, 2));
-        binding.btnPlay.setOnClickListener(new radio.aa.c(this, 3));
-        binding.btnRandom.setOnClickListener(new radio.aa.c(this, 4));
-        binding.btnNext.setOnClickListener(new radio.aa.c(this, 5));
-        binding.btnPrev.setOnClickListener(new radio.aa.c(this, 6));
-        binding.coverFlow.setOnClickListener(new radio.aa.c(this, 9));
-        binding.coverFlow.setOnTouchListener(new i(0, this));
+        binding.btnClose.setOnClickListener(new DockClickListener(this, 8));
+        binding.btnHelp.setOnClickListener(new DockClickListener(this, 10));
+        binding.btnVisualization.setOnClickListener(new DockClickListener(this, 11));
+        binding.btnAddToFavorites.setOnClickListener(new DockClickListener(this, 0));
+        binding.textStationTitle.setOnClickListener(new DockClickListener(this, 1));
+        binding.tvTrackTitle.setOnClickListener(new DockClickListener(this, 2));
+        binding.btnPlay.setOnClickListener(new DockClickListener(this, 3));
+        binding.btnRandom.setOnClickListener(new DockClickListener(this, 4));
+        binding.btnNext.setOnClickListener(new DockClickListener(this, 5));
+        binding.btnPrev.setOnClickListener(new DockClickListener(this, 6));
+        binding.coverFlow.setOnClickListener(new DockClickListener(this, 9));
+        binding.coverFlow.setOnTouchListener(new CoverFlowTouchListener(0, this));
         // The camera distance scales with screen density so the perspective of the 90-degree page
         // turns looks the same across densities.
         binding.coverFlow.setCameraDistance(this.getResources().getDisplayMetrics().density * 3600.0f);
@@ -218,7 +224,7 @@ public final class DockViewFragment extends BaseFragment {
         binding.ivCoverPrev.setCameraDistance(this.getResources().getDisplayMetrics().density * 3600.0f);
         binding.ivCoverNext.setCameraDistance(this.getResources().getDisplayMetrics().density * 3600.0f);
         binding.ivCover.setImageDrawable(this.artworkPlaceholder);
-        this.setDockActive(((radio.aa.a) this.getDockViewModel().f.c.getValue()).o);
+        this.setDockActive(this.getDockViewModel().state.getValue().visualization);
         this.resetCoverflow();
         this.setStationsVisible(true, false);
         View view2 = this.getView();
@@ -229,7 +235,7 @@ public final class DockViewFragment extends BaseFragment {
             stationsList.postDelayed(hideStationsRunnable, 2000L);
         }
         this.showTooltips(false);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new k(this, null, 3));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DockCoroutine(this, null, 3));
     }
 
     /**
@@ -274,22 +280,22 @@ public final class DockViewFragment extends BaseFragment {
      * pages reset, so every animation starts from offset 0.
      */
     public final void animateSwipe(boolean isLeftSwipe) {
-        if (((radio.aa.a) getDockViewModel().f.c.getValue()).k_2.size() >= 2) {
+        if (getDockViewModel().state.getValue().stations.size() >= 2) {
             ValueAnimator valueAnimator = swipeAnimator;
             if (valueAnimator != null) {
                 valueAnimator.cancel();
             }
             resetCoverflow();
             int direction = isLeftSwipe ? -1 : 1;
-            y adjacentStation = getAdjacentStation(direction);
+            DockStation adjacentStation = getAdjacentStation(direction);
             if (adjacentStation != null) {
                 // Runs from 0 to ±1 over 220 ms. A left swipe uses -1, which getAdjacentStation
                 // maps to the next station.
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, (float) direction);
                 ofFloat.setDuration(220L);
                 Ref.BooleanRef rVar = new Ref.BooleanRef();
-                ofFloat.addUpdateListener(new radio.aa.g(this, 0));
-                ofFloat.addListener(new radio.aa.j(rVar, this, isLeftSwipe, direction, adjacentStation, 0));
+                ofFloat.addUpdateListener(new SwipeUpdateListener(this, 0));
+                ofFloat.addListener(new SwipeEndListener(rVar, this, isLeftSwipe, direction, adjacentStation, 0));
                 ofFloat.start();
                 swipeAnimator = ofFloat;
             }
@@ -332,7 +338,7 @@ public final class DockViewFragment extends BaseFragment {
         }
         // Depth and shade fall off quadratically with distance from the centre. For width 500 and
         // f = 0.5: f3 = 0.5, f4 = 0.25, translationZ = 500 * 0.12 * 0.25 = 15, and the shade value
-        // before a0.u is (1 - 0.25) * 160 = 120.
+        // before the clamp is (1 - 0.25) * 160 = 120.
         float f3 = 1.0f - Math.abs(f);
         float f4 = f3 * f3;
         imageView.setAlpha(1.0f);
@@ -401,7 +407,7 @@ public final class DockViewFragment extends BaseFragment {
             isDockVisible = false;
             View dockContainer = binding.coverFlow;
             dockContainer.animate().cancel();
-            c carouselView = dockCarouselView;
+            VisualizationView carouselView = dockCarouselView;
             if (carouselView != null) {
                 carouselView.setActive(false);
                 getBinding().visualizationContainer.removeView(carouselView);
@@ -413,21 +419,21 @@ public final class DockViewFragment extends BaseFragment {
             dockContainer.setAlpha(1.0f);
             return;
         }
-        c carouselView2 = dockCarouselView;
+        VisualizationView carouselView2 = dockCarouselView;
         if (carouselView2 == null) {
-            c carouselView3 = new c(requireContext());
+            VisualizationView carouselView3 = new VisualizationView(requireContext());
             carouselView3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            carouselView3.setOnClickListener(new radio.aa.c(this, 7));
-            radio.aa.a state = (radio.aa.a) getDockViewModel().f.c.getValue();
-            carouselView3.setHandle(state.l.g);
-            int m = state.m_2;
-            int n = state.n;
-            radio.t9.b renderer = carouselView3.c;
+            carouselView3.setOnClickListener(new DockClickListener(this, 7));
+            DockState state = getDockViewModel().state.getValue();
+            carouselView3.setHandle(state.player.channel);
+            int m = state.bgColor;
+            int n = state.textColor;
+            VisualizationRenderer renderer = carouselView3.renderer;
             // Colour channels are scaled from 0..255 to 0..1; a red channel of 255 becomes 1.0 and
             // 51 becomes 0.2.
-            renderer.M = new float[]{((float) Color.red(m)) / 255.0f, ((float) Color.green(m)) / 255.0f, ((float) Color.blue(m)) / 255.0f};
-            renderer.N = new float[]{((float) Color.red(n)) / 255.0f, ((float) Color.green(n)) / 255.0f, ((float) Color.blue(n)) / 255.0f};
-            carouselView3.setArtwork(state.g);
+            renderer.lowColor = new float[]{Color.red(m) / 255.0f, Color.green(m) / 255.0f, Color.blue(m) / 255.0f};
+            renderer.highColor = new float[]{Color.red(n) / 255.0f, Color.green(n) / 255.0f, Color.blue(n) / 255.0f};
+            carouselView3.setArtwork(state.cover);
             getBinding().visualizationContainer.addView(carouselView3);
             dockCarouselView = carouselView3;
             carouselView2 = carouselView3;
@@ -453,13 +459,13 @@ public final class DockViewFragment extends BaseFragment {
         }
     }
 
-    public final y getAdjacentStation(int index) {
-        List stations = ((radio.aa.a) getDockViewModel().f.c.getValue()).k_2;
+    public final DockStation getAdjacentStation(int index) {
+        List stations = getDockViewModel().state.getValue().stations;
         // Fewer than two stations means there is no distinct neighbour, so null is returned.
         if (stations.size() < 2) {
             return null;
         }
-        int stationIndex = ((radio.aa.a) getDockViewModel().f.c.getValue()).a;
+        int stationIndex = getDockViewModel().state.getValue().currentIndex;
 
         // Fall back to looking the current station up by id
         if (stationIndex < 0 || stationIndex >= stations.size()) {
@@ -470,7 +476,7 @@ public final class DockViewFragment extends BaseFragment {
                     stationIndex = -1;
                     break;
                 }
-                if (((y) it.next()).b_2 == ((radio.aa.a) getDockViewModel().f.c.getValue()).b_2) {
+                if (((DockStation) it.next()).id == getDockViewModel().state.getValue().stationId) {
                     stationIndex = i;
                     break;
                 }
@@ -485,14 +491,14 @@ public final class DockViewFragment extends BaseFragment {
         // size - 1 instead of subtracting 1 keeps the modulo non-negative. With 5 stations and
         // current index 4, direction -1 gives (4 + 1) % 5 = 0 and direction 1 gives (4 + 4) % 5 =
         // 3.
-        return (y) stations.get(index < 0 ? (stationIndex + 1) % stations.size() : (stationIndex + (stations.size() - 1)) % stations.size());
+        return (DockStation) stations.get(index < 0 ? (stationIndex + 1) % stations.size() : (stationIndex + (stations.size() - 1)) % stations.size());
     }
 
     public final FragmentDockModeBinding getBinding() {
         return this.bindingDelegate.getValue(this, delegates[0]);
     }
 
-    public final x getDockViewModel() {
+    public final DockViewModel getDockViewModel() {
         return this.dockViewModel.getValue();
     }
 
@@ -519,8 +525,8 @@ public final class DockViewFragment extends BaseFragment {
     }
 
     public final void resumeIdleAnimation() {
-        // Restarts only when state.o is set and the dock is visible.
-        if (((radio.aa.a) getDockViewModel().f.c.getValue()).o && isDockVisible) {
+        // Restarts only when the visualization is on and the dock is visible.
+        if (getDockViewModel().state.getValue().visualization && isDockVisible) {
             startIdleAnimation();
         }
     }
@@ -547,11 +553,11 @@ public final class DockViewFragment extends BaseFragment {
         if (job != null) {
             job.cancel(null);
         }
-        artworkJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new k(this, null, 4));
+        artworkJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DockCoroutine(this, null, 4));
     }
 
     public final void scrollToCurrentStation() {
-        int stationIndex = ((radio.aa.a) getDockViewModel().f.c.getValue()).a;
+        int stationIndex = getDockViewModel().state.getValue().currentIndex;
         // A negative index is never scrolled to; lastScrollPosition records the last position
         // actually used.
         if (stationIndex >= 0) {
@@ -594,7 +600,7 @@ public final class DockViewFragment extends BaseFragment {
 
     /**
      * Only the centre page and the neighbour on the side being revealed move. A negative offset
-     * brings m in from the right at offset + 1 while n stays parked at -1; a positive offset does
+     * brings ivCoverNext in from the right at offset + 1 while ivCoverPrev stays parked at -1; a positive offset does
      * the reverse. Exactly 0 restores the resting layout.
      */
     public final void onSwipeOffsetChanged(float offset) {

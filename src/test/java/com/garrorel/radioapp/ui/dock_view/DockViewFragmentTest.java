@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import radio.aa.i;
+import radio.aa.CoverFlowTouchListener;
 import radio.player.PlayerController;
 import radio.player.PlayerState;
 import radio.prefs.Prefs;
@@ -91,7 +91,7 @@ public class DockViewFragmentTest {
         assertTrue(binding.getRoot().getKeepScreenOn());
         assertEquals(3, binding.listStations.getAdapter().getItemCount());
         assertEquals("Gamma", binding.textStationTitle.getText().toString());
-        assertSame(dock.getDockViewModel().f.c.getValue().g, binding.ivCover.getDrawable());
+        assertSame(dock.getDockViewModel().state.getValue().cover, binding.ivCover.getDrawable());
 
         // a swipe to the left from the last station wraps to the first, and plays it
         swipe(binding.coverFlow, -150);
@@ -144,12 +144,12 @@ public class DockViewFragmentTest {
     @Test
     public void swipeRules() {
         // a quarter of the width or more changes the station: left the next one, right the previous one
-        assertNull(i.swipeResult(0.2f));
-        assertNull(i.swipeResult(-0.24f));
-        assertEquals(Boolean.TRUE, i.swipeResult(-0.25f));
-        assertEquals(Boolean.FALSE, i.swipeResult(0.6f));
-        assertEquals(-1f, i.swipeOffset(-500, 240), 0f);
-        assertEquals(0.5f, i.swipeOffset(120, 240), 0f);
+        assertNull(CoverFlowTouchListener.swipeResult(0.2f));
+        assertNull(CoverFlowTouchListener.swipeResult(-0.24f));
+        assertEquals(Boolean.TRUE, CoverFlowTouchListener.swipeResult(-0.25f));
+        assertEquals(Boolean.FALSE, CoverFlowTouchListener.swipeResult(0.6f));
+        assertEquals(-1f, CoverFlowTouchListener.swipeOffset(-500, 240), 0f);
+        assertEquals(0.5f, CoverFlowTouchListener.swipeOffset(120, 240), 0f);
 
         // with one station there is no neighbour to swipe to
         StationRepository.setCurrentStationId(add("Only"));

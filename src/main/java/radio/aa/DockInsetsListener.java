@@ -9,8 +9,8 @@ import androidx.core.graphics.Insets;
 import com.garrorel.radioapp.ui.dock_view.DockViewFragment;
 
 /** The dock's insets: its content stays clear of the system bars (the only case, 0). */
-public final class d implements OnApplyWindowInsetsListener {
-    public d(int which, DockViewFragment fragment) {
+public final class DockInsetsListener implements OnApplyWindowInsetsListener {
+    public DockInsetsListener(int which, DockViewFragment fragment) {
     }
 
     @Override

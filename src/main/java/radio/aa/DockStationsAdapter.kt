@@ -7,13 +7,13 @@ import com.garrorel.animeradio.base.databinding.RvItemStationDockBinding
 import com.garrorel.radioapp.ui.dock_view.DockViewFragment
 
 /** The dock's carousel: one cover per station, in list order; a tap plays that station. */
-class e0(private val fragment: DockViewFragment) : RecyclerView.Adapter<e0.Holder>() {
-    var items: List<y> = emptyList()
+class DockStationsAdapter(private val fragment: DockViewFragment) : RecyclerView.Adapter<DockStationsAdapter.Holder>() {
+    var items: List<DockStation> = emptyList()
         private set
 
     class Holder(val binding: RvItemStationDockBinding) : RecyclerView.ViewHolder(binding.root)
 
-    fun submit(stations: List<y>) {
+    fun submit(stations: List<DockStation>) {
         if (stations != items) {
             items = stations
             notifyDataSetChanged()
@@ -31,7 +31,7 @@ class e0(private val fragment: DockViewFragment) : RecyclerView.Adapter<e0.Holde
         holder.binding.ivImage.contentDescription = station.name
         holder.binding.root.setOnClickListener {
             fragment.resetHideStationsTimer()
-            c.playStation(fragment, station.b_2)
+            DockClickListener.playStation(fragment, station.id)
         }
     }
 }

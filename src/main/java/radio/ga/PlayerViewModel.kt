@@ -15,9 +15,9 @@ import radio.stations.ControlsViewModel.PlaybackCommands
  * The activity's shared view model: the player's state for the screens, and playback sent to RadioService as its
  * intents (the action, the station in the extra "stationsId").
  */
-class l1 : ViewModel() {
-    val player: StateFlow<j> = PlayerController.stateFlow.map { j.of(it, EqEffects.channel) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, j.of(PlayerController.currentState(), EqEffects.channel))
+class PlayerViewModel : ViewModel() {
+    val player: StateFlow<PlayerUiState> = PlayerController.stateFlow.map { PlayerUiState.of(it, EqEffects.channel) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PlayerUiState.of(PlayerController.currentState(), EqEffects.channel))
 
     fun play(stationId: Long) = PlaybackCommands.send(RadioService.actionPlayStream, stationId)
 

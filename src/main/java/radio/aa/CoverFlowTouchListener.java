@@ -11,13 +11,13 @@ import com.garrorel.radioapp.ui.dock_view.DockViewFragment;
  * they turn on to the next station (to the left) or the previous one (to the right), else back. A touch that
  * does not move is a click.
  */
-public final class i implements View.OnTouchListener {
+public final class CoverFlowTouchListener implements View.OnTouchListener {
     /** The part of the width a swipe must cover to change the station. */
     public static final float SWIPE_THRESHOLD = 0.25f;
 
     private final DockViewFragment fragment;
 
-    public i(int which, DockViewFragment fragment) {
+    public CoverFlowTouchListener(int which, DockViewFragment fragment) {
         this.fragment = fragment;
     }
 

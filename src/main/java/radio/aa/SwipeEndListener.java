@@ -8,13 +8,13 @@ import com.garrorel.radioapp.ui.dock_view.DockViewFragment;
 import kotlin.jvm.internal.Ref;
 
 /** The end of a swipe animation (case 0): the station swiped to plays, unless the animation was cancelled. */
-public final class j extends AnimatorListenerAdapter {
+public final class SwipeEndListener extends AnimatorListenerAdapter {
     private final Ref.BooleanRef cancelled;
     private final DockViewFragment fragment;
-    private final y station;
+    private final DockStation station;
 
-    public j(Ref.BooleanRef cancelled, DockViewFragment fragment, boolean isLeftSwipe, int direction, y station,
-            int which) {
+    public SwipeEndListener(Ref.BooleanRef cancelled, DockViewFragment fragment, boolean isLeftSwipe, int direction,
+            DockStation station, int which) {
         this.cancelled = cancelled;
         this.fragment = fragment;
         this.station = station;
@@ -31,7 +31,7 @@ public final class j extends AnimatorListenerAdapter {
             return;
         }
         fragment.swipeAnimator = null;
-        c.playStation(fragment, station.b_2);
+        DockClickListener.playStation(fragment, station.id);
         if (fragment.getView() != null) {
             fragment.resetCoverflow();
         }

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrorel.radioapp.ui.dock_view.DockViewFragment;
 
 /** A touch on the stations list keeps it shown for another 2 s; the list still gets the touch (case 0). */
-public final class o implements RecyclerView.OnItemTouchListener {
+public final class StationsItemTouchListener implements RecyclerView.OnItemTouchListener {
     private final DockViewFragment fragment;
 
-    public o(int which, DockViewFragment fragment) {
+    public StationsItemTouchListener(int which, DockViewFragment fragment) {
         this.fragment = fragment;
     }
 

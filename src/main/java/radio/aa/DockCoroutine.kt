@@ -8,14 +8,14 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import radio.ga.j
+import radio.ga.PlayerUiState
 import radio.prefs.Prefs
 
 /**
  * The dock's coroutines, launched in its view's lifecycle: case 3 shows the dock's state and the player's while
  * started; case 4 (the idle animation) hides the cover again after a while when the visualization is on.
  */
-class k(private val fragment: DockViewFragment, completion: Continuation<*>?, private val case: Int) :
+class DockCoroutine(private val fragment: DockViewFragment, completion: Continuation<*>?, private val case: Int) :
     Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
@@ -31,43 +31,43 @@ class k(private val fragment: DockViewFragment, completion: Continuation<*>?, pr
         val owner = fragment.viewLifecycleOwner
         scope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { fragment.getDockViewModel().f.c.collect { show(it) } }
+                launch { fragment.getDockViewModel().state.collect { show(it) } }
                 launch { fragment.sharedViewModel.value.player.collect { show(it) } }
             }
         }
         return Unit
     }
 
-    private fun show(state: a) {
+    private fun show(state: DockState) {
         val binding = fragment.binding
-        (fragment.stationsAdapter.value).submit(state.k_2)
-        if (state.a != fragment.lastScrollPosition) fragment.scrollToCurrentStation()
+        fragment.stationsAdapter.value.submit(state.stations)
+        if (state.currentIndex != fragment.lastScrollPosition) fragment.scrollToCurrentStation()
         fragment.currentTitle = state.title
         binding.textStationTitle.text = state.title
         binding.btnAddToFavorites.setImageDrawable(if (state.favorite) fragment.heartDrawable else fragment.heartOutlineDrawable)
-        binding.ivCover.setImageDrawable(state.g ?: fragment.artworkPlaceholder)
+        binding.ivCover.setImageDrawable(state.cover ?: fragment.artworkPlaceholder)
         binding.ivCoverNext.setImageDrawable(fragment.getAdjacentStation(-1)?.cover())
         binding.ivCoverPrev.setImageDrawable(fragment.getAdjacentStation(1)?.cover())
-        if (fragment.lastActiveState != state.o || (state.o && fragment.dockCarouselView == null)) {
-            fragment.lastActiveState = state.o
-            fragment.setDockActive(state.o)
+        if (fragment.lastActiveState != state.visualization || (state.visualization && fragment.dockCarouselView == null)) {
+            fragment.lastActiveState = state.visualization
+            fragment.setDockActive(state.visualization)
         }
-        fragment.dockCarouselView?.setArtwork(state.g ?: fragment.artworkPlaceholder)
+        fragment.dockCarouselView?.setArtwork(state.cover ?: fragment.artworkPlaceholder)
     }
 
-    private fun show(player: j) {
+    private fun show(player: PlayerUiState) {
         val binding = fragment.binding
         fragment.lastPlayerState = player
         binding.btnPlay.setImageDrawable(if (player.playing) fragment.stopDrawable else fragment.playDrawable)
         binding.progressBuffer.visibility =
             if (Prefs.preferences.getBoolean("pref_show_buffer_bar", false)) View.VISIBLE else View.GONE
         DockViewFragment.updateBufferingProgress(fragment, player, player.bufferProgress)
-        if (!player.d) {
+        if (!player.connecting) {
             fragment.currentSubtitle = player.track
             binding.tvTrackTitle.text = player.track
         }
-        binding.spectrumView.setHandle(player.g)
-        fragment.dockCarouselView?.setHandle(player.g)
+        binding.spectrumView.setHandle(player.channel)
+        fragment.dockCarouselView?.setHandle(player.channel)
     }
 
     private companion object {

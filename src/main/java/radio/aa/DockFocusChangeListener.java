@@ -6,10 +6,10 @@ import android.view.ViewTreeObserver;
 import com.garrorel.radioapp.ui.dock_view.DockViewFragment;
 
 /** A focus move (keys, remote) counts as a touch: the stations list stays shown (case 0). */
-public final class h implements ViewTreeObserver.OnGlobalFocusChangeListener {
+public final class DockFocusChangeListener implements ViewTreeObserver.OnGlobalFocusChangeListener {
     private final DockViewFragment fragment;
 
-    public h(DockViewFragment fragment, int which) {
+    public DockFocusChangeListener(DockViewFragment fragment, int which) {
         this.fragment = fragment;
     }
 

@@ -5,24 +5,22 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import radio.eqsettings.EqEffects
-import radio.ga.j
+import radio.ga.PlayerUiState
 import radio.player.PlayerController
 import radio.prefs.Prefs
 import radio.stations.StationRepository
 
-/** The dock's view model: its state (f.c) from the stored stations, the current one and the player. */
-class x : ViewModel() {
-    class Store(@JvmField val c: MutableStateFlow<a>)
-
+/** The dock's view model: its state from the stored stations, the current one and the player. */
+class DockViewModel : ViewModel() {
     @JvmField
-    val f = Store(MutableStateFlow(load()))
+    val state = MutableStateFlow(load())
 
     init {
         viewModelScope.launch { PlayerController.stateFlow.collect { refresh() } }
     }
 
     fun refresh() {
-        f.c.value = load()
+        state.value = load()
     }
 
     fun select(stationId: Long) {
@@ -31,24 +29,24 @@ class x : ViewModel() {
     }
 
     fun toggleFavorite() {
-        StationRepository.toggleFavorite(f.c.value.b_2)
+        StationRepository.toggleFavorite(state.value.stationId)
         refresh()
     }
 
     fun toggleVisualization() {
-        Prefs.preferences.edit().putBoolean(KEY_VISUALIZATION, !f.c.value.o).apply()
+        Prefs.preferences.edit().putBoolean(KEY_VISUALIZATION, !state.value.visualization).apply()
         refresh()
     }
 
-    private fun load(): a {
+    private fun load(): DockState {
         val stations = StationRepository.getStations()
         val current = StationRepository.getCurrentStation()
-        val item = y(current)
-        return a(
-            stations.map { y(it) },
+        val item = DockStation(current)
+        return DockState(
+            stations.map { DockStation(it) },
             stations.indexOfFirst { it.id == current.id },
             current.id,
-            j.of(PlayerController.currentState(), EqEffects.channel),
+            PlayerUiState.of(PlayerController.currentState(), EqEffects.channel),
             current.bgColor,
             current.textColor,
             item.cover(),

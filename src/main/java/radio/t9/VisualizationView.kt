@@ -8,10 +8,10 @@ import com.un4seen.bass.BASS
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-/** The dock's visualization: the station's cover in the middle over its channel's FFT (renderer c), while active. */
-class c(context: Context) : View(context) {
+/** The dock's visualization: the station's cover in the middle over its channel's FFT (the renderer), while active. */
+class VisualizationView(context: Context) : View(context) {
     @JvmField
-    val c = b()
+    val renderer = VisualizationRenderer()
 
     private var active = false
     private var handle = 0
@@ -39,7 +39,7 @@ class c(context: Context) : View(context) {
         // 8192-sample FFT (BASS_DATA_FFT8192), 4096 float bins
         if (handle == 0 || BASS.BASS_ChannelGetData(handle, buffer, -2147483643) == -1) fft.fill(0f)
         else buffer.asFloatBuffer().get(fft)
-        c.draw(canvas, fft, width, height)
+        renderer.draw(canvas, fft, width, height)
         artwork?.let {
             // drawn scaled from its own bounds, which an ImageView showing the same cover may set
             if (it.bounds.isEmpty) it.setBounds(0, 0, it.intrinsicWidth.coerceAtLeast(1), it.intrinsicHeight.coerceAtLeast(1))

@@ -4,15 +4,15 @@ import android.graphics.Canvas
 import android.graphics.Paint
 
 /**
- * The dock visualization's renderer: the channel's FFT as bars rising from the bottom, their colour going from M
- * (low bands) to N (high bands), RGB in 0..1.
+ * The dock visualization's renderer: the channel's FFT as bars rising from the bottom, their colour going from
+ * lowColor (low bands) to highColor (high bands), RGB in 0..1.
  */
-class b {
+class VisualizationRenderer {
     @JvmField
-    var M = floatArrayOf(1f, 1f, 1f)
+    var lowColor = floatArrayOf(1f, 1f, 1f)
 
     @JvmField
-    var N = floatArrayOf(1f, 1f, 1f)
+    var highColor = floatArrayOf(1f, 1f, 1f)
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -28,7 +28,7 @@ class b {
         }
     }
 
-    private fun channel(i: Int, t: Float) = ((M[i] + (N[i] - M[i]) * t) * 255).toInt()
+    private fun channel(i: Int, t: Float) = ((lowColor[i] + (highColor[i] - lowColor[i]) * t) * 255).toInt()
 
     private companion object {
         const val BARS = 32

@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 import com.garrorel.radioapp.ui.dock_view.DockViewFragment;
 
 /** Moves the cover-flow pages with the swipe animation (case 0). */
-public final class g implements ValueAnimator.AnimatorUpdateListener {
+public final class SwipeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private final DockViewFragment fragment;
 
-    public g(DockViewFragment fragment, int which) {
+    public SwipeUpdateListener(DockViewFragment fragment, int which) {
         this.fragment = fragment;
     }
 

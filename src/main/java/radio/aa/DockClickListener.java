@@ -14,11 +14,11 @@ import com.garrorel.recordradio.R;
 import radio.stations.StationRepository;
 
 /** The dock's click handlers, one per case (see onClick). */
-public final class c implements View.OnClickListener {
+public final class DockClickListener implements View.OnClickListener {
     private final DockViewFragment fragment;
     private final int which;
 
-    public c(DockViewFragment fragment, int which) {
+    public DockClickListener(DockViewFragment fragment, int which) {
         this.fragment = fragment;
         this.which = which;
     }
@@ -31,7 +31,7 @@ public final class c implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a state = fragment.getDockViewModel().f.c.getValue();
+        DockState state = fragment.getDockViewModel().state.getValue();
         switch (which) {
             case 0: // favourite
                 fragment.getDockViewModel().toggleFavorite();
@@ -42,7 +42,7 @@ public final class c implements View.OnClickListener {
                 break;
             case 3: // play/stop
             case 9: // tap on the cover to start
-                fragment.sharedViewModel.getValue().togglePlay(state.b_2);
+                fragment.sharedViewModel.getValue().togglePlay(state.stationId);
                 break;
             case 4: // random
                 playStation(fragment, StationRepository.getRandomStation().getId());
@@ -55,7 +55,7 @@ public final class c implements View.OnClickListener {
                 break;
             case 7: // a tap on the visualization shows the cover for a while
                 fragment.isDockVisible = true;
-                fragment.setDockActive(state.o);
+                fragment.setDockActive(state.visualization);
                 fragment.startIdleAnimation();
                 break;
             case 8: // close: back to the screen the dock was opened from
