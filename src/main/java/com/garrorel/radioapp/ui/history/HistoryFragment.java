@@ -28,11 +28,12 @@ import kotlinx.coroutines.CoroutineStart;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import radio.aa.l;
-import radio.ba.c;
+import radio.aa.HistoryReloadCoroutine;
+import radio.ba.HistoryLoadRunnable;
 import radio.base.BaseFragment;
 import radio.binding.ViewBindingDelegate;
-import radio.ca.j;
+import radio.ca.ClearHistoryClickListener;
+import radio.ca.HistoryCoroutine;
 import radio.databinding.FragmentHistoryBinding;
 import radio.events.HistoryUpdatedEvent;
 import radio.history.HistoryAdapter;
@@ -41,15 +42,15 @@ import radio.tooltip.TooltipHelper;
 
 public final class HistoryFragment extends BaseFragment implements MenuProvider {
 
-    public final ViewBindingDelegate bindingDelegate;
+    public final ViewBindingDelegate<FragmentHistoryBinding> bindingDelegate;
     public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(HistoryFragment.class, "binding", "getBinding()Lcom/garrorel/animeradio/base/databinding/FragmentHistoryBinding;", 0)};
-    public final Lazy adapter;
-    public final ViewModelLazy viewModel;
+    public final Lazy<HistoryAdapter> adapter;
+    public final ViewModelLazy<HistoryViewModel> viewModel;
 
     public HistoryFragment() {
         super(com.garrorel.recordradio.R.layout.fragment_history);
-        this.bindingDelegate = new ViewBindingDelegate<FragmentHistoryBinding>(FragmentHistoryBinding::bind);
-        viewModel = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(HistoryViewModel.class), this::getViewModelStore,
+        this.bindingDelegate = new ViewBindingDelegate<>(FragmentHistoryBinding::bind);
+        viewModel = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(HistoryViewModel.class), this::getViewModelStore,
                 this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
         this.adapter = LazyKt.lazy(HistoryAdapter::new);
     }
@@ -58,15 +59,15 @@ public final class HistoryFragment extends BaseFragment implements MenuProvider 
     public final void onViewCreated(View view) {
         RecyclerView recyclerView = getBinding().historyList;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
-        recyclerView.setAdapter((HistoryAdapter) this.adapter.getValue());
+        recyclerView.setAdapter(this.adapter.getValue());
         // Fixed size lets the list skip re-measuring itself when adapter contents change. This
         // holds only while its size does not depend on the item count.
         recyclerView.setHasFixedSize(true);
         // Posted so the work runs after the view is attached and laid out, not during view
         // creation.
-        getBinding().root.post(new c(2, this));
+        getBinding().root.post(new HistoryLoadRunnable(2, this));
         showTooltip(false);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new j(this, null, 2));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HistoryCoroutine(this, null, 2));
         // Menu entries follow the lifecycle owner passed in. They show only while it is at least
         // resumed and are removed when it is destroyed.
         requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
@@ -78,7 +79,7 @@ public final class HistoryFragment extends BaseFragment implements MenuProvider 
     }
 
     public final FragmentHistoryBinding getBinding() {
-        return (FragmentHistoryBinding) this.bindingDelegate.getValue(this, delegatedProperties[0]);
+        return this.bindingDelegate.getValue(this, delegatedProperties[0]);
     }
 
     /**
@@ -104,12 +105,12 @@ public final class HistoryFragment extends BaseFragment implements MenuProvider 
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireContext(), 0);
             dialogBuilder.setTitle(com.garrorel.recordradio.R.string.dialog_clear_history);
             dialogBuilder.setMessage(com.garrorel.recordradio.R.string.delete_history_confirmation);
-            dialogBuilder.setPositiveButton(android.R.string.yes, new radio.ca.i(0, this));
+            dialogBuilder.setPositiveButton(android.R.string.yes, new ClearHistoryClickListener(0, this));
             dialogBuilder.setNegativeButton(android.R.string.no, null);
             dialogBuilder.show();
             return true;
         } else if (itemId == com.garrorel.recordradio.R.id.action_save) {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new j(this, null, 0));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HistoryCoroutine(this, null, 0));
             return true;
         } else {
             return false;
@@ -132,6 +133,6 @@ public final class HistoryFragment extends BaseFragment implements MenuProvider 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(HistoryUpdatedEvent event) {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new l(this, null, 1));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HistoryReloadCoroutine(this, null, 1));
     }
 }
