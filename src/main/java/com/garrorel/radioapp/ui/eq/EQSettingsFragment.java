@@ -20,7 +20,7 @@ import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import radio.ba.h;
+import radio.ba.EqSettingsCoroutine;
 import radio.base.BaseFragment;
 import radio.binding.ViewBindingDelegate;
 import radio.databinding.FragmentEqSettingsBinding;
@@ -49,7 +49,7 @@ public final class EQSettingsFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view) {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new h(this, null, 1));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EqSettingsCoroutine(this, null, 1));
     }
 
     @Override

@@ -44,7 +44,7 @@ import radio.base.BaseFragment;
 import radio.binding.ViewBindingDelegate;
 import radio.databinding.FragmentStationsBinding;
 import radio.editor.EditStationDialog;
-import radio.ga.p0;
+import radio.ga.StationsCoroutine;
 import radio.menu.MenuItemHelper;
 import radio.navigation.NavigationHelper;
 import radio.service.SleepTimer;
@@ -144,7 +144,7 @@ public final class StationsFragment extends BaseFragment implements MenuProvider
         rootView.getViewTreeObserver().addOnGlobalFocusChangeListener(this.focusChangeListener);
         for (int collector : new int[]{1, 3, 5, 7, 9}) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new p0(this, null, collector));
+                    CoroutineStart.DEFAULT, new StationsCoroutine(this, null, collector));
         }
         // Menu items from this provider exist only while the view lifecycle is at least RESUMED.
         requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);

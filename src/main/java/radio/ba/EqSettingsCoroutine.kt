@@ -16,9 +16,9 @@ import radio.eqsettings.EqSettingsState
 /**
  * The EQ screen's wiring, launched by EQSettingsFragment.onViewCreated: the presets spinner with previous, next and
  * save, the bands, the volume and balance sliders, all following the view model's state, and the spectrum of the
- * playing stream. The number is the case of this body among R8's merged lambdas; this one is the only case.
+ * playing stream. The number is the case of this body; this one is the only case.
  */
-class h(private val fragment: EQSettingsFragment, completion: Continuation<*>?, case: Int) :
+class EqSettingsCoroutine(private val fragment: EQSettingsFragment, completion: Continuation<*>?, case: Int) :
     Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {

@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation
  * 7, the view model reads the stations again whenever the stored stations change; 9, the controls' switch
  * page button flips the pager between its two pages.
  */
-class p0(private val fragment: StationsFragment, completion: Continuation<*>?, private val case: Int) :
+class StationsCoroutine(private val fragment: StationsFragment, completion: Continuation<*>?, private val case: Int) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
