@@ -8,8 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -105,25 +103,15 @@ public final class DockViewFragment extends BaseFragment {
         // Lazily created view models: the dock's own, and the one shared with the activity
         this.dockViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(DockViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory);
         this.sharedViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PlayerViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
-        MyApp app = MyApp.getContext();
-        Drawable d1 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.heart);
-        this.heartDrawable = d1;
-        Drawable d2 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.heart_outline);
-        this.heartOutlineDrawable = d2;
-        Drawable d3 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_stop);
-        this.stopDrawable = d3;
-        Drawable d4 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_play);
-        this.playDrawable = d4;
-        Drawable d5 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_prev);
-        this.prevDrawable = d5;
-        Drawable d6 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_next);
-        this.nextDrawable = d6;
-        Drawable d7 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_shuffle);
-        this.shuffleDrawable = d7;
-        Drawable d8 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_close);
-        this.closeDrawable = d8;
-        Drawable d9 = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_help);
-        this.helpDrawable = d9;
+        this.heartDrawable = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.heart);
+        this.heartOutlineDrawable = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.heart_outline);
+        this.stopDrawable = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_stop);
+        this.playDrawable = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_play);
+        this.prevDrawable = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_prev);
+        this.nextDrawable = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_next);
+        this.shuffleDrawable = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_shuffle);
+        this.closeDrawable = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_close);
+        this.helpDrawable = ContextCompat.getDrawable(MyApp.getContext(), R.drawable.ic_action_help);
         this.stationsAdapter = LazyKt.lazy(() -> new DockStationsAdapter(this));
         this.stationsLayoutManager = LazyKt.lazy(CarouselLayoutManager::new);
         this.dockScale = 0.96f;
@@ -333,7 +321,7 @@ public final class DockViewFragment extends BaseFragment {
             imageView.setTranslationZ(0.0f);
             imageView.setScaleX(1.0f);
             imageView.setScaleY(1.0f);
-            imageView.setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+            imageView.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
             return;
         }
         // Depth and shade fall off quadratically with distance from the centre. For width 500 and
@@ -422,7 +410,7 @@ public final class DockViewFragment extends BaseFragment {
         VisualizationView carouselView2 = dockCarouselView;
         if (carouselView2 == null) {
             VisualizationView carouselView3 = new VisualizationView(requireContext());
-            carouselView3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            carouselView3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             carouselView3.setOnClickListener(new DockClickListener(this, 7));
             DockState state = getDockViewModel().state.getValue();
             carouselView3.setHandle(state.player.channel);
@@ -569,33 +557,14 @@ public final class DockViewFragment extends BaseFragment {
     public final void showTooltips(boolean show) {
         FragmentDockModeBinding binding = getBinding();
         Context context = requireContext();
-        ImageButton imageButton = binding.btnAddToFavorites;
-        String string = context.getString(R.string.tooltip_toggle_favorite);
-        TooltipPosition top = TooltipPosition.TOP;
-
-        TooltipHelper.showTooltip(context, imageButton, string, top, show, 48);
-        FrameLayout frameLayout = binding.coverFlow;
-        String string2 = context.getString(R.string.tooltip_dock_swipe);
-        TooltipHelper.showTooltip(context, frameLayout, string2, top, show, 48);
-        ImageView imageView = binding.ivCover;
-        String string3 = context.getString(R.string.tooltip_dock_tap_to_start);
-        TooltipPosition bottom = TooltipPosition.BOTTOM;
-        TooltipHelper.showTooltip(context, imageView, string3, bottom, show, 48);
-        ImageButton imageButton2 = binding.btnClose;
-        String string4 = context.getString(R.string.close);
-        TooltipHelper.showTooltip(context, imageButton2, string4, bottom, show, 48);
-        ImageButton imageButton3 = binding.btnRandom;
-        String string5 = context.getString(R.string.tooltip_random);
-        TooltipHelper.showTooltip(context, imageButton3, string5, top, show, 48);
-        RecyclerView recyclerView = binding.listStations;
-        String string6 = context.getString(R.string.stations_list);
-        TooltipHelper.showTooltip(context, recyclerView, string6, top, show, 48);
-        TextView textView = binding.textStationTitle;
-        String string7 = context.getString(R.string.tooltip_track_menu);
-        TooltipHelper.showTooltip(context, textView, string7, top, show, 48);
-        ImageButton imageButton4 = binding.btnVisualization;
-        String string8 = context.getString(R.string.tooltip_visualization);
-        TooltipHelper.showTooltip(context, imageButton4, string8, TooltipPosition.RIGHT, show, 48);
+        TooltipHelper.showTooltip(context, binding.btnAddToFavorites, context.getString(R.string.tooltip_toggle_favorite), TooltipPosition.TOP, show, 48);
+        TooltipHelper.showTooltip(context, binding.coverFlow, context.getString(R.string.tooltip_dock_swipe), TooltipPosition.TOP, show, 48);
+        TooltipHelper.showTooltip(context, binding.ivCover, context.getString(R.string.tooltip_dock_tap_to_start), TooltipPosition.BOTTOM, show, 48);
+        TooltipHelper.showTooltip(context, binding.btnClose, context.getString(R.string.close), TooltipPosition.BOTTOM, show, 48);
+        TooltipHelper.showTooltip(context, binding.btnRandom, context.getString(R.string.tooltip_random), TooltipPosition.TOP, show, 48);
+        TooltipHelper.showTooltip(context, binding.listStations, context.getString(R.string.stations_list), TooltipPosition.TOP, show, 48);
+        TooltipHelper.showTooltip(context, binding.textStationTitle, context.getString(R.string.tooltip_track_menu), TooltipPosition.TOP, show, 48);
+        TooltipHelper.showTooltip(context, binding.btnVisualization, context.getString(R.string.tooltip_visualization), TooltipPosition.RIGHT, show, 48);
     }
 
     /**
