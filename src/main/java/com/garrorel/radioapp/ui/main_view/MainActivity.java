@@ -1,17 +1,23 @@
 package com.garrorel.radioapp.ui.main_view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
@@ -132,7 +138,7 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
     this.getNavController().addOnDestinationChangedListener(new MainDestinationListener(this));
     // EdgeToEdge.enable needs activity 1.8; the window is laid out edge to edge here.
     WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       this.getWindow().setNavigationBarContrastEnforced(false);
     }
     MaterialToolbar toolbar3 = this.getBinding().toolbar;
@@ -157,8 +163,8 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
     this.getBinding().toolbar.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> this.updateContentPadding());
     this.addMenuProvider(this);
     FlowKt.launchIn(FlowKt.onEach(this.viewModelLazy.getValue().pro, new ProStateCollector(this)), LifecycleOwnerKt.getLifecycleScope(this));
-    // 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys adjust playback volume.
-    this.setVolumeControlStream(3);
+    // STREAM_MUSIC, so the hardware volume keys adjust playback volume.
+    this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
     this.startPlaybackFromPrefs();
     WhatsNewDialog.show(this, true);
   }
@@ -182,7 +188,6 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
         final Intent intent = new Intent(app, RadioService.class);
         intent.setAction(RadioService.actionAutostart);
         FirebaseCrashlytics.getInstance().log("startServiceCompat " + intent.getAction() + " true");
-        intent.getAction();
         // Passed to the service, which was started with the autostart action through
         // startForegroundService.
         intent.putExtra("fromBackground", true);
@@ -236,7 +241,7 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
     if (pro) {
       // Orientation 2 is landscape. There the station name follows the pro icon in the title,
       // while in portrait it goes to the subtitle.
-      final boolean showSubtitle = this.getResources().getConfiguration().orientation == 2;
+      final boolean showSubtitle = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
       final StringBuilder sb = new StringBuilder();
       sb.append("X");
       sb.append(" ");
@@ -245,25 +250,25 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
         sb.append(title);
       }
       final String string = sb.toString();
-      final SpannableString spannableString = new SpannableString((CharSequence)string);
+      final SpannableString spannableString = new SpannableString(string);
       final Resources resources = this.getResources();
-      final Drawable o1 = resources.getDrawable(R.drawable.ic_pro, (Resources.Theme)null);
-      o1.setColorFilter(this.getColor(R.color.color_toolbar_icons), PorterDuff.Mode.MULTIPLY);
+      final Drawable icon = resources.getDrawable(R.drawable.ic_pro, null);
+      icon.setColorFilter(this.getColor(R.color.color_toolbar_icons), PorterDuff.Mode.MULTIPLY);
       // An ImageSpan draws nothing without bounds, so the drawable is given its intrinsic size.
-      o1.setBounds(0, 0, o1.getIntrinsicWidth(), o1.getIntrinsicHeight());
+      icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
       // the leading "X" is replaced by the pro icon
-      spannableString.setSpan((Object)new ImageSpan(o1, 1), 0, 1, 17);
+      spannableString.setSpan(new ImageSpan(icon, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       // Bold italic (3) covers everything after the icon character.
-      spannableString.setSpan((Object)new StyleSpan(3), 1, spannableString.length(), 17);
-      this.getBinding().toolbar.setTitle((CharSequence)spannableString);
+      spannableString.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+      this.getBinding().toolbar.setTitle(spannableString);
       this.getBinding().toolbar.setSubtitle(showSubtitle ? null : title);
     }
     else {
-      this.getBinding().toolbar.setTitle((CharSequence)title);
-      this.getBinding().toolbar.setSubtitle((CharSequence)null);
+      this.getBinding().toolbar.setTitle(title);
+      this.getBinding().toolbar.setSubtitle(null);
     }
     // The accessibility description always uses the plain title, not the spanned text.
-    this.getBinding().toolbar.setContentDescription((CharSequence)this.getString(R.string.a11y_current_station, new Object[] { title }));
+    this.getBinding().toolbar.setContentDescription(this.getString(R.string.a11y_current_station, title));
   }
 
   @Override
@@ -278,11 +283,11 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
           if (itemId != R.id.action_whats_new) {
             if (itemId == R.id.action_share) {
               final String t = "https://play.google.com/store/apps/details?id=" + MyApp.getContext().getPackageName();
-              final Intent intent = new Intent("android.intent.action.SEND");
-              intent.putExtra("android.intent.extra.TITLE", this.getString(R.string.share_with));
-              intent.putExtra("android.intent.extra.TEXT", t);
+              final Intent intent = new Intent(Intent.ACTION_SEND);
+              intent.putExtra(Intent.EXTRA_TITLE, this.getString(R.string.share_with));
+              intent.putExtra(Intent.EXTRA_TEXT, t);
               intent.setType("text/plain");
-              this.startActivity(Intent.createChooser(intent, (CharSequence)this.getString(R.string.share_with)));
+              this.startActivity(Intent.createChooser(intent, this.getString(R.string.share_with)));
               return b;
             }
             if (itemId != R.id.action_more_apps) {
@@ -296,7 +301,7 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
               try {
                 final String s = "https://play.google.com/store/apps/developer?id=Sample+Developer";
                 final Uri uri = Uri.parse(s);
-                this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
               }
               catch (Exception ex) {
                 ex.printStackTrace();
@@ -315,7 +320,7 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
         final String t2 = "https://play.google.com/store/apps/details?id=" + MyApp.getContext().getPackageName();
         try {
           final Uri uri2 = Uri.parse(t2);
-          this.startActivity(new Intent("android.intent.action.VIEW", uri2));
+          this.startActivity(new Intent(Intent.ACTION_VIEW, uri2));
         }
         catch (Exception ex2) {
           ex2.printStackTrace();
@@ -324,8 +329,8 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
     }
     else {
       // Stops the playback service before finishing, so exiting also ends playback.
-      final Context h = MyApp.getContext();
-      final Intent intent2 = new Intent(h, RadioService.class);
+      final Context context = MyApp.getContext();
+      final Intent intent2 = new Intent(context, RadioService.class);
       MyApp.getContext().stopService(intent2);
       this.finish();
     }
@@ -388,12 +393,12 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
     final double n = (color2 & 0xFF) * 0.114 + ((color2 >> 8 & 0xFF) * 0.587 + (color2 >> 16 & 0xFF) * 0.299);
     // a light toolbar background gets dark status bar icons
     if (1.0 - n / 255.0 < 0.45) {
-      this.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility() | 8192);
+      this.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
     else {
       // Clears only the light-status-bar bit (0x2000) and keeps every other system UI flag already
       // set.
-      this.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility() & 0xFFFFDFFF);
+      this.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
     this.getWindow().setStatusBarColor(color2);
     this.getWindow().setNavigationBarColor(color2);
@@ -467,8 +472,8 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
     super.onPause();
     if (RadioService.instance != null) {
       if (PlayerController.currentState().isStopped()) {
-        final Context h = MyApp.getContext();
-        final Intent intent = new Intent(h, RadioService.class);
+        final Context context = MyApp.getContext();
+        final Intent intent = new Intent(context, RadioService.class);
         MyApp.getContext().stopService(intent);
       }
     }
@@ -488,10 +493,10 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
   public final void onStart() {
     super.onStart();
     final SharedPreferences prefs = Prefs.preferences;
-    final int int1 = prefs.getInt("prefs_sync_unsupported_schema_version", 0);
+    final int unsupportedVersion = prefs.getInt("prefs_sync_unsupported_schema_version", 0);
     // If the stored unsupported version is not above the sync schema version, both markers are reset
     // to 0.
-    if (int1 <= Prefs.getSyncSchemaVersion()) {
+    if (unsupportedVersion <= Prefs.getSyncSchemaVersion()) {
       SharedPreferences.Editor editor = prefs.edit();
       editor.putInt("prefs_sync_unsupported_schema_version", 0);
       editor.apply();
@@ -499,11 +504,11 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
       editor2.putInt("prefs_sync_unsupported_schema_toast_shown_version", 0);
       editor2.apply();
     }
-    else if (prefs.getInt("prefs_sync_unsupported_schema_toast_shown_version", 0) != int1) {
+    else if (prefs.getInt("prefs_sync_unsupported_schema_toast_shown_version", 0) != unsupportedVersion) {
       SharedPreferences.Editor editor3 = prefs.edit();
-      editor3.putInt("prefs_sync_unsupported_schema_toast_shown_version", int1);
+      editor3.putInt("prefs_sync_unsupported_schema_toast_shown_version", unsupportedVersion);
       editor3.apply();
-      Toast.makeText((Context)this, R.string.sync_update_required, 1).show();
+      Toast.makeText(this, R.string.sync_update_required, Toast.LENGTH_LONG).show();
     }
     Context applicationContext = this.getApplicationContext();
     SyncScheduler.schedule(applicationContext, 0L);
@@ -521,17 +526,16 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
             final Intent intent3 = this.getIntent();
             if (intent3 != null) {
               final String scheme2 = intent3.getScheme();
-              if (scheme2 != null && "android.intent.action.VIEW".equals(intent3.getAction()) && (scheme2.equals("file") || scheme2.equals("content"))) {
+              if (scheme2 != null && Intent.ACTION_VIEW.equals(intent3.getAction()) && (scheme2.equals("file") || scheme2.equals("content"))) {
                 final String fileUri = scheme + ":" + data.getSchemeSpecificPart();
                 // A URI equal to the last one opened falls through to return false, so a
                 // redelivered intent does not re-import and normal startup continues.
                 if (!fileUri.equals(this.openedFilePath)) {
-                  "open file ".concat(fileUri);
-                  if (Build.VERSION.SDK_INT >= 33) {
-                    final String s = new String[] { "android.permission.READ_MEDIA_AUDIO" }[0];
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    final String s = Manifest.permission.READ_MEDIA_AUDIO;
                     final Context applicationContext = this.getApplicationContext();
-                    if (applicationContext.checkSelfPermission(s) != 0) {
-                      this.permissionLauncher.launch("android.permission.READ_MEDIA_AUDIO");
+                    if (applicationContext.checkSelfPermission(s) != PackageManager.PERMISSION_GRANTED) {
+                      this.permissionLauncher.launch(Manifest.permission.READ_MEDIA_AUDIO);
                       // Returning true after launching the permission request stops
                       // startPlaybackFromPrefs from also autostarting playback or switching to
                       // fullscreen for this intent.
@@ -540,11 +544,11 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
                   }
                   // On API 33 and above READ_MEDIA_AUDIO replaces READ_EXTERNAL_STORAGE, so
                   // exactly one of the two checks runs.
-                  if (Build.VERSION.SDK_INT < 33) {
-                    final String s2 = new String[] { "android.permission.READ_EXTERNAL_STORAGE" }[0];
+                  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                    final String s2 = Manifest.permission.READ_EXTERNAL_STORAGE;
                     final Context applicationContext2 = this.getApplicationContext();
-                    if (applicationContext2.checkSelfPermission(s2) != 0) {
-                      this.permissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
+                    if (applicationContext2.checkSelfPermission(s2) != PackageManager.PERMISSION_GRANTED) {
+                      this.permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
                       return true;
                     }
                   }
@@ -618,7 +622,6 @@ public final class MainActivity extends BaseActivity implements MenuProvider {
                   this.openedFilePath = fileUri;
                   // The import dialog appears only when parsing produced entries.
                   if (!playlist.isEmpty()) {
-                    this.pendingPlaylist.size();
                     final FragmentManager fragmentManager = this.getSupportFragmentManager();
                     new ImportPlaylistDialog().show(fragmentManager, "ImportPlaylistDialog");
                   }
