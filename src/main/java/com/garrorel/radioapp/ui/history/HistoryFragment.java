@@ -90,15 +90,11 @@ public final class HistoryFragment extends BaseFragment implements MenuProvider 
         Context context = requireContext();
         RecyclerView recyclerView = binding.historyList;
         String string = context.getString(com.garrorel.recordradio.R.string.tooltip_history);
-        // getClass() throws NullPointerException on null, so a missing string fails here rather
-        // than inside the tooltip call.
-        string.getClass();
         TooltipHelper.showTooltip(context, recyclerView, string, radio.tooltip.TooltipPosition.CENTER, force, 48);
     }
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
-        menuItem.getClass();
         int itemId = menuItem.getItemId();
         if (itemId == com.garrorel.recordradio.R.id.action_clear) {
             // Clearing asks for confirmation first; the "no" button has no listener.
@@ -119,9 +115,6 @@ public final class HistoryFragment extends BaseFragment implements MenuProvider 
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        // Both checks throw on null before anything is inflated.
-        menu.getClass();
-        menuInflater.getClass();
         if (menu instanceof MenuBuilder) {
             ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
