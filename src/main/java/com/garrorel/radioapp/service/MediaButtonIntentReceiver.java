@@ -2,49 +2,47 @@ package com.garrorel.radioapp.service;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.KeyEvent;
 
 import radio.media.PlaybackControls;
 import androidx.media.session.MediaButtonReceiver;
-import kotlin.text.StringsKt;
 
 public final class MediaButtonIntentReceiver extends MediaButtonReceiver {
     @Override // MediaButtonReceiver
     public final void onReceive(Context context, Intent intent) {
         KeyEvent keyEvent;
         int i;
-        intent.getClass();
         String action = intent.getAction();
         // A null action skips every branch below.
         if (action != null) {
-            if (action.equalsIgnoreCase("android.intent.action.MEDIA_BUTTON") || "android.media.AUDIO_BECOMING_NOISY".equals(action)) {
-                keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
-                if ("android.media.AUDIO_BECOMING_NOISY".equals(action)) {
+            if (action.equalsIgnoreCase(Intent.ACTION_MEDIA_BUTTON) || AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
+                keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
                     PlaybackControls.stop(true);
-                } else if ("android.intent.action.MEDIA_BUTTON".equals(action) && keyEvent != null && keyEvent.getAction() == 0) {
-                    keyEvent.toString();
+                } else if (Intent.ACTION_MEDIA_BUTTON.equals(action) && keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     i = keyEvent.getKeyCode();
                     // KeyEvent codes: 87 next, 126 play, 127 pause, 85 play/pause, 79 headset
                     // hook, 88 previous, 86 stop. Play and headset hook toggle; pause stops.
-                    if (87 == i) {
+                    if (i == KeyEvent.KEYCODE_MEDIA_NEXT) {
                         PlaybackControls.next();
                     }
-                    if (126 == i) {
+                    if (i == KeyEvent.KEYCODE_MEDIA_PLAY) {
                         PlaybackControls.playPause();
                     }
-                    if (127 == i) {
+                    if (i == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                         PlaybackControls.stop(true);
                     }
-                    if (85 == i) {
+                    if (i == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                         PlaybackControls.playPause();
                     }
-                    if (79 == i) {
+                    if (i == KeyEvent.KEYCODE_HEADSETHOOK) {
                         PlaybackControls.playPause();
                     }
-                    if (88 == i) {
+                    if (i == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
                         PlaybackControls.previous();
                     }
-                    if (86 == i) {
+                    if (i == KeyEvent.KEYCODE_MEDIA_STOP) {
                         PlaybackControls.stop(true);
                     }
                 }
@@ -67,6 +65,5 @@ public final class MediaButtonIntentReceiver extends MediaButtonReceiver {
             }
             return;
         }
-        StringsKt.equals(action, "android.intent.action.HEADSET_PLUG", true);
     }
 }
