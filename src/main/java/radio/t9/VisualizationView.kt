@@ -36,8 +36,8 @@ class VisualizationView(context: Context) : View(context) {
     override fun onDraw(canvas: Canvas) {
         if (!active) return
         buffer.clear()
-        // 8192-sample FFT (BASS_DATA_FFT8192), 4096 float bins
-        if (handle == 0 || BASS.BASS_ChannelGetData(handle, buffer, -2147483643) == -1) fft.fill(0f)
+        // 8192-sample FFT, 4096 float bins
+        if (handle == 0 || BASS.BASS_ChannelGetData(handle, buffer, BASS.BASS_DATA_FFT8192) == -1) fft.fill(0f)
         else buffer.asFloatBuffer().get(fft)
         renderer.draw(canvas, fft, width, height)
         artwork?.let {

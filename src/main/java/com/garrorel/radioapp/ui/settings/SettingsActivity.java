@@ -165,7 +165,7 @@ public final class SettingsActivity extends BaseActivity {
         SharedPreferences.Editor editor3 = sharedPreferences.edit();
         editor3.putInt("prefs_sync_unsupported_schema_toast_shown_version", unsupportedVersion);
         editor3.apply();
-        Toast.makeText(this, R.string.sync_update_required, 1).show();
+        Toast.makeText(this, R.string.sync_update_required, Toast.LENGTH_LONG).show();
     }
 
     /**

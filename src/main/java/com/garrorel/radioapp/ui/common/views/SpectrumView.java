@@ -2,6 +2,7 @@ package com.garrorel.radioapp.ui.common.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -81,7 +82,7 @@ public final class SpectrumView extends View {
         barAlpha = 150;
 
         shadowPaint = new Paint();
-        shadowPaint.setColor(-16777216);
+        shadowPaint.setColor(Color.BLACK);
         shadowPaint.setAlpha(150);
 
         peakPaint = new Paint();
@@ -174,7 +175,7 @@ public final class SpectrumView extends View {
         int handle;
         handle = channelHandle;
         // 8192-sample FFT of the channel, read as 4096 float bins
-        int len = BASS.BASS_ChannelGetData(handle, fftBuffer, -2147483643);
+        int len = BASS.BASS_ChannelGetData(handle, fftBuffer, BASS.BASS_DATA_FFT8192);
         // On the -1 error return, all bins are zeroed so the bars drop instead of showing stale
         // data.
         if (len != -1) {
