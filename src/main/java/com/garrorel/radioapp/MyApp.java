@@ -20,7 +20,7 @@ public class MyApp extends Application implements Configuration.Provider {
     private static MyApp instance;
 
     /** Whether the device speaks Russian: station tags then show their Russian names. */
-    public static boolean d_2;
+    public static boolean isRussian;
 
     public static MyApp getContext() {
         return instance;
@@ -36,7 +36,7 @@ public class MyApp extends Application implements Configuration.Provider {
     @Override
     public void onCreate() {
         super.onCreate();
-        d_2 = "ru".equals(Locale.getDefault().getLanguage());
+        isRussian = "ru".equals(Locale.getDefault().getLanguage());
         Prefs.preferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         AppDatabase.instance = Room.databaseBuilder(this, AppDatabase.class, "radio.db")
                 .setQueryExecutor(AppDatabase.executor)

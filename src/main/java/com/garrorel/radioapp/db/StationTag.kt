@@ -7,8 +7,8 @@ data class StationTag(var name: String,
                       var id: Int,
                       var tagType: TagType) {
     fun getLocalName(): String {
-        // Reads MyApp.d_2 (the Russian locale flag) on each call, so the result follows its current value.
-        return if(MyApp.d_2)
+        // Reads MyApp.isRussian (the Russian locale flag) on each call, so the result follows its current value.
+        return if(MyApp.isRussian)
             ruName
         else
             name
