@@ -1,5 +1,7 @@
 package com.garrorel.radioapp.db
 
+import android.graphics.Color
+
 /**
  * A row of the stations table. Streams holds one URL a line; tags the ids of the station's tags.
  */
@@ -12,8 +14,8 @@ data class Station(
     var streams: String = "",
     var type: String = "mp3",
     var iconText: String = "",
-    var textColor: Int = -1,
-    var bgColor: Int = -16777216,
+    var textColor: Int = Color.WHITE,
+    var bgColor: Int = Color.BLACK,
     var isFavorite: Boolean = false,
     var favoritePosition: Int = 0,
     var isEnabled: Boolean = true,

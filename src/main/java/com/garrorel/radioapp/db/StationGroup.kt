@@ -1,5 +1,7 @@
 package com.garrorel.radioapp.db
 
+import android.graphics.Color
+
 /**
  * A row of the groups table; its stations are listed in stations_in_groups.
  */
@@ -10,6 +12,6 @@ data class StationGroup(
     var isCollapsed: Boolean = false,
     var isHidden: Boolean = false,
     var position: Int = 0,
-    var textColor: Int = -1,
-    var bgColor: Int = -16777216
+    var textColor: Int = Color.WHITE,
+    var bgColor: Int = Color.BLACK
 )

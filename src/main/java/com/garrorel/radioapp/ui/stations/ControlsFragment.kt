@@ -3,6 +3,7 @@ package com.garrorel.radioapp.ui.stations
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
@@ -119,8 +120,7 @@ class ControlsFragment : BaseFragment(R.layout.fragment_controls) {
 
             dockIcon.setImageDrawable(placeholderDrawable)
 
-            // ACTION_ACCESSIBILITY_FOCUS
-            btnPlay.performAccessibilityAction(64, null)
+            btnPlay.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
 
             // On this automatic pass, manualShow false also allows the low-volume hint.
             showTooltips(false)

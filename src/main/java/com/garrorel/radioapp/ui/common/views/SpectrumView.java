@@ -74,7 +74,7 @@ public final class SpectrumView extends View {
         peaksColor = context.getColor(R.color.color_toolbar_icons);
 
         labelPaint = new Paint();
-        labelPaint.setColor(-1);
+        labelPaint.setColor(Color.WHITE);
         labelPaint.setTextSize(30f);
 
         barPaint = new Paint();

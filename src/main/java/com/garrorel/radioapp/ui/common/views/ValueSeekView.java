@@ -56,20 +56,16 @@ public final class ValueSeekView extends View {
         this.thumbRadius = UiUtils.dpToPx(12.0f);
         this.trackHeight = UiUtils.dpToPx(2.0f);
         this.horizontalPadding = UiUtils.dpToPx(16.0f);
-        this.trackPaint = new Paint(1);
-        this.fillPaint = new Paint(1);
-        this.textPaint = new Paint(1);
+        this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textBounds = new android.graphics.Rect();
         this.labelRect = new android.graphics.RectF();
-        Paint trackPaint = this.trackPaint;
-
-        trackPaint.setColor(UiUtils.isDarkColor(context.getColor(R.color.color_controls_icons)) ? 1140850688 : 1157627903);
+        this.trackPaint.setColor(UiUtils.isDarkColor(context.getColor(R.color.color_controls_icons)) ? 0x44000000 : 0x44FFFFFF);
         this.trackPaint.setTextSize(UiUtils.dpToPx(12.0f));
-        Paint fillPaint = this.fillPaint;
-        fillPaint.setColor(context.getColor(R.color.color_toolbar_icons));
+        this.fillPaint.setColor(context.getColor(R.color.color_toolbar_icons));
         this.fillPaint.setTextSize(UiUtils.dpToPx(12.0f));
-        Paint textPaint = this.textPaint;
-        textPaint.setColor(UiUtils.isDarkColor(context.getColor(R.color.color_toolbar_icons)) ? -285212673 : -301989888);
+        this.textPaint.setColor(UiUtils.isDarkColor(context.getColor(R.color.color_toolbar_icons)) ? 0xEEFFFFFF : 0xEE000000);
         this.textPaint.setTextSize(UiUtils.dpToPx(17.0f));
         String text;
         // The content description set at construction becomes a fixed prefix for later
