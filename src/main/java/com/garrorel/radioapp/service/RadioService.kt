@@ -21,6 +21,7 @@ import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
+import androidx.media.utils.MediaConstants
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.garrorel.radioapp.MyApp
 import com.garrorel.recordradio.R
@@ -246,14 +247,14 @@ class RadioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChang
 
         // Requests flagged as suggested get a separate root id, so the library can answer them
         // apart from the normal browse tree.
-        if (rootHints != null && rootHints.getBoolean("android.service.media.extra.SUGGESTED", false)) {
+        if (rootHints != null && rootHints.getBoolean(MediaBrowserServiceCompat.BrowserRoot.EXTRA_SUGGESTED, false)) {
             return MediaBrowserServiceCompat.BrowserRoot("SuggestedRootId", Bundle())
         }
         // Show browsable and playable items as lists
         val style = Bundle()
-        style.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 1)
-        style.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1)
-        style.putBoolean("android.media.browse.SEARCH_SUPPORTED", true)
+        style.putInt(MediaConstants.DESCRIPTION_EXTRAS_KEY_CONTENT_STYLE_BROWSABLE, MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM)
+        style.putInt(MediaConstants.DESCRIPTION_EXTRAS_KEY_CONTENT_STYLE_PLAYABLE, MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM)
+        style.putBoolean(MediaConstants.BROWSER_SERVICE_EXTRAS_KEY_SEARCH_SUPPORTED, true)
         return MediaBrowserServiceCompat.BrowserRoot("RootCategoryId", style)
     }
 
