@@ -18,7 +18,6 @@ public enum TagType {
     private final String title;
 
     static {
-        values().getClass();
         $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
@@ -26,9 +25,9 @@ public enum TagType {
         return $ENTRIES;
     }
 
-    TagType(String str, String str2) {
-        this.title = str;
-        this.ruTitle = str2;
+    TagType(String title, String ruTitle) {
+        this.title = title;
+        this.ruTitle = ruTitle;
     }
 
     public final String getRuTitle() {

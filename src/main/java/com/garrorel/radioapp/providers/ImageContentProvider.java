@@ -13,7 +13,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -33,25 +32,21 @@ public final class ImageContentProvider extends ContentProvider {
      */
     public ImageContentProvider() {
         Job job = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
     }
 
     @Override
     public final int delete(Uri uri, String where, String[] selectionArgs) {
-        uri.getClass();
         return 0;
     }
 
     @Override
     public final String getType(Uri uri) {
-        uri.getClass();
         return "image/png";
     }
 
     @Override
     public final Uri insert(Uri uri, ContentValues values) {
-        uri.getClass();
         return null;
     }
 
@@ -73,21 +68,16 @@ public final class ImageContentProvider extends ContentProvider {
     @Override
     public final ParcelFileDescriptor openFile(Uri uri, String mode) {
         try {
-            uri.getClass();
-            mode.getClass();
-            uri.toString();
             String lastPathSegment = uri.getLastPathSegment();
             // A uri with no path segments gets no file.
             if (lastPathSegment == null) {
                 return null;
             }
             List<String> pathSegments = uri.getPathSegments();
-            pathSegments.getClass();
-            String str = (String) CollectionsKt.last(CollectionsKt.dropLast(pathSegments, 1));
+            String str = CollectionsKt.last(CollectionsKt.dropLast(pathSegments, 1));
             // Only modes starting with "r" get a pipe; any other mode throws.
             if (StringsKt.startsWith(mode, "r", false)) {
                 ParcelFileDescriptor[] createPipe = ParcelFileDescriptor.createPipe();
-                createPipe.getClass();
                 // Index 0 is the read end, handed to the caller; index 1, the write end, goes to
                 // the write job.
                 ParcelFileDescriptor parcelFileDescriptor = createPipe[0];
@@ -96,7 +86,6 @@ public final class ImageContentProvider extends ContentProvider {
                 // The cache is set up before the job is launched; skipped when no context is
                 // attached.
                 if (context != null) {
-                    ImageCache imageCache = ImageCache.INSTANCE;
                     ImageCache.init(context);
                 }
                 // the image is written to the pipe's write end in the background
@@ -112,13 +101,11 @@ public final class ImageContentProvider extends ContentProvider {
 
     @Override
     public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        uri.getClass();
         return null;
     }
 
     @Override
     public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        uri.getClass();
         return 0;
     }
 
