@@ -85,7 +85,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
     @Override
     public void onOpen(SQLiteConnection connection) {
         SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
-        AppDatabase_Impl.access$internalInitInvalidationTracker(db, connection);
+        AppDatabase_Impl.startInvalidationTracker(db, connection);
     }
 
     @Override

@@ -84,7 +84,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /** Lets the open delegate start the invalidation tracker when the database opens. */
-    public static final void access$internalInitInvalidationTracker(AppDatabase_Impl db, SQLiteConnection connection) {
+    public static final void startInvalidationTracker(AppDatabase_Impl db, SQLiteConnection connection) {
         db.internalInitInvalidationTracker(connection);
     }
 
