@@ -448,7 +448,7 @@ public final class DockViewFragment extends BaseFragment {
     }
 
     public final DockStation getAdjacentStation(int index) {
-        List stations = getDockViewModel().state.getValue().stations;
+        List<DockStation> stations = getDockViewModel().state.getValue().stations;
         // Fewer than two stations means there is no distinct neighbour, so null is returned.
         if (stations.size() < 2) {
             return null;
@@ -457,14 +457,14 @@ public final class DockViewFragment extends BaseFragment {
 
         // Fall back to looking the current station up by id
         if (stationIndex < 0 || stationIndex >= stations.size()) {
-            Iterator it = stations.iterator();
+            Iterator<DockStation> it = stations.iterator();
             int i = 0;
             while (true) {
                 if (!it.hasNext()) {
                     stationIndex = -1;
                     break;
                 }
-                if (((DockStation) it.next()).id == getDockViewModel().state.getValue().stationId) {
+                if (it.next().id == getDockViewModel().state.getValue().stationId) {
                     stationIndex = i;
                     break;
                 }
@@ -479,7 +479,7 @@ public final class DockViewFragment extends BaseFragment {
         // size - 1 instead of subtracting 1 keeps the modulo non-negative. With 5 stations and
         // current index 4, direction -1 gives (4 + 1) % 5 = 0 and direction 1 gives (4 + 4) % 5 =
         // 3.
-        return (DockStation) stations.get(index < 0 ? (stationIndex + 1) % stations.size() : (stationIndex + (stations.size() - 1)) % stations.size());
+        return stations.get(index < 0 ? (stationIndex + 1) % stations.size() : (stationIndex + (stations.size() - 1)) % stations.size());
     }
 
     public final FragmentDockModeBinding getBinding() {

@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.Lazy;
@@ -74,7 +73,7 @@ public final class EQSettingsFragment extends BaseFragment {
         EqSettingsViewModel viewModel = getViewModel();
         boolean userPreset = preset.userPreset;
         if (!userPreset || !name.equalsIgnoreCase(preset.name)) {
-            List<String> presetNames = CollectionsKt.plus((Collection<String>) PresetStorage.getUserPresetNames(), name);
+            List<String> presetNames = CollectionsKt.plus(PresetStorage.getUserPresetNames(), name);
             Prefs.saveUserPresetNames(Prefs.INSTANCE, presetNames);
         }
         float[] bands = preset.bands;

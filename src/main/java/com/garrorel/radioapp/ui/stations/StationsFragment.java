@@ -18,19 +18,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garrorel.recordradio.R;
 
-import java.util.Collection;
 import java.util.Set;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
@@ -75,9 +70,8 @@ public final class StationsFragment extends BaseFragment implements MenuProvider
     public StationsFragment() {
         super(R.layout.fragment_stations);
         this.bindingDelegate = new ViewBindingDelegate<>(FragmentStationsBinding::bind);
-        Lazy<ViewModelStoreOwner> owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> this);
         this.viewModelLazy = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(StationsViewModel.class),
-                () -> owner.getValue().getViewModelStore(), this::getDefaultViewModelProviderFactory,
+                this::getViewModelStore, this::getDefaultViewModelProviderFactory,
                 this::getDefaultViewModelCreationExtras);
     }
 
@@ -344,7 +338,7 @@ public final class StationsFragment extends BaseFragment implements MenuProvider
         }
         MenuItem tagsBadgeItem = menu.findItem(R.id.action_search_tags);
         if (tagsBadgeItem != null) {
-            Set selectedTags = getViewModel().selectedTags.getValue();
+            Set<Integer> selectedTags = getViewModel().selectedTags.getValue();
             int size = selectedTags.size();
             // The badge shows the number of selected tags and is removed when none are selected.
             MenuItemHelper.setBadge(tagsBadgeItem, R.drawable.tag_search_outline, size > 0 ? String.valueOf(size) : null, this::onMenuItemSelected);
@@ -380,7 +374,7 @@ public final class StationsFragment extends BaseFragment implements MenuProvider
                 // The tooltip needs a laid-out anchor; otherwise wait for the next layout pass.
                 if (!tagsActionView.isLaidOut() || tagsActionView.isLayoutRequested()) {
                     tagsActionView.addOnLayoutChangeListener(new TagHintLayoutListener(this, tooltipText));
-                } else if (!this.tagHintShown && tagsActionView.isShown() && getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 && !((Collection) getViewModel().selectedTags.getValue()).isEmpty()) {
+                } else if (!this.tagHintShown && tagsActionView.isShown() && getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0 && !getViewModel().selectedTags.getValue().isEmpty()) {
                     this.tagHintShown = true;
                     TooltipHelper.showTooltip(requireContext(), tagsActionView, tooltipText, TooltipPosition.BOTTOM, true, 16);
                 }
