@@ -64,10 +64,10 @@ public final class PlaylistFileFormat {
     }
 
     /**
-     * Each set bit in i swaps in a default: 1 empty stations, 2 groups from DEFAULT_GROUP, 4 a new
+     * Each set bit in mask swaps in a default: 1 empty stations, 2 groups from DEFAULT_GROUP, 4 a new
      * config. Mask 7 replaces all three; mask 2 keeps the given stations and config.
      */
-    public PlaylistFileFormat(List list, List list2, PlaylistConfig playlistConfig, int i, DefaultConstructorMarker fVar) {
-        this((i & 1) != 0 ? new ArrayList() : list, (i & 2) != 0 ? CollectionsKt.mutableListOf(new PlaylistGroup[]{DEFAULT_GROUP}) : list2, (i & 4) != 0 ? new PlaylistConfig() : playlistConfig);
+    public PlaylistFileFormat(List stations, List groups, PlaylistConfig config, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? new ArrayList() : stations, (mask & 2) != 0 ? CollectionsKt.mutableListOf(new PlaylistGroup[]{DEFAULT_GROUP}) : groups, (mask & 4) != 0 ? new PlaylistConfig() : config);
     }
 }
